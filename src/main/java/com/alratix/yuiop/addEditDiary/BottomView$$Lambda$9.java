@@ -1,0 +1,31 @@
+package com.alratix.yuiop.addEditDiary;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards every click to the bound BottomView's _lambda$createBottomTwo$13;
+ * each factory call returns a new instance holding that view.
+ */
+final /* synthetic */ class BottomView$$Lambda$9 implements View.OnClickListener {
+    private final BottomView arg$1;
+
+    private BottomView$$Lambda$9(BottomView bottomView) {
+        this.arg$1 = bottomView;
+    }
+
+    private static View.OnClickListener get$Lambda(BottomView bottomView) {
+        return new BottomView$$Lambda$9(bottomView);
+    }
+
+    public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
+        return new BottomView$$Lambda$9(bottomView);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.arg$1._lambda$createBottomTwo$13(view);
+    }
+}

@@ -1,0 +1,4 @@
+package com.alratix.yuiop.goodAtDiscovering.persistence;
+
+public class CategoryTable$ {
+}

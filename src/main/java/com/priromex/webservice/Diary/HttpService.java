@@ -1,0 +1,4 @@
+package com.priromex.webservice.Diary;
+
+public interface HttpService {
+}

@@ -1,0 +1,16 @@
+package com.priromex.webservice.Diary;
+
+/**
+ * 日记主表的上传下载实体到服务器
+ */
+public class WebserviceConfigDiaryMain {
+
+    //提供web服务的页面名称
+    public static String Html = "DiaryMainService.asmx";
+
+    //提供方法名---上传方法
+    public static String UploadingData = "UploadingData";
+    //提供方法名---下载方法
+    public static String DownLoadData = "DownLoadData";
+
+}
