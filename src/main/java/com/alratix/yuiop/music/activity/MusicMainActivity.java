@@ -369,7 +369,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && mMain.isExpanded()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && mMain.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             mMain.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             getActivity().finish();
