@@ -44,6 +44,7 @@ import com.priromex.db.update.DbUtil;
 import com.priromex.entity.DiaryMain;
 import com.priromex.entity.DiaryMainTag;
 import com.priromex.entity.DiaryTag;
+import com.priromex.interfaces.ForResult;
 import com.priromex.phone.common.PermissionUtil;
 import com.priromex.phone.common.SDPath;
 import com.priromex.phone.common.async.AsyncTaskX;
@@ -516,11 +517,15 @@ public class AddActivity extends PinToolBarActivity {
                     break;
                 }
                 // 界面选择回执
+                case ForResult.STARTACTIVITY_LOCATION_DEMO:
                 case 131173:
                     mBottomView.mAddress = data.getStringExtra("address");
                     break;
                 case 104:
                     insertContent(data.getStringExtra("WWW"));
+                    break;
+                case ForResult.STARTACTIVITY_MUSIC_MAIN:
+                    mBottomView.mMusicInfoId = data.getLongExtra("MusicInfoId", 0);
                     break;
             }
         }
@@ -592,16 +597,12 @@ public class AddActivity extends PinToolBarActivity {
      * The edit item goes through onBackPressed, so it saves and then closes.
      */
     public Toolbar.OnMenuItemClickListener onMenuItemClick = menuItem -> {
-        switch (menuItem.getItemId()) {
-            case R.id.action_undo:
-                mTextViewUndoRedo.undo();
-                break;
-            case R.id.action_redo:
-                mTextViewUndoRedo.redo();
-                break;
-            case R.id.action_edit:
-                onBackPressed();
-                break;
+        if (menuItem.getItemId() == R.id.action_undo) {
+            mTextViewUndoRedo.undo();
+        } else if (menuItem.getItemId() == R.id.action_redo) {
+            mTextViewUndoRedo.redo();
+        } else if (menuItem.getItemId() == R.id.action_edit) {
+            onBackPressed();
         }
         return true;
     };

@@ -2,8 +2,6 @@ package com.alratix.yuiop.addEditDiary;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that forwards every click to the bound BottomView's _lambda$createBottomTwo$12;
  * each factory call returns a new instance holding that view.
@@ -24,7 +22,6 @@ final /* synthetic */ class BottomView$$Lambda$8 implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$createBottomTwo$12(view);
     }

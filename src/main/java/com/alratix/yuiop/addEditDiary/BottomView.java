@@ -3,6 +3,7 @@ package com.alratix.yuiop.addEditDiary;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,6 +37,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alratix.yuiop.R;
+import com.alratix.yuiop.music.activity.MusicMainActivity;
 import com.alratix.yuiop.settings.SettingsActivity;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -56,6 +59,7 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.garlenor.common.ObjectUtils;
 import com.priromex.common.EnumActivity;
+import com.priromex.interfaces.ForResult;
 import com.priromex.phone.common.PermissionUtil;
 import com.priromex.phone.common.PhotoUtil;
 import com.priromex.phone.common.SDPath;
@@ -116,7 +120,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     private List<FaceAdapter> mFaceAdapters;
 
     // 照片、视频、音乐
-    private Long mMusicInfoId;
+    Long mMusicInfoId;
     private ImageView mImgPhoto;
     ImageView mImgVideo, mImgMic;
     ImageView mImgAddFunctionOneStarred;
@@ -271,9 +275,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                                 mActivity.getDisplayImageOptions1000());
                     mActivity.mBottomView.mImgAddFunctionOneStationary.
                             setImageResource(EnumActivity.getResult(mActivity.mDiaryMain.getActivity()));
+                    mEnumActivity = EnumActivity.values()[mActivity.mDiaryMain.getActivity()];
                     break;
                 case 1:
                     // 收藏
+                    mImgAddFunctionOneStarred.setTag(mActivity.mDiaryMain.getCollection());
                     if (mActivity.mDiaryMain.getCollection() == 0)
                         mActivity.mBottomView.mImgAddFunctionOneStarred.setImageResource(R.drawable.ic_star_border_grey600_24dp);
                     else
@@ -281,6 +287,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                     // 地址
                     if (!ObjectUtils.parseString(mActivity.mDiaryMain.getAddress()).equals(""))
                         mActivity.mBottomView.mAddress = mActivity.mDiaryMain.getAddress();
+                    mTxtWeather.setText(mActivity.mDiaryMain.getWeather());
                     // 获取天气、时间
                     if (mActivity.mDiaryMain.getYear() != 0) {
                         // 天气
@@ -382,390 +389,409 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private void createBottomOne(View view) {
         // 添加表情
-        view.findViewById(R.id.imgAddFunctionFace).setOnClickListener(v -> showViewHideAll(v));
+        view.findViewById(R.id.imgAddFunctionFace).setOnClickListener(BottomView$$Lambda$1.lambdaFactory$(this));
 
         // 添加照片
         mImgPhoto = (ImageView) view.findViewById(R.id.imgPhoto);
         mImgShowPhoto = (ImageView) view.findViewById(R.id.imgShowPhoto);
-        mImgPhoto.setOnClickListener(v -> {
-            // PhotoUtil is created on the first tap and reused afterwards. Its callback stores the
-            // URI form for display and the plain path for output.
-            if (mPhotoUtil == null)
-                mPhotoUtil = new PhotoUtil(mActivity, mActivity.getMyApplication().getApplicationContext(),
-                        new PhotoUtil.ICallBack() {
-                    @Override
-                    public void onSuccess(String picPath) {
-                        mPicPath = "file://" + picPath;
-                        mPicPathOutputFileStr = picPath;
-
-                        DisplayImageOptions options = mActivity.getDisplayImageOptions0();
-                        ImageLoader.getInstance().displayImage(mPicPath,
-                                mImgShowPhoto, options);
-
-                    }
-
-                    @Override
-                    public void onFailure() {
-
-                    }
-                });
-
-            final BottomSheet bottomSheet = new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_photo).listener((dialog, which) -> {
-                switch (which) {
-                    case R.id.theLatestPicture:
-                        mPicPath = mLatestPicPath;
-                        // This reuses the URI fetched when the sheet was opened and strips the
-                        // scheme to get the file path.
-                        mPicPathOutputFileStr = mPicPath.replace("file://", "");
-                        DisplayImageOptions options = mActivity.getDisplayImageOptions0();
-                        ImageLoader.getInstance().displayImage(mPicPath, mImgShowPhoto, options);
-                        break;
-                    case R.id.takingPictures:
-                        // 申请权限
-                        final PermissionUtil permissionUtil = new PermissionUtil(mActivity.getApplicationContext(), mActivity);
-                        // The camera opens only in the callback run after permission is granted. 3
-                        // is the request code handed to PermissionUtil.
-                        permissionUtil.requestPermission(Manifest.permission.CAMERA, "日记diary想要请求您的拍照权限！",
-                                3, () -> {
-                            // 用户成功授权时，回调的code
-                            mPhotoUtil.takePhoto();
-                        });
-
-                        break;
-                    case R.id.choosePicture:
-                        mPhotoUtil.pickPhoto();
-                        break;
-                    case R.id.delete:
-                        // Deleting clears both the display URI and the output path, so nothing is
-                        // attached on save.
-                        mPicPath = null;
-                        mPicPathOutputFileStr = null;
-                        options = mActivity.getDisplayImageOptions0();
-                        ImageLoader.getInstance().displayImage(null, mImgShowPhoto, options);
-                        break;
-                    default:
-                        break;
-                }
-            }).build();
-
-            //获取最近的照片
-            ImageSize targetSize = new ImageSize(80, 80);
-            // The latest picture's path is prefixed so it can be loaded as a file URI. A failed
-            // load still shows the sheet, only without a thumbnail.
-            mLatestPicPath = "file://" + mPhotoUtil.getLatestPictures();
-            ImageLoader.getInstance().loadImage(mLatestPicPath, targetSize, new ImageLoadingListener() {
-                @Override
-                public void onLoadingStarted(String s, View view) {
-
-                }
-
-                @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
-                    bottomSheet.show();
-                }
-
-                @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    // Menu item 0 is the "latest picture" entry, and the loaded thumbnail becomes
-                    // its icon.
-                    bottomSheet.getMenu().getItem(0).setIcon(new BitmapDrawable(null, bitmap));
-                    bottomSheet.show();
-                }
-
-                @Override
-                public void onLoadingCancelled(String s, View view) {
-
-                }
-            });
-
-        });
+        mImgPhoto.setOnClickListener(BottomView$$Lambda$2.lambdaFactory$(this));
 
         // 添加视频
         mImgVideo = (ImageView) view.findViewById(R.id.imgAddFunctionOneVideo);
-        mImgVideo.setOnClickListener(v -> new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_video).listener((dialog, which) -> {
-            switch (which) {
-                case R.id.recordVideo:
-                    PackageManager videoPm = mActivity.getPackageManager();
-                    // Recording needs both a camera and an app that handles ACTION_VIDEO_CAPTURE.
-                    // Each missing piece gets its own toast.
-                    if (videoPm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-                        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                        ComponentName componentName = intent.resolveActivity(videoPm);
-                        if (componentName != null) {
-                            // 创建输出文件
-                            File outputFile = SDPath.getFile("temp.mp4", SDPath.VIDEO_FILE_STR);
-                            Uri outputFileUri = Uri.fromFile(outputFile);
-                            if (outputFileUri != null) {
-                                // The path is kept so the result for request code 106 can find the
-                                // recorded file. EXTRA_DURATION_LIMIT caps recording at 60
-                                // seconds.
-                                mVideoOutputFileStr = outputFile.toString();
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-                                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
-                                mActivity.startActivityForResult(intent, 106);
-                            } else
-                                Toast.makeText(mActivity, "无法创建视频文件！", Toast.LENGTH_LONG).show();
-                        } else
-                            Toast.makeText(mActivity, "未在本机找到相机应用，无法摄像！", Toast.LENGTH_LONG).show();
-                    } else
-                        Toast.makeText(mActivity, "本机没有摄像头,无法摄像!", Toast.LENGTH_LONG).show();
-                    break;
-                case R.id.chooseVideo:
-                    Intent intent = new Intent();
-                    intent.setType("video/*");
-                    // ACTION_OPEN_DOCUMENT is used from API 19 on, and ACTION_GET_CONTENT on older
-                    // systems. Request code 107 identifies the chosen video in the activity
-                    // result.
-                    if (Build.VERSION.SDK_INT >= 19)
-                        // 4.4以上的版本
-                        intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
-                    else
-                        intent.setAction(Intent.ACTION_GET_CONTENT);
-                    mActivity.startActivityForResult(intent, 107);
-                    break;
-                default:
-                    break;
-            }
-
-        }).show());
+        mImgVideo.setOnClickListener(BottomView$$Lambda$3.lambdaFactory$(this));
 
         // 添加音频
         mImgMic = (ImageView) view.findViewById(R.id.imgAddFunctionOneMic);
-        mImgMic.setOnClickListener(v -> new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_mic).listener((dialog, which) -> {
-            switch (which) {
-                case R.id.recordMic:
-                    // This call prepares the audio file location before the recorder is started.
-                    // Request code 108 identifies the result.
-                    SDPath.getFile("temp.aac", SDPath.MIC_FILE_STR);
-                    Intent intent1 = new Intent("android.provider.MediaStore.RECORD_SOUND");
-                    mActivity.startActivityForResult(intent1, 108);
-                    break;
-                case R.id.chooseMic:
-                    Intent intent = new Intent();
-                    //设置类型
-                    intent.setType("audio/aac");
-                    // The same API 19 split as for video applies here, limited to AAC audio.
-                    // Request code 109 identifies the result.
-                    if (Build.VERSION.SDK_INT >= 19) // 4.4以上的版本
-                        intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
-                    else
-                        intent.setAction(Intent.ACTION_GET_CONTENT);
-                    mActivity.startActivityForResult(intent, 109);
-                    break;
-                default:
-                    break;
-            }
-
-        }).show());
+        mImgMic.setOnClickListener(BottomView$$Lambda$4.lambdaFactory$(this));
 
         // 星星
         mImgAddFunctionOneStarred = (ImageView) view.findViewById(R.id.imgAddFunctionOneStarred);
-        mImgAddFunctionOneStarred.setOnClickListener(v -> {
-            // The tag holds the starred state as 0 or 1. clear() resets it to 0 together with the
-            // empty-star icon, so tag and icon stay in step.
-            if (ObjectUtils.parseInt(mImgAddFunctionOneStarred.getTag()) == 0) {
-                mImgAddFunctionOneStarred.setTag(1);
-                mImgAddFunctionOneStarred.setImageResource(R.drawable.ic_star_yellowa200_24dp);
-            } else {
-                mImgAddFunctionOneStarred.setTag(0);
-                mImgAddFunctionOneStarred.setImageResource(R.drawable.ic_star_border_grey600_24dp);
-            }
-        });
+        mImgAddFunctionOneStarred.setOnClickListener(BottomView$$Lambda$5.lambdaFactory$(this));
 
         // 状态
         mImgAddFunctionOneStationary = (ImageView) view.findViewById(R.id.imgAddFunctionOneStationary);
         // Each grid item sets both the icon and mEnumActivity, which is the value saved for the
         // entry. An unknown id changes neither.
-        mImgAddFunctionOneStationary.setOnClickListener(v -> new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_action).grid().listener((dialog, which) -> {
-            switch (which) {
-                case R.id.itemSeat:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_event_seat_grey600_24dp);
-                    mEnumActivity = EnumActivity.SEAT;
-                    break;
-                case R.id.itemRestaurant:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_restaurant_grey600_24dp);
-                    mEnumActivity = EnumActivity.RESTAURANT;
-                    break;
-                case R.id.itemHotel:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_local_hotel_grey600_24dp);
-                    mEnumActivity = EnumActivity.HOTEL;
-                    break;
-                case R.id.itemWalk:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_walk_grey600_24dp);
-                    mEnumActivity = EnumActivity.WALK;
-                    break;
-                case R.id.itemRun:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_run_grey600_24dp);
-                    mEnumActivity = EnumActivity.RUN;
-                    break;
-                case R.id.itemBike:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_bike_grey600_24dp);
-                    mEnumActivity = EnumActivity.BIKE;
-                    break;
-                case R.id.itemCar:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_car_grey600_24dp);
-                    mEnumActivity = EnumActivity.CAR;
-                    break;
-                case R.id.itemTrain:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_train_grey600_24dp);
-                    mEnumActivity = EnumActivity.TRAIN;
-                    break;
-                case R.id.itemSubway:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_subway_grey600_24dp);
-                    mEnumActivity = EnumActivity.SUBWAY;
-                    break;
-                case R.id.itemAirport:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_local_airport_grey600_24dp);
-                    mEnumActivity = EnumActivity.AIRPORT;
-                    break;
-                case R.id.itemBoat:
-                    mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_boat_grey600_24dp);
-                    mEnumActivity = EnumActivity.BOAT;
-                    break;
-                default:
-                    break;
+        mImgAddFunctionOneStationary.setOnClickListener(BottomView$$Lambda$6.lambdaFactory$(this));
+
+        // 音乐
+        view.findViewById(R.id.imgAddFunctionOneMusic).setOnClickListener(v -> mActivity.startActivityForResult(
+                new Intent(mActivity, MusicMainActivity.class), ForResult.STARTACTIVITY_MUSIC_MAIN));
+    }
+
+    void _lambda$null$0() {
+        // 用户成功授权时，回调的code
+        mPhotoUtil.takePhoto();
+    }
+
+    void _lambda$null$1(DialogInterface dialog, int which) {
+        if (which == R.id.theLatestPicture) {
+            mPicPath = mLatestPicPath;
+            // This reuses the URI fetched when the sheet was opened and strips the
+            // scheme to get the file path.
+            mPicPathOutputFileStr = mPicPath.replace("file://", "");
+            DisplayImageOptions options = mActivity.getDisplayImageOptions0();
+            ImageLoader.getInstance().displayImage(mPicPath, mImgShowPhoto, options);
+        } else if (which == R.id.takingPictures) {
+            // 申请权限
+            final PermissionUtil permissionUtil = new PermissionUtil(mActivity.getApplicationContext(), mActivity);
+            // The camera opens only in the callback run after permission is granted. 3
+            // is the request code handed to PermissionUtil.
+            permissionUtil.requestPermission(Manifest.permission.CAMERA, "日记diary想要请求您的拍照权限！",
+                    3, BottomView$$Lambda$33.lambdaFactory$(this));
+
+        } else if (which == R.id.choosePicture) {
+            mPhotoUtil.pickPhoto();
+        } else if (which == R.id.delete) {
+            // Deleting clears both the display URI and the output path, so nothing is
+            // attached on save.
+            mPicPath = null;
+            mPicPathOutputFileStr = null;
+            DisplayImageOptions options = mActivity.getDisplayImageOptions0();
+            ImageLoader.getInstance().displayImage(null, mImgShowPhoto, options);
+        }
+    }
+
+    void _lambda$createBottomOne$2(View v) {
+        // PhotoUtil is created on the first tap and reused afterwards. Its callback stores the
+        // URI form for display and the plain path for output.
+        if (mPhotoUtil == null)
+            mPhotoUtil = new PhotoUtil(mActivity, mActivity.getMyApplication().getApplicationContext(),
+                    new PhotoUtil.ICallBack() {
+                @Override
+                public void onSuccess(String picPath) {
+                    mPicPath = "file://" + picPath;
+                    mPicPathOutputFileStr = picPath;
+
+                    DisplayImageOptions options = mActivity.getDisplayImageOptions0();
+                    ImageLoader.getInstance().displayImage(mPicPath,
+                            mImgShowPhoto, options);
+
+                }
+
+                @Override
+                public void onFailure() {
+
+                }
+            });
+
+        final BottomSheet bottomSheet = new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_photo).listener(BottomView$$Lambda$32.lambdaFactory$(this)).build();
+
+        //获取最近的照片
+        ImageSize targetSize = new ImageSize(80, 80);
+        // The latest picture's path is prefixed so it can be loaded as a file URI. A failed
+        // load still shows the sheet, only without a thumbnail.
+        mLatestPicPath = "file://" + mPhotoUtil.getLatestPictures();
+        ImageLoader.getInstance().loadImage(mLatestPicPath, targetSize, new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String s, View view) {
+
             }
 
-        }).show());
+            @Override
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
+                bottomSheet.show();
+            }
+
+            @Override
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                // Menu item 0 is the "latest picture" entry, and the loaded thumbnail becomes
+                // its icon.
+                bottomSheet.getMenu().getItem(0).setIcon(new BitmapDrawable(null, bitmap));
+                bottomSheet.show();
+            }
+
+            @Override
+            public void onLoadingCancelled(String s, View view) {
+
+            }
+        });
+    }
+
+    void _lambda$createBottomOne$4(View v) {
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_video).listener(BottomView$$Lambda$31.lambdaFactory$(this)).show();
+    }
+
+    void _lambda$null$3(DialogInterface dialog, int which) {
+        if (which == R.id.recordVideo) {
+            PackageManager videoPm = mActivity.getPackageManager();
+            // Recording needs both a camera and an app that handles ACTION_VIDEO_CAPTURE.
+            // Each missing piece gets its own toast.
+            if (videoPm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+                Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                ComponentName componentName = intent.resolveActivity(videoPm);
+                if (componentName != null) {
+                    // 创建输出文件
+                    File outputFile = SDPath.getFile("temp.mp4", SDPath.VIDEO_FILE_STR);
+                    Uri outputFileUri = Uri.fromFile(outputFile);
+                    if (outputFileUri != null) {
+                        // The path is kept so the result for request code 106 can find the
+                        // recorded file. EXTRA_DURATION_LIMIT caps recording at 60
+                        // seconds.
+                        mVideoOutputFileStr = outputFile.toString();
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+                        intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
+                        mActivity.startActivityForResult(intent, 106);
+                    } else
+                        Toast.makeText(mActivity, "无法创建视频文件！", Toast.LENGTH_LONG).show();
+                } else
+                    Toast.makeText(mActivity, "未在本机找到相机应用，无法摄像！", Toast.LENGTH_LONG).show();
+            } else
+                Toast.makeText(mActivity, "本机没有摄像头,无法摄像!", Toast.LENGTH_LONG).show();
+        } else if (which == R.id.chooseVideo) {
+            Intent intent = new Intent();
+            intent.setType("video/*");
+            // ACTION_OPEN_DOCUMENT is used from API 19 on, and ACTION_GET_CONTENT on older
+            // systems. Request code 107 identifies the chosen video in the activity
+            // result.
+            if (Build.VERSION.SDK_INT >= 19)
+                // 4.4以上的版本
+                intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+            else
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+            mActivity.startActivityForResult(intent, 107);
+        }
+    }
+
+    void _lambda$createBottomOne$6(View v) {
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_mic).listener(BottomView$$Lambda$30.lambdaFactory$(this)).show();
+    }
+
+    void _lambda$null$5(DialogInterface dialog, int which) {
+        if (which == R.id.recordMic) {
+            // This call prepares the audio file location before the recorder is started.
+            // Request code 108 identifies the result.
+            SDPath.getFile("temp.aac", SDPath.MIC_FILE_STR);
+            Intent intent1 = new Intent("android.provider.MediaStore.RECORD_SOUND");
+            mActivity.startActivityForResult(intent1, 108);
+        } else if (which == R.id.chooseMic) {
+            Intent intent = new Intent();
+            //设置类型
+            intent.setType("audio/aac");
+            // The same API 19 split as for video applies here, limited to AAC audio.
+            // Request code 109 identifies the result.
+            if (Build.VERSION.SDK_INT >= 19) // 4.4以上的版本
+                intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+            else
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+            mActivity.startActivityForResult(intent, 109);
+        }
+    }
+
+    void _lambda$createBottomOne$7(View v) {
+        // The tag holds the starred state as 0 or 1. clear() resets it to 0 together with the
+        // empty-star icon, so tag and icon stay in step.
+        if (ObjectUtils.parseInt(mImgAddFunctionOneStarred.getTag()) == 0) {
+            mImgAddFunctionOneStarred.setTag(1);
+            mImgAddFunctionOneStarred.setImageResource(R.drawable.ic_star_yellowa200_24dp);
+        } else {
+            mImgAddFunctionOneStarred.setTag(0);
+            mImgAddFunctionOneStarred.setImageResource(R.drawable.ic_star_border_grey600_24dp);
+        }
+    }
+
+    void _lambda$createBottomOne$9(View v) {
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_action).grid().listener(BottomView$$Lambda$29.lambdaFactory$(this)).show();
+    }
+
+    void _lambda$null$8(DialogInterface dialog, int which) {
+        if (which == R.id.itemSeat) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_event_seat_grey600_24dp);
+            mEnumActivity = EnumActivity.SEAT;
+        } else if (which == R.id.itemRestaurant) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_restaurant_grey600_24dp);
+            mEnumActivity = EnumActivity.RESTAURANT;
+        } else if (which == R.id.itemHotel) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_local_hotel_grey600_24dp);
+            mEnumActivity = EnumActivity.HOTEL;
+        } else if (which == R.id.itemWalk) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_walk_grey600_24dp);
+            mEnumActivity = EnumActivity.WALK;
+        } else if (which == R.id.itemRun) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_run_grey600_24dp);
+            mEnumActivity = EnumActivity.RUN;
+        } else if (which == R.id.itemBike) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_bike_grey600_24dp);
+            mEnumActivity = EnumActivity.BIKE;
+        } else if (which == R.id.itemCar) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_car_grey600_24dp);
+            mEnumActivity = EnumActivity.CAR;
+        } else if (which == R.id.itemTrain) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_train_grey600_24dp);
+            mEnumActivity = EnumActivity.TRAIN;
+        } else if (which == R.id.itemSubway) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_subway_grey600_24dp);
+            mEnumActivity = EnumActivity.SUBWAY;
+        } else if (which == R.id.itemAirport) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_local_airport_grey600_24dp);
+            mEnumActivity = EnumActivity.AIRPORT;
+        } else if (which == R.id.itemBoat) {
+            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_boat_grey600_24dp);
+            mEnumActivity = EnumActivity.BOAT;
+        }
     }
 
     private void createBottomTwo(View view) {
         // 天气
         mImgWeather = (ImageView) view.findViewById(R.id.imgWeather);
         mTxtWeather = (TextView) view.findViewById(R.id.txtWeather);
-        mImgWeather.setOnClickListener(v -> new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_weather).listener((dialog, which) -> {
-            switch (which) {
-                case R.id.itemGetWeather:
-                    MyLocationRun();
-                    break;
-                default:
-                    break;
-            }
-
-        }).show());
+        mImgWeather.setOnClickListener(BottomView$$Lambda$7.lambdaFactory$(this));
 
         // 地址
-        view.findViewById(R.id.imgAddFunctionTwoMap).setOnClickListener(v -> {
-            Intent intent = new Intent(mActivity, LocationDemo.class);
-            mActivity.startActivityForResult(intent, 102);
-        });
+        view.findViewById(R.id.imgAddFunctionTwoMap).setOnClickListener(BottomView$$Lambda$8.lambdaFactory$(this));
 
         // 日期选择
-        view.findViewById(R.id.imgDate).setOnClickListener(v -> {
-            // The date picker only offers the years 2015 to 2020.
-            mDatePickerDialog.setYearRange(2015, 2020);
-            mDatePickerDialog.show(mActivity.getFragmentManager(), DATEPICKER_TAG);
-        });
+        view.findViewById(R.id.imgDate).setOnClickListener(BottomView$$Lambda$9.lambdaFactory$(this));
 
         // 时间选择
-        view.findViewById(R.id.imgTime).setOnClickListener(v -> mTimePickerDialog.show(mActivity.getFragmentManager(), TIMEPICKER_TAG));
+        view.findViewById(R.id.imgTime).setOnClickListener(BottomView$$Lambda$10.lambdaFactory$(this));
 
         // 标签
-        view.findViewById(R.id.imgTag).setOnClickListener(v -> mActivity.mAppBarLayout.setExpanded(true, true));
+        view.findViewById(R.id.imgTag).setOnClickListener(BottomView$$Lambda$11.lambdaFactory$(this));
+    }
+
+    void _lambda$createBottomTwo$11(View v) {
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_weather).listener(BottomView$$Lambda$28.lambdaFactory$(this)).show();
+    }
+
+    void _lambda$null$10(DialogInterface dialog, int which) {
+        if (which == R.id.itemGetWeather) {
+            MyLocationRun();
+        }
+    }
+
+    void _lambda$createBottomTwo$12(View v) {
+        Intent intent = new Intent(mActivity, LocationDemo.class);
+        mActivity.startActivityForResult(intent, 102);
+    }
+
+    void _lambda$createBottomTwo$13(View v) {
+        // The date picker only offers the years 2015 to 2020.
+        mDatePickerDialog.setYearRange(2015, 2020);
+        mDatePickerDialog.show(mActivity.getFragmentManager(), DATEPICKER_TAG);
+    }
+
+    void _lambda$createBottomTwo$14(View v) {
+        mTimePickerDialog.show(mActivity.getFragmentManager(), TIMEPICKER_TAG);
+    }
+
+    void _lambda$createBottomTwo$15(View v) {
+        mActivity.mAppBarLayout.setExpanded(true, true);
     }
 
     private void createBottomSetting(View view) {
         // 设置
-        view.findViewById(R.id.imgAddSettingSetting).setOnClickListener(v -> {
-            Intent intent = new Intent();
-            intent.setClass(mActivity, SettingsActivity.class);
-        });
+        view.findViewById(R.id.imgAddSettingSetting).setOnClickListener(BottomView$$Lambda$12.lambdaFactory$(this));
         // 完毕
-        view.findViewById(R.id.imgAddSettingAdd).setOnClickListener(
-        v -> {
-            clear();
-            mActivity.clear();
-            mActivity.addOrUpdateDiary();
-        });
+        view.findViewById(R.id.imgAddSettingAdd).setOnClickListener(BottomView$$Lambda$13.lambdaFactory$(this));
         // 删除
-        view.findViewById(R.id.imgAddSettingDelete).setOnClickListener(
-            v -> {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, 1)
-                        .setTitleText("是否要清空?")
-                        .setContentText("把所有都清空,包括标签、标题等,时间将会重置新的")
-                        .setConfirmText("是!")
-                        .setCancelText("取消")
-                        .showCancelButton(true)
-                        .setConfirmClickListener(sDialog -> {
-                            mActivity.clear();
-                            sDialog.dismiss();
-                        })
-                        .setCancelClickListener(SweetAlertDialog::dismiss);
-                // The dialog is not shown while the activity is finishing, because showing a
-                // dialog on a closing window can throw.
-                if (!mActivity.isFinishing())
-                    sweetAlertDialog.show();
-            });
+        view.findViewById(R.id.imgAddSettingDelete).setOnClickListener(BottomView$$Lambda$14.lambdaFactory$(this));
+    }
+
+    void _lambda$createBottomSetting$16(View v) {
+        Intent intent = new Intent();
+        intent.setClass(mActivity, SettingsActivity.class);
+    }
+
+    void _lambda$createBottomSetting$17(View v) {
+        clear();
+        mActivity.clear();
+        mActivity.addOrUpdateDiary();
+    }
+
+    void _lambda$null$18(SweetAlertDialog sDialog) {
+        mActivity.clear();
+        sDialog.dismiss();
+    }
+
+    void _lambda$createBottomSetting$19(View v) {
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, 1)
+                .setTitleText("是否要清空?")
+                .setContentText("把所有都清空,包括标签、标题等,时间将会重置新的")
+                .setConfirmText("是!")
+                .setCancelText("取消")
+                .showCancelButton(true)
+                .setConfirmClickListener(BottomView$$Lambda$26.lambdaFactory$(this))
+                .setCancelClickListener(BottomView$$Lambda$27.lambdaFactory$());
+        // The dialog is not shown while the activity is finishing, because showing a
+        // dialog on a closing window can throw.
+        if (!mActivity.isFinishing())
+            sweetAlertDialog.show();
     }
 
     private void createBottomKeyboard(View view) {
         // 键盘按钮 <
-        view.findViewById(R.id.txtLeftShift).setOnClickListener(v -> {
-            int index = mActivity.mEtxtContent.getSelectionStart();
-            // The caret moves left only when it is not already at position 0, so setSelection
-            // never gets -1.
-            if (mActivity.mEtxtContent.getSelectionStart() != 0 && mActivity.mEtxtContent.getSelectionStart() > index - 1)
-                mActivity.mEtxtContent.setSelection(index - 1);
-        });
+        view.findViewById(R.id.txtLeftShift).setOnClickListener(BottomView$$Lambda$15.lambdaFactory$(this));
         // 键盘按钮 >
-        view.findViewById(R.id.txtRightShift).setOnClickListener(v -> {
-            int index = mActivity.mEtxtContent.getSelectionStart();
-            // The caret moves right only while index + 1 is still within the text length.
-            if (index + 1 <= mActivity.mEtxtContent.getText().length())
-                mActivity.mEtxtContent.setSelection(index + 1);
-        });
+        view.findViewById(R.id.txtRightShift).setOnClickListener(BottomView$$Lambda$16.lambdaFactory$(this));
         // 键盘按钮 TAB
-        view.findViewById(R.id.txtTab).setOnClickListener(v -> mActivity.insertContent("\u3000\u3000"));
+        view.findViewById(R.id.txtTab).setOnClickListener(BottomView$$Lambda$17.lambdaFactory$(this));
         // 键盘按钮 -
-        view.findViewById(R.id.txtList).setOnClickListener(v -> {
-            int index = mActivity.mEtxtContent.getSelectionStart();
-            Editable editable = mActivity.mEtxtContent.getText();
-            // With no newline before the caret, the current line starts at 0. In that case "- " is
-            // added at the start unless the text before the caret already contains "- ".
-            if (mActivity.mEtxtContent.getText().toString().substring(0, index).lastIndexOf("\n") == -1) {
-                if (!mActivity.mEtxtContent.getText().toString().substring(0, index).contains("- "))
-                    editable.insert(0, "- ");
-            } else {
-                // Otherwise "- " goes right after the last newline before the caret. For example,
-                // in "ab\ncd" with the caret at 5, the last newline is at 2 and "- " is inserted
-                // at 3.
-                if (!mActivity.mEtxtContent.getText().toString().substring(
-                        mActivity.mEtxtContent.getText().toString().substring(0, index).lastIndexOf("\n"), index).
-                        contains("- "))
-                    editable.insert(mActivity.mEtxtContent.getText().toString().substring(0, index).lastIndexOf("\n") + 1, "- ");
-            }
-
-        });
+        view.findViewById(R.id.txtList).setOnClickListener(BottomView$$Lambda$18.lambdaFactory$(this));
         // 键盘按钮 ()
-        view.findViewById(R.id.txtParentheses).setOnClickListener(v -> {
-            mActivity.insertContent("()");
-            // After "()" is inserted, the caret is stepped back one character so typing lands
-            // between the brackets.
-            mActivity.mEtxtContent.setSelection(mActivity.mEtxtContent.getSelectionStart()-1);
-        });
+        view.findViewById(R.id.txtParentheses).setOnClickListener(BottomView$$Lambda$19.lambdaFactory$(this));
         // WWW
-        view.findViewById(R.id.txtLinks).setOnClickListener(v -> {
-            Intent intent = new Intent();
-            intent.setClass(mActivity, WwwActivity.class);
-            mActivity.startActivityForResult(intent, 104);
-        });
+        view.findViewById(R.id.txtLinks).setOnClickListener(BottomView$$Lambda$20.lambdaFactory$(this));
+    }
+
+    void _lambda$createBottomKeyboard$20(View v) {
+        int index = mActivity.mEtxtContent.getSelectionStart();
+        // The caret moves left only when it is not already at position 0, so setSelection
+        // never gets -1.
+        if (mActivity.mEtxtContent.getSelectionStart() != 0 && mActivity.mEtxtContent.getSelectionStart() > index - 1)
+            mActivity.mEtxtContent.setSelection(index - 1);
+    }
+
+    void _lambda$createBottomKeyboard$21(View v) {
+        int index = mActivity.mEtxtContent.getSelectionStart();
+        // The caret moves right only while index + 1 is still within the text length.
+        if (index + 1 <= mActivity.mEtxtContent.getText().length())
+            mActivity.mEtxtContent.setSelection(index + 1);
+    }
+
+    void _lambda$createBottomKeyboard$22(View v) {
+        mActivity.insertContent("\u3000\u3000");
+    }
+
+    void _lambda$createBottomKeyboard$23(View v) {
+        int index = mActivity.mEtxtContent.getSelectionStart();
+        Editable editable = mActivity.mEtxtContent.getText();
+        // With no newline before the caret, the current line starts at 0. In that case "- " is
+        // added at the start unless the text before the caret already contains "- ".
+        if (mActivity.mEtxtContent.getText().toString().substring(0, index).lastIndexOf("\n") == -1) {
+            if (!mActivity.mEtxtContent.getText().toString().substring(0, index).contains("- "))
+                editable.insert(0, "- ");
+        } else {
+            // Otherwise "- " goes right after the last newline before the caret. For example,
+            // in "ab\ncd" with the caret at 5, the last newline is at 2 and "- " is inserted
+            // at 3.
+            if (!mActivity.mEtxtContent.getText().toString().substring(
+                    mActivity.mEtxtContent.getText().toString().substring(0, index).lastIndexOf("\n"), index).
+                    contains("- "))
+                editable.insert(mActivity.mEtxtContent.getText().toString().substring(0, index).lastIndexOf("\n") + 1, "- ");
+        }
+    }
+
+    void _lambda$createBottomKeyboard$24(View v) {
+        mActivity.insertContent("()");
+        // After "()" is inserted, the caret is stepped back one character so typing lands
+        // between the brackets.
+        mActivity.mEtxtContent.setSelection(mActivity.mEtxtContent.getSelectionStart()-1);
+    }
+
+    void _lambda$createBottomKeyboard$25(View v) {
+        Intent intent = new Intent();
+        intent.setClass(mActivity, WwwActivity.class);
+        mActivity.startActivityForResult(intent, 104);
     }
 
     private void createBottomKeyboardTwo(View view) {
         // 斜体
-        view.findViewById(R.id.txtItalic).setOnClickListener(v -> {
-            mActivity.insertContent("<i></i>");
-            // "</i>" is 4 characters long, so stepping back 4 places the caret between the opening
-            // and closing tags. The same holds for "<b></b>" below.
-            mActivity.mEtxtContent.setSelection(mActivity.mEtxtContent.getSelectionStart()-4);
-        });
+        view.findViewById(R.id.txtItalic).setOnClickListener(BottomView$$Lambda$21.lambdaFactory$(this));
         // 粗体
-        view.findViewById(R.id.txtBold).setOnClickListener(v -> {
-            mActivity.insertContent("<b></b>");
-            mActivity.mEtxtContent.setSelection(mActivity.mEtxtContent.getSelectionStart()-4);
-        });
+        view.findViewById(R.id.txtBold).setOnClickListener(BottomView$$Lambda$22.lambdaFactory$(this));
         // 颜色
-        view.findViewById(R.id.txtColors).setOnClickListener(v -> showViewHideAll(v));
+        view.findViewById(R.id.txtColors).setOnClickListener(BottomView$$Lambda$23.lambdaFactory$(this));
         mActivity.findViewById(R.id.vColor1).setOnClickListener(new ColorOnClick());
         mActivity.findViewById(R.id.vColor2).setOnClickListener(new ColorOnClick());
         mActivity.findViewById(R.id.vColor3).setOnClickListener(new ColorOnClick());
@@ -785,7 +811,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         mActivity.findViewById(R.id.vColor17).setOnClickListener(new ColorOnClick());
         mActivity.findViewById(R.id.vColor18).setOnClickListener(new ColorOnClick());
         // 大小
-        view.findViewById(R.id.txtSizes).setOnClickListener(v -> showViewHideAll(v));
+        view.findViewById(R.id.txtSizes).setOnClickListener(BottomView$$Lambda$24.lambdaFactory$(this));
         TextView txtSize1 = (TextView) mActivity.findViewById(R.id.txtSize1);
         TextView txtSize2 = (TextView) mActivity.findViewById(R.id.txtSize2);
         TextView txtSize3 = (TextView) mActivity.findViewById(R.id.txtSize3);
@@ -817,6 +843,18 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         txtSize6.setOnClickListener(new SizeOnClick());
     }
 
+    void _lambda$createBottomKeyboardTwo$26(View v) {
+        mActivity.insertContent("<i></i>");
+        // "</i>" is 4 characters long, so stepping back 4 places the caret between the opening
+        // and closing tags. The same holds for "<b></b>" below.
+        mActivity.mEtxtContent.setSelection(mActivity.mEtxtContent.getSelectionStart()-4);
+    }
+
+    void _lambda$createBottomKeyboardTwo$27(View v) {
+        mActivity.insertContent("<b></b>");
+        mActivity.mEtxtContent.setSelection(mActivity.mEtxtContent.getSelectionStart()-4);
+    }
+
     /**
      * 显示绑定控件的view的对应的view，会关闭其他view，并关闭键盘
      *
@@ -837,18 +875,12 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
         if (v != null) {
             View showView = null;
-            switch (v.getId()) {
-                case R.id.imgAddFunctionFace:
-                    showView = mRlFacechoose;
-                    break;
-                case R.id.txtColors:
-                    showView = mLlColor;
-                    break;
-                case R.id.txtSizes:
-                    showView = mLlSize;
-                    break;
-                default:
-                    break;
+            if (v.getId() == R.id.imgAddFunctionFace) {
+                showView = mRlFacechoose;
+            } else if (v.getId() == R.id.txtColors) {
+                showView = mLlColor;
+            } else if (v.getId() == R.id.txtSizes) {
+                showView = mLlSize;
             }
             assert showView != null;
             // Tapping the button of the panel that is already open only closes it. Any other
@@ -880,33 +912,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
             FaceAdapter adapter = new FaceAdapter(mActivity.getApplicationContext(), mEmojis.get(i));
             view.setAdapter(adapter);
             mFaceAdapters.add(adapter);
-            view.setOnItemClickListener((parent, view1, position, id) -> {
-                // mCurrent is the pager position minus 1, which is the index of the visible page's
-                // adapter in mFaceAdapters.
-                ChatEmoji emoji = (ChatEmoji) mFaceAdapters.get(mCurrent).getItem(position);
-                if (emoji.getId() == R.id.face_del_icon) {
-                    int selection = mActivity.mEtxtContent.getSelectionStart();
-                    String text = mActivity.mEtxtContent.getText().toString();
-                    if (selection > 0) {
-                        String text2 = text.substring(selection - 1);
-                        // text2 is everything from just before the caret to the end. It equals "]"
-                        // only when the caret is at the end after a "]", and then the whole
-                        // bracketed emoji from the last "[" is deleted.
-                        if ("]".equals(text2)) {
-                            int start = text.lastIndexOf("[");
-                            mActivity.mEtxtContent.getText().delete(start, selection);
-                            return;
-                        }
-                        mActivity.mEtxtContent.getText().delete(selection - 1, selection);
-                    }
-                }
-                // The delete icon has no character, so only real emoji are inserted as image
-                // spans.
-                if (!TextUtils.isEmpty(emoji.getCharacter())) {
-                    SpannableString spannableString = FaceConversionUtil.getInstace().addFace(mActivity.getApplicationContext(), emoji.getId(), emoji.getCharacter());
-                    mActivity.insertContent(spannableString);
-                }
-            });
+            view.setOnItemClickListener(BottomView$$Lambda$25.lambdaFactory$(this));
             // Each emoji page is a 7-column grid with a transparent selector and background.
             view.setNumColumns(7);
             view.setBackgroundColor(Color.TRANSPARENT);
@@ -924,6 +930,34 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         View nullView2 = new View(mActivity.getApplicationContext());
         nullView2.setBackgroundColor(Color.TRANSPARENT);
         mPageViews.add(nullView2);
+    }
+
+    void _lambda$Init_viewPager$28(AdapterView parent, View view1, int position, long id) {
+        // mCurrent is the pager position minus 1, which is the index of the visible page's
+        // adapter in mFaceAdapters.
+        ChatEmoji emoji = (ChatEmoji) mFaceAdapters.get(mCurrent).getItem(position);
+        if (emoji.getId() == R.id.face_del_icon) {
+            int selection = mActivity.mEtxtContent.getSelectionStart();
+            String text = mActivity.mEtxtContent.getText().toString();
+            if (selection > 0) {
+                String text2 = text.substring(selection - 1);
+                // text2 is everything from just before the caret to the end. It equals "]"
+                // only when the caret is at the end after a "]", and then the whole
+                // bracketed emoji from the last "[" is deleted.
+                if ("]".equals(text2)) {
+                    int start = text.lastIndexOf("[");
+                    mActivity.mEtxtContent.getText().delete(start, selection);
+                    return;
+                }
+                mActivity.mEtxtContent.getText().delete(selection - 1, selection);
+            }
+        }
+        // The delete icon has no character, so only real emoji are inserted as image
+        // spans.
+        if (!TextUtils.isEmpty(emoji.getCharacter())) {
+            SpannableString spannableString = FaceConversionUtil.getInstace().addFace(mActivity.getApplicationContext(), emoji.getId(), emoji.getCharacter());
+            mActivity.insertContent(spannableString);
+        }
     }
 
     /**
