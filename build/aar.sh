@@ -18,7 +18,7 @@ for a in "$T"/aar/*.aar; do
   pkgs="$pkgs:$p"
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
 done
-aapt package -f -m --auto-add-overlay --non-constant-id --extra-packages "$pkgs" \
+aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" \
   -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
