@@ -91,9 +91,6 @@ public class PhotoActivity extends PinToolBarActivity {
             // same grid cell and not a shifted one.
             intent.putExtra("DIARYMAIN_POSITION", position); //设置这个日记 返回该view到adapter的位置
             intent.putExtra("BACKFORWARDISPHOTO", true);
-            // This second put replaces the one above, so the opened screen always receives false
-            // for "BACKFORWARDISPHOTO".
-            intent.putExtra("BACKFORWARDISPHOTO", false);
             // The options bundle overload is used only from API 16 (Jellybean); older devices
             // start the same screen without the shared-element animation.
             if (Build.VERSION.SDK_INT >= 16)
@@ -171,10 +168,8 @@ public class PhotoActivity extends PinToolBarActivity {
                             @Override
                             public void onSuccess(String picPath) {
                                 // 拍照成功，选择照片成功的回调操作
-                                DiaryMain mDiaryMain = new DiaryMain();
-                                mDiaryMain.setPhoto("file://" + picPath);
-                                startActivity(new AddActivity.Bulider()
-                                        .diaryMain(mDiaryMain).getStartIntent(getActivity()));
+                                startActivityForResult(new AddActivity.Bulider()
+                                        .photo("file://" + picPath).getStartIntent(getActivity()), 99);
                             }
 
                             @Override
@@ -187,7 +182,7 @@ public class PhotoActivity extends PinToolBarActivity {
                     final BottomSheet bottomSheet = new BottomSheet.Builder(getActivity()).sheet(R.menu.sheet_photo).listener((dialog1, which) -> {
                         switch (which) {
                             case R.id.theLatestPicture:
-                                startActivity(new AddActivity.Bulider().photo(mLatestPictures).getStartIntent(getActivity()));
+                                startActivityForResult(new AddActivity.Bulider().photo(mLatestPictures).getStartIntent(getActivity()), 99);
                                 break;
                             case R.id.takingPictures:// 拍照
                                 mPhotoUtil.takePhoto();
@@ -203,8 +198,8 @@ public class PhotoActivity extends PinToolBarActivity {
                     // The path is kept in a field so the "latest picture" sheet item opens the
                     // same file whose thumbnail is shown.
                     mLatestPictures = "file://" + mPhotoUtil.getLatestPictures();
-                    // The bottom sheet is shown only in onLoadingComplete, so if the thumbnail
-                    // fails to load or is cancelled, the sheet never appears.
+                    // The bottom sheet is shown when the thumbnail has loaded, with it as the
+                    // first item's icon, or without it when there is no picture to load.
                     ImageLoader.getInstance().loadImage(mLatestPictures, targetSize, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -213,6 +208,7 @@ public class PhotoActivity extends PinToolBarActivity {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            bottomSheet.show();
                         }
 
                         @SuppressWarnings("ConstantConditions")

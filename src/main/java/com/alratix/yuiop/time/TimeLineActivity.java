@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
 import com.alratix.yuiop.addEditDiary.AddActivity;
+import com.garlenor.common.ObjectUtils;
 import com.quinny898.library.persistentsearch.SearchBox;
 import com.quinny898.library.persistentsearch.SearchResult;
 import com.priromex.bll.DiaryMainBll;
@@ -150,8 +151,8 @@ public class TimeLineActivity extends PinToolBarActivity {
                 mToolbar.setTitle(searchTerm); // 设置toolbar的标题为搜索词
 
                 // The term is passed as a bound parameter wrapped in % for a substring LIKE match
-                // on Content.
-                mTimeRecyclerView.refresh(null, " and Content like ? ", "%" + searchTerm + "%");
+                // on Content; a tag's time line keeps its tag.
+                mTimeRecyclerView.refresh(ObjectUtils.parseString(getIntent().getLongExtra("TAG_ID", 0)), " and Content like ? ", "%" + searchTerm + "%");
                 closeSearch();
             }
 
