@@ -278,6 +278,17 @@ public class AddActivity extends PinToolBarActivity {
         droppyMenu.show();
     }
 
+    private long mLastId;
+
+    /**
+     * Id of a new tag or link row: the current time, or one more than the last id when rows are
+     * saved within the same millisecond, so that they do not replace each other.
+     */
+    private long newId() {
+        mLastId = Math.max(System.currentTimeMillis(), mLastId + 1);
+        return mLastId;
+    }
+
     // 数据库操作
     DiaryMainBll mDiaryMainBll = DbUtil.getDiaryMainBll();
     DiaryTagBll mDiaryTagBll = DbUtil.getDiaryTagBll();
@@ -372,6 +383,9 @@ public class AddActivity extends PinToolBarActivity {
             mDiaryMain.setActivity(mBottomView.mEnumActivity.getCode());
             // 是否收藏
             mDiaryMain.setCollection(mBottomView.mImgAddFunctionOneStarred.getTag() == null ? 0 : ObjectUtils.parseInt(mBottomView.mImgAddFunctionOneStarred.getTag()));
+            // 音乐: the song attached from the music screen; an entry keeps its song until another is chosen
+            if (mBottomView.mMusicInfoId != null)
+                mDiaryMain.setMusicInfoId(String.valueOf(mBottomView.mMusicInfoId));
 
             // The returned row id, not mDiaryMain's id, keys the tag links below.
             long diaryMain_id = mDiaryMainBll.saveOrUpdate(mDiaryMain);
@@ -385,7 +399,7 @@ public class AddActivity extends PinToolBarActivity {
                     diaryTag = diaryTags.get(0);
                 if (diaryTag == null) {
                     diaryTag = new DiaryTag();
-                    diaryTag.setId(System.currentTimeMillis());
+                    diaryTag.setId(newId());
                     diaryTag.setTag(tag);
                     // The first letter comes from the pinyin of the first character, upper-cased,
                     // and its char code is stored for ordering. Example: 'A' gives 65.
@@ -396,8 +410,7 @@ public class AddActivity extends PinToolBarActivity {
                 }
 
                 DiaryMainTag diaryMainTag = new DiaryMainTag();
-                // Links created in the same millisecond can get the same id.
-                diaryMainTag.setId(System.currentTimeMillis());
+                diaryMainTag.setId(newId());
                 diaryMainTag.setDiaryMainId(diaryMain_id);
                 diaryMainTag.setTagId(diaryTag.getId());
                 diaryMainTag.setDirty(true);
