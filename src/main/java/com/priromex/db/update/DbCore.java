@@ -22,6 +22,7 @@ public class DbCore {
 
     /**
      * Opens the database, creating it or running the upgrade chain, and starts a new session.
+     * The Blls that DbUtil cached from an earlier session are dropped.
      */
     public static synchronized void init(Context context) {
         if (helper != null) {
@@ -31,6 +32,17 @@ public class DbCore {
         // No identity scope: rows changed by raw SQL (PseudoDelete, the migrations) are read back
         // as stored, not as an earlier cached entity.
         daoSession = new DaoMaster(helper.getWritableDb()).newSession(IdentityScopeType.None);
+        DbUtil.diaryMainBll = null;
+        DbUtil.diaryTagBll = null;
+        DbUtil.diaryMainTagBll = null;
+        DbUtil.sudokuBll = null;
+        DbUtil.sudokuTemplateBll = null;
+        DbUtil.searchHistoryBll = null;
+        DbUtil.albumInfoBll = null;
+        DbUtil.artistInfoBll = null;
+        DbUtil.folderInfoBll = null;
+        DbUtil.musicInfoBll = null;
+        DbUtil.favoriteInfoBll = null;
     }
 
     public static DaoSession getDaoSession() {
