@@ -136,7 +136,7 @@ public class DiaryMainBll extends BaseBll<DiaryMain, Long> {
         } else if (timeType.equals(EnumTimeActivity.TAG)) {
             // 标签id作为绑定参数传入，放在其他参数之前
             String tagCondition = tagId == null ? "null" : "?";
-            sql = " inner join diary_main_tag on diary_main_tag.Diary_Main_Id = T._id  inner join diary_tag on diary_tag._id = diary_main_tag.tag_id  where diary_main_tag.tag_id =  " + tagCondition + " and ifnull(T.is_deleted,0) = 0  ";
+            sql = " inner join diary_main_tag on diary_main_tag.Diary_Main_Id = T._id  inner join diary_tag on diary_tag._id = diary_main_tag.tag_id  where diary_main_tag.tag_id =  " + tagCondition + " and ifnull(T.is_deleted,0) = 0 and ifnull(diary_main_tag.is_deleted,0) = 0  ";
             if (tagId != null) {
                 // The tag placeholder comes before any placeholders in addSql, so its value has to
                 // be first in the argument list.
@@ -170,7 +170,7 @@ public class DiaryMainBll extends BaseBll<DiaryMain, Long> {
 
         // The inner join on diary_main drops tags whose entries are all deleted, and count gives
         // the number of live entries per tag.
-        String sql = "select diary_tag.[First_Letter],diary_tag.[First_Letter_Id],diary_tag.[TAG],diary_tag.[_id],count(diary_main.[_id]) as count from diary_main_tag inner join diary_tag on diary_main_tag.[TAG_ID] = diary_tag.[_id]  inner join diary_main on diary_main_tag.[DIARY_MAIN_ID] = diary_main.[_id] and ifnull(diary_main.is_deleted,0) = 0   GROUP BY diary_tag.[First_Letter],diary_tag.[First_Letter_Id],diary_tag.[TAG],diary_tag.[_id]";
+        String sql = "select diary_tag.[First_Letter],diary_tag.[First_Letter_Id],diary_tag.[TAG],diary_tag.[_id],count(diary_main.[_id]) as count from diary_main_tag inner join diary_tag on diary_main_tag.[TAG_ID] = diary_tag.[_id]  inner join diary_main on diary_main_tag.[DIARY_MAIN_ID] = diary_main.[_id] and ifnull(diary_main.is_deleted,0) = 0 where ifnull(diary_main_tag.is_deleted,0) = 0  GROUP BY diary_tag.[First_Letter],diary_tag.[First_Letter_Id],diary_tag.[TAG],diary_tag.[_id]";
         Cursor cursor = diaryMainDao.getSession().getDatabase().rawQuery(sql, null);
         return DataList.CursorToDataList(cursor);
     }
@@ -258,7 +258,7 @@ public class DiaryMainBll extends BaseBll<DiaryMain, Long> {
                 " select count(_id) as count from diary_main where ifnull(is_deleted,0) = 0 " +
                 " and ifnull(photo,'') != '' " +
                 " union all " +
-                " select count(*) as count from (select distinct tag_id from diary_main_tag inner join diary_main on diary_main_tag.diary_main_id = diary_main._id where ifnull(diary_main.is_deleted,0) = 0   ) " +
+                " select count(*) as count from (select distinct tag_id from diary_main_tag inner join diary_main on diary_main_tag.diary_main_id = diary_main._id where ifnull(diary_main.is_deleted,0) = 0 and ifnull(diary_main_tag.is_deleted,0) = 0 ) " +
                 " union all " +
                 " select count(_id) as count from diary_main where ifnull(is_deleted,0) = 0  and collection = 1";
         Cursor cursor = diaryMainDao.getSession().getDatabase().rawQuery(sql, null);

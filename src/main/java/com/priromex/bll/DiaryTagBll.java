@@ -57,8 +57,7 @@ public class DiaryTagBll extends BaseBll<DiaryTag, Long> {
      * 获取最后修改时间
      */
     public long getMaxLastModified() {
-        // This reads diary_main_tag, not the tag table.
-        String sql = " select max(last_modified) as MaxLastModified from diary_main_tag  ";
+        String sql = " select max(last_modified) as MaxLastModified from diary_tag  ";
         Cursor cursor = diaryTagDao.getSession().getDatabase().rawQuery(sql, null);
         return com.garlenor.bean.dao.DataList.CursorToDataList(cursor).get(0).getLong("MaxLastModified");
     }
