@@ -189,9 +189,9 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                 for (int i = 0; i < mMainTempAdapter.getData().size(); i++) {
                     SudokuTemplate sudokuTemplateItem = mMainTempAdapter.getData().get(i);
                     sudokuTemplateItem.setSort(i);
-                    // Ids come from the clock in milliseconds; saves within the same millisecond
-                    // get the same id.
-                    sudokuTemplateItem.setId(System.currentTimeMillis());
+                    // Ids come from the clock in milliseconds, offset by the index so that saves
+                    // within the same millisecond stay distinct.
+                    sudokuTemplateItem.setId(System.currentTimeMillis() + i);
                     mSudokuTemplateBll.save(sudokuTemplateItem);
                 }
                 // An empty list on done sets the sudoku_isdeleteall flag in the same preferences

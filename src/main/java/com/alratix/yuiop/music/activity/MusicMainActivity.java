@@ -755,6 +755,8 @@ public class MusicMainActivity extends PinToolBarActivity implements
      * @param flag true 显示播放图标，false 显示暂停图标
      */
     public void showPlay(boolean flag) {
+        // 按钮的 tag 跟随播放状态，点一下才是暂停或继续
+        mImgPlay.setTag(flag ? 3 : 2);
         if (flag) {
             mImgPlay.setImageResource(R.drawable.ic_play_circle_filled_blue500_24dp);
             mImgPlay2.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_play_arrow_grey600_24dp));
