@@ -539,7 +539,7 @@ public class UserActivity extends PinToolBarActivity {
                     //处理分页数据
                     for (DiaryMain diaryMain : diaryMainSynchroDatas) {
                         // 转图片
-                        if (!diaryMain.getPhoto().equals("")) {
+                        if (diaryMain.getPhoto() != null && !diaryMain.getPhoto().equals("")) {
                             File file = new File(diaryMain.getPathPhoto().replace("file:", ""));
                             file.getParentFile().mkdirs();
                             if (file.exists()) {
