@@ -3,7 +3,8 @@
  * (http://api.map.baidu.com/telematics/v3/weather?location=CITY&output=json&...). Registered on
  * StandInHttp, so the request never reaches the real host. It answers in that service's JSON shape
  * from the data file stubs/standin/weather_cities.txt, with today's weekday and date; a city that
- * the file does not hold gets the service's "No result available" error.
+ * the file does not hold gets the service's "No result available" error. Start it with
+ * WeatherStandIn.start().
  */
 package standin;
 
@@ -27,7 +28,7 @@ public final class WeatherStandIn {
     private WeatherStandIn() {
     }
 
-    public static void register() throws IOException {
+    public static void start() throws IOException {
         StandInHttp.register(HOST, WeatherStandIn::handle);
     }
 
