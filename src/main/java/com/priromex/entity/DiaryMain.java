@@ -411,4 +411,12 @@ public class DiaryMain implements Parcelable {
         this.syncStatus = syncStatus;
     }
 
+    public String getPhotoByte() {
+        return photoByte;
+    }
+
+    public void setPhotoByte(String photoByte) {
+        this.photoByte = photoByte;
+    }
+
 }
