@@ -339,14 +339,6 @@ public class DiaryMain implements Parcelable {
         this.photo = photo;
     }
 
-    public String getPhotoByte() {
-        return photoByte;
-    }
-
-    public void setPhotoByte(String photoByte) {
-        this.photoByte = photoByte;
-    }
-
     public String getVideo() {
         return video;
     }
