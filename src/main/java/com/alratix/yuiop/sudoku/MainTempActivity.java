@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.animation.OvershootInterpolator;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -87,8 +88,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         mSudokulist.setLayoutManager(layoutManager);
         //设置动画
-        // The served animator library (1.1.0) takes no interpolator.
-        mSudokulist.setItemAnimator(new SlideInUpAnimator());
+        mSudokulist.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
         mSudokulist.getItemAnimator().setChangeDuration(1000);
         // The position is captured when the sheet opens; a delete or drag before a choice is made
         // can make it point at a different template.
