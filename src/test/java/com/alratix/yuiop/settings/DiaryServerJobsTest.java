@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alratix.yuiop.R;
+import com.garlenor.phone.exception.AppException;
 import com.priromex.bll.DiaryMainBll;
 import com.priromex.bll.DiaryMainTagBll;
 import com.priromex.bll.DiaryTagBll;
@@ -206,6 +208,33 @@ public class DiaryServerJobsTest {
             DiaryServer.start();
         }
         assertTrue(DbUtil.getDiaryMainBll().queryAll().get(0).getDirty());
+    }
+
+    @Test
+    public void logOutForgetsTheUser() throws Exception {
+        User user = new User();
+        user.setId(43L);
+        user.setNickName("leaving");
+        app.getMyApplicationDiaryCache().setUser(user);
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
+        activity.findViewById(R.id.rlUserExit).performClick();
+        SweetAlertDialog confirm = waitForAlert("确定要退出用户?数据依然保留");
+        confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNull(app.getMyApplicationDiaryCache().getUser());
+        assertEquals("", app.getSharedPreferences("USERSTR", Context.MODE_PRIVATE).getString("USERSTR", null));
+    }
+
+    @Test
+    public void uncaughtExceptionIsUploaded() throws Exception {
+        waitFor(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof AppException);
+        Thread crash = new Thread(() -> {
+            throw new IllegalStateException("crash 0815");
+        });
+        crash.start();
+        crash.join();
+        waitFor(() -> DiaryServer.messages().stream().anyMatch(m -> m.contains("crash 0815")));
     }
 
     @Test
