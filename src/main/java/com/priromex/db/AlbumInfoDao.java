@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -60,22 +61,18 @@ public class AlbumInfoDao extends AbstractDao<AlbumInfo, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, AlbumInfo entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         String albumName = entity.getAlbumName();
         if (albumName != null) {
             stmt.bindString(2, albumName);
         }
-
         Integer numberOfSongs = entity.getNumberOfSongs();
         if (numberOfSongs != null) {
             stmt.bindLong(3, numberOfSongs);
         }
-
         String albumArt = entity.getAlbumArt();
         if (albumArt != null) {
             stmt.bindString(4, albumArt);
@@ -84,27 +81,7 @@ public class AlbumInfoDao extends AbstractDao<AlbumInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AlbumInfo entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String albumName = entity.getAlbumName();
-        if (albumName != null) {
-            stmt.bindString(2, albumName);
-        }
-
-        Integer numberOfSongs = entity.getNumberOfSongs();
-        if (numberOfSongs != null) {
-            stmt.bindLong(3, numberOfSongs);
-        }
-
-        String albumArt = entity.getAlbumArt();
-        if (albumArt != null) {
-            stmt.bindString(4, albumArt);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -60,22 +61,18 @@ public class ArtistInfoDao extends AbstractDao<ArtistInfo, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ArtistInfo entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         String artistName = entity.getArtistName();
         if (artistName != null) {
             stmt.bindString(2, artistName);
         }
-
         Integer numberOfTracks = entity.getNumberOfTracks();
         if (numberOfTracks != null) {
             stmt.bindLong(3, numberOfTracks);
         }
-
         String albumId = entity.getAlbumId();
         if (albumId != null) {
             stmt.bindString(4, albumId);
@@ -84,27 +81,7 @@ public class ArtistInfoDao extends AbstractDao<ArtistInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ArtistInfo entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String artistName = entity.getArtistName();
-        if (artistName != null) {
-            stmt.bindString(2, artistName);
-        }
-
-        Integer numberOfTracks = entity.getNumberOfTracks();
-        if (numberOfTracks != null) {
-            stmt.bindLong(3, numberOfTracks);
-        }
-
-        String albumId = entity.getAlbumId();
-        if (albumId != null) {
-            stmt.bindString(4, albumId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

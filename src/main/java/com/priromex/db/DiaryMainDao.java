@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -102,127 +103,102 @@ public class DiaryMainDao extends AbstractDao<DiaryMain, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, DiaryMain entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         Long userId = entity.getUserId();
         if (userId != null) {
             stmt.bindLong(2, userId);
         }
-
         Long lastModified = entity.getLastModified();
         if (lastModified != null) {
             stmt.bindLong(3, lastModified);
         }
-
         Boolean isDeleted = entity.getIsDeleted();
         if (isDeleted != null) {
             stmt.bindLong(4, isDeleted ? 1L : 0L);
         }
-
         Boolean dirty = entity.getDirty();
         if (dirty != null) {
             stmt.bindLong(5, dirty ? 1L : 0L);
         }
-
         String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(6, title);
         }
-
         java.util.Date creationTime = entity.getCreationTime();
         if (creationTime != null) {
             stmt.bindLong(7, creationTime.getTime());
         }
-
         Integer year = entity.getYear();
         if (year != null) {
             stmt.bindLong(8, year);
         }
-
         Integer moon = entity.getMoon();
         if (moon != null) {
             stmt.bindLong(9, moon);
         }
-
         Integer day = entity.getDay();
         if (day != null) {
             stmt.bindLong(10, day);
         }
-
         Integer dayWeek = entity.getDayWeek();
         if (dayWeek != null) {
             stmt.bindLong(11, dayWeek);
         }
-
         Integer hourOfDay = entity.getHourOfDay();
         if (hourOfDay != null) {
             stmt.bindLong(12, hourOfDay);
         }
-
         Integer minute = entity.getMinute();
         if (minute != null) {
             stmt.bindLong(13, minute);
         }
-
         Integer seconds = entity.getSeconds();
         if (seconds != null) {
             stmt.bindLong(14, seconds);
         }
-
         String content = entity.getContent();
         if (content != null) {
             stmt.bindString(15, content);
         }
-
         String photo = entity.getPhoto();
         if (photo != null) {
             stmt.bindString(16, photo);
         }
-
         String video = entity.getVideo();
         if (video != null) {
             stmt.bindString(17, video);
         }
-
         String mic = entity.getMic();
         if (mic != null) {
             stmt.bindString(18, mic);
         }
-
         String address = entity.getAddress();
         if (address != null) {
             stmt.bindString(19, address);
         }
-
         String temperature = entity.getTemperature();
         if (temperature != null) {
             stmt.bindString(20, temperature);
         }
-
         String weather = entity.getWeather();
         if (weather != null) {
             stmt.bindString(21, weather);
         }
-
         Integer activity = entity.getActivity();
         if (activity != null) {
             stmt.bindLong(22, activity);
         }
-
         Integer collection = entity.getCollection();
         if (collection != null) {
             stmt.bindLong(23, collection);
         }
-
         String musicInfoId = entity.getMusicInfoId();
         if (musicInfoId != null) {
             stmt.bindString(24, musicInfoId);
         }
-
         Integer syncStatus = entity.getSyncStatus();
         if (syncStatus != null) {
             stmt.bindLong(25, syncStatus);
@@ -231,132 +207,7 @@ public class DiaryMainDao extends AbstractDao<DiaryMain, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DiaryMain entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(2, userId);
-        }
-
-        Long lastModified = entity.getLastModified();
-        if (lastModified != null) {
-            stmt.bindLong(3, lastModified);
-        }
-
-        Boolean isDeleted = entity.getIsDeleted();
-        if (isDeleted != null) {
-            stmt.bindLong(4, isDeleted ? 1L : 0L);
-        }
-
-        Boolean dirty = entity.getDirty();
-        if (dirty != null) {
-            stmt.bindLong(5, dirty ? 1L : 0L);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(6, title);
-        }
-
-        java.util.Date creationTime = entity.getCreationTime();
-        if (creationTime != null) {
-            stmt.bindLong(7, creationTime.getTime());
-        }
-
-        Integer year = entity.getYear();
-        if (year != null) {
-            stmt.bindLong(8, year);
-        }
-
-        Integer moon = entity.getMoon();
-        if (moon != null) {
-            stmt.bindLong(9, moon);
-        }
-
-        Integer day = entity.getDay();
-        if (day != null) {
-            stmt.bindLong(10, day);
-        }
-
-        Integer dayWeek = entity.getDayWeek();
-        if (dayWeek != null) {
-            stmt.bindLong(11, dayWeek);
-        }
-
-        Integer hourOfDay = entity.getHourOfDay();
-        if (hourOfDay != null) {
-            stmt.bindLong(12, hourOfDay);
-        }
-
-        Integer minute = entity.getMinute();
-        if (minute != null) {
-            stmt.bindLong(13, minute);
-        }
-
-        Integer seconds = entity.getSeconds();
-        if (seconds != null) {
-            stmt.bindLong(14, seconds);
-        }
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(15, content);
-        }
-
-        String photo = entity.getPhoto();
-        if (photo != null) {
-            stmt.bindString(16, photo);
-        }
-
-        String video = entity.getVideo();
-        if (video != null) {
-            stmt.bindString(17, video);
-        }
-
-        String mic = entity.getMic();
-        if (mic != null) {
-            stmt.bindString(18, mic);
-        }
-
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(19, address);
-        }
-
-        String temperature = entity.getTemperature();
-        if (temperature != null) {
-            stmt.bindString(20, temperature);
-        }
-
-        String weather = entity.getWeather();
-        if (weather != null) {
-            stmt.bindString(21, weather);
-        }
-
-        Integer activity = entity.getActivity();
-        if (activity != null) {
-            stmt.bindLong(22, activity);
-        }
-
-        Integer collection = entity.getCollection();
-        if (collection != null) {
-            stmt.bindLong(23, collection);
-        }
-
-        String musicInfoId = entity.getMusicInfoId();
-        if (musicInfoId != null) {
-            stmt.bindString(24, musicInfoId);
-        }
-
-        Integer syncStatus = entity.getSyncStatus();
-        if (syncStatus != null) {
-            stmt.bindLong(25, syncStatus);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -68,42 +69,34 @@ public class DiaryMainTagDao extends AbstractDao<DiaryMainTag, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, DiaryMainTag entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         Long userId = entity.getUserId();
         if (userId != null) {
             stmt.bindLong(2, userId);
         }
-
         Long lastModified = entity.getLastModified();
         if (lastModified != null) {
             stmt.bindLong(3, lastModified);
         }
-
         Boolean isDeleted = entity.getIsDeleted();
         if (isDeleted != null) {
             stmt.bindLong(4, isDeleted ? 1L : 0L);
         }
-
         Boolean dirty = entity.getDirty();
         if (dirty != null) {
             stmt.bindLong(5, dirty ? 1L : 0L);
         }
-
         Long tagId = entity.getTagId();
         if (tagId != null) {
             stmt.bindLong(6, tagId);
         }
-
         Long diaryMainId = entity.getDiaryMainId();
         if (diaryMainId != null) {
             stmt.bindLong(7, diaryMainId);
         }
-
         Integer syncStatus = entity.getSyncStatus();
         if (syncStatus != null) {
             stmt.bindLong(8, syncStatus);
@@ -112,47 +105,7 @@ public class DiaryMainTagDao extends AbstractDao<DiaryMainTag, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DiaryMainTag entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(2, userId);
-        }
-
-        Long lastModified = entity.getLastModified();
-        if (lastModified != null) {
-            stmt.bindLong(3, lastModified);
-        }
-
-        Boolean isDeleted = entity.getIsDeleted();
-        if (isDeleted != null) {
-            stmt.bindLong(4, isDeleted ? 1L : 0L);
-        }
-
-        Boolean dirty = entity.getDirty();
-        if (dirty != null) {
-            stmt.bindLong(5, dirty ? 1L : 0L);
-        }
-
-        Long tagId = entity.getTagId();
-        if (tagId != null) {
-            stmt.bindLong(6, tagId);
-        }
-
-        Long diaryMainId = entity.getDiaryMainId();
-        if (diaryMainId != null) {
-            stmt.bindLong(7, diaryMainId);
-        }
-
-        Integer syncStatus = entity.getSyncStatus();
-        if (syncStatus != null) {
-            stmt.bindLong(8, syncStatus);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

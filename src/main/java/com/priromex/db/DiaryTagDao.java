@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,47 +71,38 @@ public class DiaryTagDao extends AbstractDao<DiaryTag, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, DiaryTag entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         Long userId = entity.getUserId();
         if (userId != null) {
             stmt.bindLong(2, userId);
         }
-
         Long lastModified = entity.getLastModified();
         if (lastModified != null) {
             stmt.bindLong(3, lastModified);
         }
-
         Boolean isDeleted = entity.getIsDeleted();
         if (isDeleted != null) {
             stmt.bindLong(4, isDeleted ? 1L : 0L);
         }
-
         Boolean dirty = entity.getDirty();
         if (dirty != null) {
             stmt.bindLong(5, dirty ? 1L : 0L);
         }
-
         String tag = entity.getTag();
         if (tag != null) {
             stmt.bindString(6, tag);
         }
-
         String firstLetter = entity.getFirstLetter();
         if (firstLetter != null) {
             stmt.bindString(7, firstLetter);
         }
-
         Integer firstLetterId = entity.getFirstLetterId();
         if (firstLetterId != null) {
             stmt.bindLong(8, firstLetterId);
         }
-
         Integer syncStatus = entity.getSyncStatus();
         if (syncStatus != null) {
             stmt.bindLong(9, syncStatus);
@@ -119,52 +111,7 @@ public class DiaryTagDao extends AbstractDao<DiaryTag, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DiaryTag entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(2, userId);
-        }
-
-        Long lastModified = entity.getLastModified();
-        if (lastModified != null) {
-            stmt.bindLong(3, lastModified);
-        }
-
-        Boolean isDeleted = entity.getIsDeleted();
-        if (isDeleted != null) {
-            stmt.bindLong(4, isDeleted ? 1L : 0L);
-        }
-
-        Boolean dirty = entity.getDirty();
-        if (dirty != null) {
-            stmt.bindLong(5, dirty ? 1L : 0L);
-        }
-
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(6, tag);
-        }
-
-        String firstLetter = entity.getFirstLetter();
-        if (firstLetter != null) {
-            stmt.bindString(7, firstLetter);
-        }
-
-        Integer firstLetterId = entity.getFirstLetterId();
-        if (firstLetterId != null) {
-            stmt.bindLong(8, firstLetterId);
-        }
-
-        Integer syncStatus = entity.getSyncStatus();
-        if (syncStatus != null) {
-            stmt.bindLong(9, syncStatus);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -56,12 +57,10 @@ public class FavoriteInfoDao extends AbstractDao<FavoriteInfo, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, FavoriteInfo entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         Long musicInfoId = entity.getMusicInfoId();
         if (musicInfoId != null) {
             stmt.bindLong(2, musicInfoId);
@@ -70,17 +69,7 @@ public class FavoriteInfoDao extends AbstractDao<FavoriteInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, FavoriteInfo entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long musicInfoId = entity.getMusicInfoId();
-        if (musicInfoId != null) {
-            stmt.bindLong(2, musicInfoId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

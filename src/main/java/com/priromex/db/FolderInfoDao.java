@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -58,17 +59,14 @@ public class FolderInfoDao extends AbstractDao<FolderInfo, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, FolderInfo entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         String folderName = entity.getFolderName();
         if (folderName != null) {
             stmt.bindString(2, folderName);
         }
-
         String folderPath = entity.getFolderPath();
         if (folderPath != null) {
             stmt.bindString(3, folderPath);
@@ -77,22 +75,7 @@ public class FolderInfoDao extends AbstractDao<FolderInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, FolderInfo entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String folderName = entity.getFolderName();
-        if (folderName != null) {
-            stmt.bindString(2, folderName);
-        }
-
-        String folderPath = entity.getFolderPath();
-        if (folderPath != null) {
-            stmt.bindString(3, folderPath);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

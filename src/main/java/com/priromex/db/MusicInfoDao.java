@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -72,52 +73,42 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, MusicInfo entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         Long albumId = entity.getAlbumId();
         if (albumId != null) {
             stmt.bindLong(2, albumId);
         }
-
         Integer duration = entity.getDuration();
         if (duration != null) {
             stmt.bindLong(3, duration);
         }
-
         String musicName = entity.getMusicName();
         if (musicName != null) {
             stmt.bindString(4, musicName);
         }
-
         String artist = entity.getArtist();
         if (artist != null) {
             stmt.bindString(5, artist);
         }
-
         String data = entity.getData();
         if (data != null) {
             stmt.bindString(6, data);
         }
-
         String folder = entity.getFolder();
         if (folder != null) {
             stmt.bindString(7, folder);
         }
-
         String musicNameKey = entity.getMusicNameKey();
         if (musicNameKey != null) {
             stmt.bindString(8, musicNameKey);
         }
-
         String artistKey = entity.getArtistKey();
         if (artistKey != null) {
             stmt.bindString(9, artistKey);
         }
-
         Integer favorite = entity.getFavorite();
         if (favorite != null) {
             stmt.bindLong(10, favorite);
@@ -126,57 +117,7 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MusicInfo entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long albumId = entity.getAlbumId();
-        if (albumId != null) {
-            stmt.bindLong(2, albumId);
-        }
-
-        Integer duration = entity.getDuration();
-        if (duration != null) {
-            stmt.bindLong(3, duration);
-        }
-
-        String musicName = entity.getMusicName();
-        if (musicName != null) {
-            stmt.bindString(4, musicName);
-        }
-
-        String artist = entity.getArtist();
-        if (artist != null) {
-            stmt.bindString(5, artist);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(6, data);
-        }
-
-        String folder = entity.getFolder();
-        if (folder != null) {
-            stmt.bindString(7, folder);
-        }
-
-        String musicNameKey = entity.getMusicNameKey();
-        if (musicNameKey != null) {
-            stmt.bindString(8, musicNameKey);
-        }
-
-        String artistKey = entity.getArtistKey();
-        if (artistKey != null) {
-            stmt.bindString(9, artistKey);
-        }
-
-        Integer favorite = entity.getFavorite();
-        if (favorite != null) {
-            stmt.bindLong(10, favorite);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -60,22 +61,18 @@ public class SudokuDao extends AbstractDao<Sudoku, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, Sudoku entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(2, title);
         }
-
         Long titleId = entity.getTitleId();
         if (titleId != null) {
             stmt.bindLong(3, titleId);
         }
-
         String issue = entity.getIssue();
         if (issue != null) {
             stmt.bindString(4, issue);
@@ -84,27 +81,7 @@ public class SudokuDao extends AbstractDao<Sudoku, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Sudoku entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-
-        Long titleId = entity.getTitleId();
-        if (titleId != null) {
-            stmt.bindLong(3, titleId);
-        }
-
-        String issue = entity.getIssue();
-        if (issue != null) {
-            stmt.bindString(4, issue);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

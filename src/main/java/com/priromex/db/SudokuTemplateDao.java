@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,47 +71,38 @@ public class SudokuTemplateDao extends AbstractDao<SudokuTemplate, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, SudokuTemplate entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         Long userId = entity.getUserId();
         if (userId != null) {
             stmt.bindLong(2, userId);
         }
-
         Long lastModified = entity.getLastModified();
         if (lastModified != null) {
             stmt.bindLong(3, lastModified);
         }
-
         Boolean isDeleted = entity.getIsDeleted();
         if (isDeleted != null) {
             stmt.bindLong(4, isDeleted ? 1L : 0L);
         }
-
         Boolean dirty = entity.getDirty();
         if (dirty != null) {
             stmt.bindLong(5, dirty ? 1L : 0L);
         }
-
         String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(6, title);
         }
-
         String issue = entity.getIssue();
         if (issue != null) {
             stmt.bindString(7, issue);
         }
-
         Integer sort = entity.getSort();
         if (sort != null) {
             stmt.bindLong(8, sort);
         }
-
         Integer syncStatus = entity.getSyncStatus();
         if (syncStatus != null) {
             stmt.bindLong(9, syncStatus);
@@ -119,52 +111,7 @@ public class SudokuTemplateDao extends AbstractDao<SudokuTemplate, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SudokuTemplate entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(2, userId);
-        }
-
-        Long lastModified = entity.getLastModified();
-        if (lastModified != null) {
-            stmt.bindLong(3, lastModified);
-        }
-
-        Boolean isDeleted = entity.getIsDeleted();
-        if (isDeleted != null) {
-            stmt.bindLong(4, isDeleted ? 1L : 0L);
-        }
-
-        Boolean dirty = entity.getDirty();
-        if (dirty != null) {
-            stmt.bindLong(5, dirty ? 1L : 0L);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(6, title);
-        }
-
-        String issue = entity.getIssue();
-        if (issue != null) {
-            stmt.bindString(7, issue);
-        }
-
-        Integer sort = entity.getSort();
-        if (sort != null) {
-            stmt.bindLong(8, sort);
-        }
-
-        Integer syncStatus = entity.getSyncStatus();
-        if (syncStatus != null) {
-            stmt.bindLong(9, syncStatus);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
