@@ -1,10 +1,10 @@
 package com.priromex.entity;
 
-import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
+import com.priromex.phone.common.SDPath;
 
 import java.util.Date;
 
@@ -179,7 +179,8 @@ public class DiaryMain implements Parcelable {
      * SD root that the stored relative paths hang below.
      */
     private static String sdRoot() {
-        return Environment.getExternalStorageDirectory().getPath();
+        // The editor stores paths relative to SDPath.getSDPath() (AddActivity)
+        return SDPath.getSDPath();
     }
 
     /**
