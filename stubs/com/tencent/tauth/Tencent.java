@@ -24,14 +24,10 @@ public class Tencent {
     /** The open id of the one local identity this stand-in signs in. */
     public static final String LOCAL_OPEN_ID = "0A1B2C3D4E5F60718293A4B5C6D7E8F9";
 
-    private final QQToken token;
-
-    private Tencent(String appId) {
-        token = new QQToken(appId);
-    }
+    private final QQToken token = new QQToken();
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, final IUiListener listener) {

@@ -92,10 +92,10 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         if (nil) {
             return null;
         }
-        if (object.getPropertyCount() > 0 || text.length() == 0) {
-            return object.getPropertyCount() > 0 ? object : new SoapObject(object.getNamespace(), "anyType");
+        if (object.getPropertyCount() > 0) {
+            return object;
         }
-        return text.toString();
+        return text.length() == 0 ? new SoapObject(object.getNamespace(), "anyType") : text.toString();
     }
 
     private static String xsdType(Object value) {

@@ -1,27 +1,14 @@
 /*
  * Stand-in for the Tencent Open SDK (com.tencent.connect.auth.QQToken): the session of the signed-in
- * identity (app id, access token, open id, expiry).
+ * identity (access token, open id, expiry).
  */
 package com.tencent.connect.auth;
 
 public class QQToken {
 
-    private final String appId;
     private String accessToken;
     private String openId;
     private long expireTime;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
 
     public String getOpenId() {
         return openId;
