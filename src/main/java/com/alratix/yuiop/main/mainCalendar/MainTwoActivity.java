@@ -542,7 +542,7 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.setTime(new Date());
         // 给按钮设置一个角标
-        new ActionItemBadgeAdder().act(this).menu(menu).title("重回今日").itemDetails(0, R.id.item_today, currentCalendar.get(Calendar.DAY_OF_MONTH)).showAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS).add(getResources().getDrawable(R.drawable.ic_today_grey600), new BadgeStyle(BadgeStyle.Style.DEFAULT, R.layout.menu_main_two, android.R.color.transparent, android.R.color.transparent, R.color.gray), currentCalendar.get(Calendar.DAY_OF_MONTH));
+        new ActionItemBadgeAdder().act(this).menu(menu).title("重回今日").itemDetails(0, R.id.item_today, currentCalendar.get(Calendar.DAY_OF_MONTH)).showAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS).add(getResources().getDrawable(R.drawable.ic_today_grey600), new BadgeStyle(BadgeStyle.Style.DEFAULT, R.layout.menu_main_two, android.R.color.transparent, android.R.color.transparent, R.color.gray), currentCalendar.get(Calendar.DAY_OF_MONTH), null);
         // 取图标
         if (mCalendarMenuItem != null) {
             mCalendarMenuItem = menu.getItem(1);
