@@ -191,6 +191,18 @@ public class MusicTest {
     }
 
     @Test
+    public void reopenedScreenAdvancesOnceAtTheEndOfASong() throws Exception {
+        org.robolectric.android.controller.ActivityController<MusicMainActivity> first =
+                Robolectric.buildActivity(MusicMainActivity.class).setup();
+        first.pause().stop().destroy();
+        MusicMainActivity activity = open();
+        songList(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+        assertEquals("Beta", text(activity, R.id.txtMusicname));
+    }
+
+    @Test
     public void favouriteAddedAndRemoved() throws Exception {
         MusicMainActivity activity = open();
         songList(activity).findViewHolderForAdapterPosition(2).itemView.performClick();

@@ -368,6 +368,16 @@ public class MusicMainActivity extends PinToolBarActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // 关闭后不再接收播放广播，否则一首播完时每个旧界面都会再切一次下一首
+        mMusicTimer.stopTimer();
+        unregisterReceiver(mPlayBroadcast);
+        unregisterReceiver(sdCardReceiver);
+        unregisterReceiver(mAlarmReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mMain.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             mMain.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
