@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alratix.yuiop.addEditDiary.AddActivity;
 import com.alratix.yuiop.addEditDiary.IndexDiaryActivity;
 import com.alratix.yuiop.date.DatePickerActivity;
+import com.alratix.yuiop.main.mainSimple.MainActivity;
 import com.alratix.yuiop.photo.PhotoActivity;
 import com.alratix.yuiop.tag.TagsActivity;
 import com.alratix.yuiop.time.TimeLineActivity;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -98,11 +98,13 @@ public class ListScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the screen as the simple home's tile does. (interim until the home compiles) */
+    /** Starts the simple home, taps the tile and starts the screen it asks for. */
     private static <T extends Activity> T fromHome(int tile, Class<T> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (tile == R.id.llTimeLine) intent.putExtra("TIME_TYPE", com.priromex.common.EnumTimeActivity.TIME);
-        if (tile == R.id.llCollection) intent.putExtra("TIME_TYPE", com.priromex.common.EnumTimeActivity.COLLECTION);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        home.findViewById(tile).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
