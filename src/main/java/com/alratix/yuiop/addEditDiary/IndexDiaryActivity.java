@@ -491,11 +491,11 @@ public class IndexDiaryActivity extends PinToolBarActivity {
         // 内容
         SpannableString spannableString = FaceConversionUtil.getInstace().getExpressionString(getApplicationContext(),
                 Html.fromHtml(diaryMain.getContent().replace("\n", "<br />")));
+        // 自动识别链接、电话、Email（须在setText之前）
+        mTxtContent.setAutoLinkMask(Linkify.ALL);
         mTxtContent.setText(spannableString, TextView.BufferType.SPANNABLE);
         // 让它可以点击
         mTxtContent.setMovementMethod(LinkMovementMethod.getInstance());
-        // 自动识别链接、电话、Email
-        mTxtContent.setAutoLinkMask(Linkify.ALL);
         // 不处理通用动作事件
         mTxtContent.setOnGenericMotionListener((v, event) -> false);
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.alratix.yuiop.R;
@@ -81,7 +82,7 @@ public class IndexDiaryActivityTest {
 
     @Test
     public void diaryIsShownWithTagsAndEmojiAndStepsToTheNext() {
-        DiaryMain first = diary(1, 10, "散步", "早上好[微笑]\n<b>公园</b>");
+        DiaryMain first = diary(1, 10, "散步", "早上好[微笑]\n<b>公园</b> www.example.com");
         diary(2, 11, null, "第二篇[酷]");
         DiaryTag tag = new DiaryTag();
         tag.setTag("运动");
@@ -91,11 +92,14 @@ public class IndexDiaryActivityTest {
         IndexDiaryActivity activity = open(first);
         TextView content = (TextView) activity.findViewById(R.id.txtContent);
         Spanned text = (Spanned) content.getText();
-        assertEquals("早上好[微笑]\n公园", text.toString());
+        assertEquals("早上好[微笑]\n公园 www.example.com", text.toString());
         ImageSpan[] emoji = text.getSpans(0, text.length(), ImageSpan.class);
         assertEquals(1, emoji.length);
         assertEquals(3, text.getSpanStart(emoji[0]));
         assertEquals(7, text.getSpanEnd(emoji[0]));
+        URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("http://www.example.com", links[0].getURL());
         assertEquals("散步", ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("星期三", ((TextView) activity.findViewById(R.id.txtDay)).getText().toString());
         FlowLayout tags = (FlowLayout) activity.findViewById(R.id.flowLayoutTag);
