@@ -44,6 +44,7 @@ import com.priromex.db.update.DbUtil;
 import com.priromex.entity.DiaryMain;
 import com.priromex.entity.DiaryMainTag;
 import com.priromex.entity.DiaryTag;
+import com.priromex.interfaces.ForResult;
 import com.priromex.phone.common.PermissionUtil;
 import com.priromex.phone.common.SDPath;
 import com.priromex.phone.common.async.AsyncTaskX;
@@ -277,6 +278,17 @@ public class AddActivity extends PinToolBarActivity {
         droppyMenu.show();
     }
 
+    private long mLastId;
+
+    /**
+     * Id of a new tag or link row: the current time, or one more than the last id when rows are
+     * saved within the same millisecond, so that they do not replace each other.
+     */
+    private long newId() {
+        mLastId = Math.max(System.currentTimeMillis(), mLastId + 1);
+        return mLastId;
+    }
+
     // 数据库操作
     DiaryMainBll mDiaryMainBll = DbUtil.getDiaryMainBll();
     DiaryTagBll mDiaryTagBll = DbUtil.getDiaryTagBll();
@@ -371,6 +383,9 @@ public class AddActivity extends PinToolBarActivity {
             mDiaryMain.setActivity(mBottomView.mEnumActivity.getCode());
             // 是否收藏
             mDiaryMain.setCollection(mBottomView.mImgAddFunctionOneStarred.getTag() == null ? 0 : ObjectUtils.parseInt(mBottomView.mImgAddFunctionOneStarred.getTag()));
+            // 音乐: the song attached from the music screen; an entry keeps its song until another is chosen
+            if (mBottomView.mMusicInfoId != null)
+                mDiaryMain.setMusicInfoId(String.valueOf(mBottomView.mMusicInfoId));
 
             // The returned row id, not mDiaryMain's id, keys the tag links below.
             long diaryMain_id = mDiaryMainBll.saveOrUpdate(mDiaryMain);
@@ -384,7 +399,7 @@ public class AddActivity extends PinToolBarActivity {
                     diaryTag = diaryTags.get(0);
                 if (diaryTag == null) {
                     diaryTag = new DiaryTag();
-                    diaryTag.setId(System.currentTimeMillis());
+                    diaryTag.setId(newId());
                     diaryTag.setTag(tag);
                     // The first letter comes from the pinyin of the first character, upper-cased,
                     // and its char code is stored for ordering. Example: 'A' gives 65.
@@ -395,8 +410,7 @@ public class AddActivity extends PinToolBarActivity {
                 }
 
                 DiaryMainTag diaryMainTag = new DiaryMainTag();
-                // Links created in the same millisecond can get the same id.
-                diaryMainTag.setId(System.currentTimeMillis());
+                diaryMainTag.setId(newId());
                 diaryMainTag.setDiaryMainId(diaryMain_id);
                 diaryMainTag.setTagId(diaryTag.getId());
                 diaryMainTag.setDirty(true);
@@ -516,11 +530,15 @@ public class AddActivity extends PinToolBarActivity {
                     break;
                 }
                 // 界面选择回执
+                case ForResult.STARTACTIVITY_LOCATION_DEMO:
                 case 131173:
                     mBottomView.mAddress = data.getStringExtra("address");
                     break;
                 case 104:
                     insertContent(data.getStringExtra("WWW"));
+                    break;
+                case ForResult.STARTACTIVITY_MUSIC_MAIN:
+                    mBottomView.mMusicInfoId = data.getLongExtra("MusicInfoId", 0);
                     break;
             }
         }
@@ -592,16 +610,12 @@ public class AddActivity extends PinToolBarActivity {
      * The edit item goes through onBackPressed, so it saves and then closes.
      */
     public Toolbar.OnMenuItemClickListener onMenuItemClick = menuItem -> {
-        switch (menuItem.getItemId()) {
-            case R.id.action_undo:
-                mTextViewUndoRedo.undo();
-                break;
-            case R.id.action_redo:
-                mTextViewUndoRedo.redo();
-                break;
-            case R.id.action_edit:
-                onBackPressed();
-                break;
+        if (menuItem.getItemId() == R.id.action_undo) {
+            mTextViewUndoRedo.undo();
+        } else if (menuItem.getItemId() == R.id.action_redo) {
+            mTextViewUndoRedo.redo();
+        } else if (menuItem.getItemId() == R.id.action_edit) {
+            onBackPressed();
         }
         return true;
     };

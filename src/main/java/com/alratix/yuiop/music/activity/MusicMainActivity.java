@@ -368,8 +368,18 @@ public class MusicMainActivity extends PinToolBarActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // 关闭后不再接收播放广播，否则一首播完时每个旧界面都会再切一次下一首
+        mMusicTimer.stopTimer();
+        unregisterReceiver(mPlayBroadcast);
+        unregisterReceiver(sdCardReceiver);
+        unregisterReceiver(mAlarmReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && mMain.isExpanded()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && mMain.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             mMain.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             getActivity().finish();
@@ -755,6 +765,8 @@ public class MusicMainActivity extends PinToolBarActivity implements
      * @param flag true 显示播放图标，false 显示暂停图标
      */
     public void showPlay(boolean flag) {
+        // 按钮的 tag 跟随播放状态，点一下才是暂停或继续
+        mImgPlay.setTag(flag ? 3 : 2);
         if (flag) {
             mImgPlay.setImageResource(R.drawable.ic_play_circle_filled_blue500_24dp);
             mImgPlay2.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_play_arrow_grey600_24dp));

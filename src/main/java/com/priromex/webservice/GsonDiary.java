@@ -1,0 +1,16 @@
+package com.priromex.webservice;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+/**
+ * 日记的Gson：日期用固定格式
+ */
+public class GsonDiary {
+
+    public static Gson init() {
+        return new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
+                .create();
+    }
+}
