@@ -1,0 +1,382 @@
+package com.alratix.yuiop.addEditDiary;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.style.ImageSpan;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alratix.yuiop.R;
+import com.alratix.yuiop.music.activity.MusicMainActivity;
+import com.example.facedemo.FaceConversionUtil;
+import com.priromex.db.update.DbUtil;
+import com.priromex.entity.DiaryMain;
+import com.priromex.entity.DiaryMainTag;
+import com.priromex.entity.DiaryTag;
+import com.priromex.phone.common.SDPath;
+import com.shehabic.droppy.views.DroppyMenuItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import standin.WeatherStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The editor (J8-J10): a diary written and edited through AddActivity's views and found in the
+ * database, and the bottom panel's tools.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AddActivityTest.CityGeocoder.class)
+public class AddActivityTest {
+
+    /** The device's geocoder answers with the address a test sets (test input, like a GPS fix). */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        static Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return address == null ? Collections.emptyList() : Collections.singletonList(address);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CityGeocoder.address = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for work that other threads hand back to the main thread (location, HTTP, tag loading). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private AddActivity open(AddActivity.Bulider builder) {
+        AddActivity activity = Robolectric.buildActivity(AddActivity.class, builder.getStartIntent(app)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void addTag(AddActivity activity, String tag) {
+        activity.mEtxtTag.setText(tag);
+        activity.mEtxtTag.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root))
+            found.add(type.cast(root));
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                find(((ViewGroup) root).getChildAt(i), type, found);
+        return found;
+    }
+
+    /** Taps the item of the bottom sheet that is showing. */
+    private static void clickSheetItem(int itemId) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        GridView grid = find(sheet.getWindow().getDecorView(), GridView.class, new ArrayList<>()).get(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (((MenuItem) grid.getAdapter().getItem(i)).getItemId() == itemId) {
+                grid.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        fail("no sheet item " + itemId);
+    }
+
+    private static DiaryMain row(long id) {
+        return DbUtil.getDiaryMainBll().queryRaw("where _id = ?", String.valueOf(id)).get(0);
+    }
+
+    private static List<String> tags(long id) {
+        List<String> tags = new ArrayList<>();
+        for (DiaryTag tag : DbUtil.getDiaryTagBll().QueryTags(id))
+            tags.add(tag.getTag());
+        Collections.sort(tags);
+        return tags;
+    }
+
+    private static DiaryMain saved(AddActivity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        DiaryMain diaryMain = shadow.getResultIntent().getParcelableExtra("DIARYMAIN");
+        return row(diaryMain.getId());
+    }
+
+    @Test
+    public void writeDiarySavesRowPhotoAndTags() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AddActivity activity = open(new AddActivity.Bulider());
+        activity.findViewById(R.id.imgPhoto).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickSheetItem(R.id.takingPictures);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (FileOutputStream out = new FileOutputStream(SDPath.getFile("temp.jpg", SDPath.PHOTO_FILE_STR))) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(activity.mBottomView.mPicPath.endsWith("temp.jpg"));
+        activity.mEtxtTitle.setText("周末");
+        activity.mEtxtContent.setText("去公园散步");
+        addTag(activity, "旅行");
+        addTag(activity, "park");
+        assertEquals(3, activity.mFlowLayoutTag.getChildCount());
+        activity.mBottomView.mImgAddFunctionOneStarred.performClick();
+        activity.findViewById(R.id.imgAddFunctionOneStationary).performClick();
+        idle();
+        clickSheetItem(R.id.itemWalk);
+
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        DiaryMain diaryMain = saved(activity);
+        assertEquals("去公园散步", diaryMain.getContent());
+        assertEquals("周末", diaryMain.getTitle());
+        assertEquals(1, (int) diaryMain.getCollection());
+        assertEquals(3, (int) diaryMain.getActivity());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), (int) diaryMain.getYear());
+        assertTrue(diaryMain.getPhoto().startsWith(SDPath.PHOTO_FILE_STR));
+        assertTrue(new File(SDPath.getSDPath() + diaryMain.getPhoto()).isFile());
+        assertEquals(List.of("park", "旅行"), tags(diaryMain.getId()));
+        assertEquals("P", DbUtil.getDiaryTagBll().queryRaw("where tag = ?", "park").get(0).getFirstLetter());
+    }
+
+    @Test
+    public void editDiaryUpdatesRowKeepsItsStateAndUnlinksRemovedTag() throws Exception {
+        DiaryMain diaryMain = new DiaryMain();
+        diaryMain.setId(1000L);
+        diaryMain.setContent("旧的内容");
+        diaryMain.setYear(2024);
+        diaryMain.setMoon(5);
+        diaryMain.setDay(3);
+        diaryMain.setDayWeek(5);
+        diaryMain.setHourOfDay(9);
+        diaryMain.setMinute(7);
+        diaryMain.setSeconds(1);
+        diaryMain.setCollection(1);
+        diaryMain.setActivity(4);
+        diaryMain.setWeather("5℃");
+        diaryMain.setAddress("北京市海淀区");
+        DbUtil.getDiaryMainBll().saveOrUpdate(diaryMain);
+        for (String text : new String[]{"旅行", "park"}) {
+            DiaryTag tag = new DiaryTag();
+            tag.setTag(text);
+            DiaryMainTag link = new DiaryMainTag();
+            link.setDiaryMainId(1000L);
+            link.setTagId(DbUtil.getDiaryTagBll().save(tag));
+            DbUtil.getDiaryMainTagBll().save(link);
+        }
+
+        AddActivity activity = open(new AddActivity.Bulider().diaryMainAndPosition(diaryMain, 2));
+        await(() -> activity.mFlowLayoutTag.getChildCount() == 3);
+        assertEquals("旧的内容", activity.mEtxtContent.getText().toString());
+        activity.mEtxtContent.setText("新的内容");
+        TextView chip = (TextView) activity.mFlowLayoutTag.getChildAt(0);
+        String removed = chip.getText().toString();
+        chip.performLongClick();
+        idle();
+        find(activity.getWindow().getDecorView(), DroppyMenuItemView.class, new ArrayList<>()).get(0).performClick();
+        idle();
+        assertEquals(2, activity.mFlowLayoutTag.getChildCount());
+
+        activity.onBackPressed();
+
+        DiaryMain edited = saved(activity);
+        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("DIARYMAIN_POSITION", -1));
+        assertEquals("新的内容", edited.getContent());
+        assertEquals(2024, (int) edited.getYear());
+        assertEquals(1, (int) edited.getCollection());
+        assertEquals(4, (int) edited.getActivity());
+        assertEquals("5℃", edited.getWeather());
+        assertEquals("北京市海淀区", edited.getAddress());
+        List<String> left = new ArrayList<>(List.of("park", "旅行"));
+        left.remove(removed);
+        assertEquals(left, tags(1000L));
+    }
+
+    @Test
+    public void weatherAndAddressComeFromLocationAndWeatherServer() throws Exception {
+        WeatherStandIn.start();
+        CityGeocoder.address = new Address(Locale.CHINA);
+        CityGeocoder.address.setLocality("北京市");
+        CityGeocoder.address.setAddressLine(0, "北京市海淀区上地十街10号");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.05);
+        fix.setLongitude(116.30);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        AddActivity activity = open(new AddActivity.Bulider());
+        BottomView bottomView = activity.mBottomView;
+        await(() -> bottomView.mTxtWeather.getText().length() > 0);
+
+        assertEquals("5℃", bottomView.mTxtWeather.getText().toString());
+        assertEquals("北京市海淀区上地十街10号", bottomView.mAddress);
+        int weekday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        assertEquals(weekday, bottomView.mDayWeek);
+        assertEquals(com.example.weather.R.drawable.ic_weather_cloud_sunny,
+                shadowOf(((android.widget.ImageView) activity.findViewById(R.id.imgWeather)).getDrawable()).getCreatedFromResId());
+        activity.mEtxtContent.setText("晴天");
+        activity.onBackPressed();
+        DiaryMain diaryMain = saved(activity);
+        assertEquals("5℃", diaryMain.getWeather());
+        assertEquals("北京市海淀区上地十街10号", diaryMain.getAddress());
+        assertEquals(weekday, (int) diaryMain.getDayWeek());
+    }
+
+    @Test
+    public void mapReturnsAddressOfTheFix() throws Exception {
+        CityGeocoder.address = new Address(Locale.CHINA);
+        CityGeocoder.address.setLocality("上海市");
+        CityGeocoder.address.setAddressLine(0, "上海市黄浦区南京东路1号");
+        AddActivity activity = open(new AddActivity.Bulider());
+        activity.findViewById(R.id.imgAddFunctionTwoMap).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LocationDemo.class.getName(), started.intent.getComponent().getClassName());
+
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.24);
+        fix.setLongitude(121.49);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        LocationDemo map = Robolectric.buildActivity(LocationDemo.class, started.intent).setup().get();
+        EditText address = (EditText) map.findViewById(R.id.etxtAddress);
+        await(() -> address.getText().length() > 0);
+        map.onBackPressed();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+
+        activity.mEtxtContent.setText("外滩");
+        activity.onBackPressed();
+        assertEquals("上海市黄浦区南京东路1号", saved(activity).getAddress());
+    }
+
+    @Test
+    public void songFromMusicScreenIsKeptInDiary() {
+        AddActivity activity = open(new AddActivity.Bulider());
+        activity.findViewById(R.id.imgAddFunctionOneMusic).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MusicMainActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("MusicInfoId", 42L));
+
+        activity.mEtxtContent.setText("听歌");
+        activity.onBackPressed();
+        assertEquals("42", saved(activity).getMusicInfoId());
+    }
+
+    @Test
+    public void emojiIsInsertedAsImageSpanAndDeletedWhole() {
+        AddActivity activity = open(new AddActivity.Bulider());
+        activity.findViewById(R.id.imgAddFunctionFace).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlFacechoose).getVisibility());
+        GridView page = find(activity.findViewById(R.id.vpFace), GridView.class, new ArrayList<>()).get(0);
+
+        page.performItemClick(null, 0, 0);
+        String code = FaceConversionUtil.getInstace().emojiLists.get(0).get(0).getCharacter();
+        assertEquals(code, activity.mEtxtContent.getText().toString());
+        assertEquals(1, activity.mEtxtContent.getText().getSpans(0, code.length(), ImageSpan.class).length);
+
+        page.performItemClick(null, FaceConversionUtil.getInstace().emojiLists.get(0).size() - 1, 0);
+        assertEquals("", activity.mEtxtContent.getText().toString());
+    }
+
+    @Test
+    public void undoAndRedoOfContentEdits() {
+        AddActivity activity = open(new AddActivity.Bulider());
+        activity.mEtxtContent.getText().append("今天");
+        activity.mEtxtContent.getText().append("下雨");
+
+        activity.onMenuItemClick.onMenuItemClick(new RoboMenuItem(R.id.action_undo));
+        assertEquals("今天", activity.mEtxtContent.getText().toString());
+        activity.onMenuItemClick.onMenuItemClick(new RoboMenuItem(R.id.action_undo));
+        assertEquals("", activity.mEtxtContent.getText().toString());
+        activity.onMenuItemClick.onMenuItemClick(new RoboMenuItem(R.id.action_redo));
+        assertEquals("今天", activity.mEtxtContent.getText().toString());
+        activity.mEtxtContent.getText().append("晴");
+        activity.onMenuItemClick.onMenuItemClick(new RoboMenuItem(R.id.action_redo));
+        assertEquals("今天晴", activity.mEtxtContent.getText().toString());
+    }
+
+    @Test
+    public void keyboardKeysEditAtTheCaret() {
+        AddActivity activity = open(new AddActivity.Bulider());
+        EditText content = activity.mEtxtContent;
+        content.setText("ab\ncd");
+        content.setSelection(5);
+        activity.findViewById(R.id.txtList).performClick();
+        activity.findViewById(R.id.txtList).performClick();
+        assertEquals("ab\n- cd", content.getText().toString());
+
+        activity.findViewById(R.id.txtParentheses).performClick();
+        activity.findViewById(R.id.txtLeftShift).performClick();
+        activity.findViewById(R.id.txtBold).performClick();
+        assertEquals("ab\n- cd<b></b>()", content.getText().toString());
+        assertEquals(10, content.getSelectionStart());
+
+        activity.findViewById(R.id.txtColors).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llColor).getVisibility());
+        activity.findViewById(R.id.vColor1).performClick();
+        assertTrue(content.getText().toString().contains("<b><font color='#F44336'></font></b>"));
+        activity.findViewById(R.id.txtSizes).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.llColor).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llSize).getVisibility());
+    }
+}
