@@ -212,6 +212,11 @@ public class ListScreensTest {
         idle();
         assertEquals("L", ((TextView) tags.findViewById(R.id.txtMidLetter)).getText().toString());
         assertEquals(travel, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        // sliding on to B, where no tag starts, shows B and leaves the list where it is
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 5, bar.getHeight() * (1.5f / MyLetterSortView.LETTERS.length), 0));
+        idle();
+        assertEquals("B", ((TextView) tags.findViewById(R.id.txtMidLetter)).getText().toString());
+        assertEquals(travel, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
 
         list.findViewHolderForAdapterPosition(travel).itemView.performClick();
         Intent intent = shadowOf(tags).getNextStartedActivity();
@@ -238,6 +243,9 @@ public class ListScreensTest {
         idle();
         assertEquals(List.of("long ago"), contents(list));
         assertEquals("2025年5月20日", ((TextView) picker.findViewById(R.id.txtDatePicker)).getText().toString());
+
+        menu(picker, R.id.action_replay); // back to today
+        assertEquals(List.of("today"), contents(list));
     }
 
     @Test
