@@ -278,9 +278,9 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
                 if (!isLoadData) {
                     isLoadData = true;
                     Calendar currentCalendar = Calendar.getInstance();
-                    // The same 1-based month passed to a 0-based Calendar gives the month after
-                    // the first row; initData type 1 then steps back twelve months from there.
-                    currentCalendar.set(mDiaryMainTimes.get(0).getYear(), mDiaryMainTimes.get(0).getMoon(), 1);
+                    // getMoon is 1-based, Calendar months 0-based: the anchor is the first row's
+                    // month, and initData type 1 loads the twelve months before it.
+                    currentCalendar.set(mDiaryMainTimes.get(0).getYear(), mDiaryMainTimes.get(0).getMoon() - 1, 1);
                     // 加载前一年的数据
                     ArrayList<DiaryMainTime> diaryMainTimes = initData(1, currentCalendar.getTime(), null);
                     // 记录插入的长度，用于刷新
@@ -560,7 +560,15 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
         List<DiaryMain> diaryMains = new ArrayList<>();
         switch (type) {
             case 0: // 查询所给日期前后一年的日记
-                diaryMains = mDiaryMainBll.queryRaw(startDate, 0);
+                // The rows cover whole months: from the first day of the month a year back to the
+                // end of the month a year ahead.
+                Calendar from = Calendar.getInstance();
+                from.setTime(startDate);
+                from.set(from.get(Calendar.YEAR), from.get(Calendar.MONTH) - 12, 1, 0, 0, 0);
+                from.set(Calendar.MILLISECOND, 0);
+                Calendar to = (Calendar) from.clone();
+                to.add(Calendar.MONTH, 25);
+                diaryMains = mDiaryMainBll.queryRaw(from.getTime(), to.getTime());
                 break;
             case 1: // 查询所给日期上一年的日记
                 diaryMains = mDiaryMainBll.queryRaw(startDate, 1);
@@ -569,7 +577,11 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
                 diaryMains = mDiaryMainBll.queryRaw(startDate, 2);
                 break;
             case 3: // 查询当前时间段的数据
-                diaryMains = mDiaryMainBll.queryRaw(startDate, endDate);
+                // endDate is the first day of the last month, whose diaries are wanted too.
+                Calendar untilCalendar = Calendar.getInstance();
+                untilCalendar.setTime(endDate);
+                untilCalendar.add(Calendar.MONTH, 1);
+                diaryMains = mDiaryMainBll.queryRaw(startDate, untilCalendar.getTime());
                 break;
             default:
                 break;
@@ -633,14 +645,14 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
                 break;
             case 1: // 加载 所给日期 - 1年 的数据
                 calendar.setTime(startDate);
-                // Twelve months back with monthSize 12 produces 13 months, ending on the anchor
-                // month itself.
+                // Twelve months back, ending on the month before the anchor, as the query does.
                 calendar.add(Calendar.MONTH, -12);
-                monthSize = 12;
+                monthSize = 11;
                 break;
             case 2: // 加载 所给日期 + 1年 的数据
                 calendar.setTime(startDate);
-                monthSize = 12;
+                // The loop is inclusive: 11 gives the twelve months that the query covers.
+                monthSize = 11;
                 break;
             case 3: // 加载开始时间到结束时间的数据
                 calendar.setTime(startDate);
