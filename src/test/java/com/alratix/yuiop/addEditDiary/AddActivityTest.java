@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
+import android.net.Uri;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -57,6 +59,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.WeatherStandIn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -378,5 +381,32 @@ public class AddActivityTest {
         activity.findViewById(R.id.txtSizes).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.llColor).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llSize).getVisibility());
+
+        content.setText("看");
+        content.setSelection(1);
+        activity.findViewById(R.id.txtLinks).performClick();
+        ShadowActivity.IntentForResult www = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(WwwActivity.class.getName(), www.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(www.intent, Activity.RESULT_OK, new Intent().putExtra("WWW", "www.example.com"));
+        assertEquals("看www.example.com", content.getText().toString());
+    }
+
+    @Test
+    public void chosenAudioIsCopiedIntoMicFolderAndSaved() throws Exception {
+        File audio = new File(app.getCacheDir(), "voice.aac");
+        Files.write(audio.toPath(), new byte[]{1, 2, 3});
+        AddActivity activity = open(new AddActivity.Bulider());
+        activity.findViewById(R.id.imgAddFunctionOneMic).performClick();
+        idle();
+        clickSheetItem(R.id.chooseMic);
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("audio/aac", chooser.intent.getType());
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
+
+        activity.mEtxtContent.setText("录音");
+        activity.onBackPressed();
+        File kept = new File(saved(activity).getPathMic());
+        assertTrue(kept.getPath().startsWith(SDPath.getSDPath() + SDPath.MIC_FILE_STR));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(kept.toPath()));
     }
 }
