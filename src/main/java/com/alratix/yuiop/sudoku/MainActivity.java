@@ -12,9 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
 import com.priromex.db.update.DbUtil;
@@ -32,16 +29,15 @@ public class MainActivity extends PinToolBarActivity {
      */
     static final int DAYS = 365;
 
-    @Bind(R.id.toolbar)
     Toolbar mToolbar;
-    @Bind(R.id.viewpager)
     ViewPager mViewPager;
     ArrayList<SudokuTemplate> mSudokuTemplates;
 
     @Override
     protected void onInitCreateP(Bundle savedInstanceState) {
         setContentView(R.layout.sudoku_main);
-        ButterKnife.bind(this);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
         super.onInitToolBar(mToolbar, "每日问题", R.drawable.ic_launcher, onMenuItemClick);
         // 第一次使用时填充题库
         DbUtil.getSudokuBll().preFillDatabase(this);
