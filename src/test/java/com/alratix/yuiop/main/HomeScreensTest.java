@@ -4,12 +4,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.cocosw.bottomsheet.BottomSheet;
+
 import com.alratix.yuiop.R;
+import com.alratix.yuiop.StartActivity;
 import com.alratix.yuiop.addEditDiary.AddActivity;
 import com.alratix.yuiop.addEditDiary.IndexDiaryActivity;
 import com.alratix.yuiop.main.mainCalendar.MainTwoActivity;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,7 +68,10 @@ public class HomeScreensTest {
     /** the home that StartActivity opens for the stored home style */
     private Intent homeIntent(int style) {
         app.getSharedPreferences("SETTING", 0).edit().putInt("SETTING_MAIN", style).commit();
-        return new Intent(app, style == 0 ? MainActivity.class : MainTwoActivity.class);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
     }
 
     private static DiaryMain diary(Calendar c, String content, int collection, String photo) {
@@ -162,6 +172,46 @@ public class HomeScreensTest {
         assertEquals(EnumTimeActivity.COLLECTION, next.getSerializableExtra("TIME_TYPE"));
         activity.findViewById(R.id.llAddDiary).performClick();
         assertEquals(AddActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static GridView grid(View view) {
+        if (view instanceof GridView)
+            return (GridView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = grid(((ViewGroup) view).getChildAt(i));
+                if (grid != null)
+                    return grid;
+            }
+        return null;
+    }
+
+    /** waits for the photo sheet and taps the given entry */
+    private static void pickFromSheet(int itemId) throws InterruptedException {
+        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof BottomSheet); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        BottomSheet sheet = (BottomSheet) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        GridView grid = grid(sheet.getWindow().getDecorView());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (grid.getAdapter().getItem(i) instanceof android.view.MenuItem
+                    && ((android.view.MenuItem) grid.getAdapter().getItem(i)).getItemId() == itemId)
+                grid.performItemClick(null, i, i);
+    }
+
+    @Test
+    public void simpleHomePhotoSheetOpensTheEditorWithThePickedImage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, homeIntent(0)).setup().get();
+        activity.findViewById(R.id.llAddPhoto).performClick();
+        pickFromSheet(R.id.choosePicture);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/a.jpg")));
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("file:///sdcard/DCIM/a.jpg", add.getStringExtra("PHOTO"));
     }
 
     @Test

@@ -150,8 +150,8 @@ public class MainActivity extends MainBaseActivity {
 
                 });
             }
-            // The sheet is built here but shown only from onLoadingComplete below, so it does not
-            // appear until the latest picture has loaded as its icon.
+            // The sheet is built here and shown once the latest picture has loaded as its icon, or
+            // without it when there is none.
             BottomSheet bottomSheet = new BottomSheet.Builder(this).sheet(R.menu.sheet_photo).listener((dialog, which) -> {
                 switch (which) {
                     case R.id.theLatestPicture:
@@ -181,7 +181,7 @@ public class MainActivity extends MainBaseActivity {
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                    bottomSheet.show();
                 }
 
                 @Override
