@@ -1153,10 +1153,13 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                                 break;
                         }
 
-                        startTimer();
                         // Once weather arrives, the text and the icon swap visibility every 5
-                        // seconds, with the first swap after 5 seconds.
-                        mTimer.schedule(weatherTask, 5 * 1000, 5 * 1000);
+                        // seconds, with the first swap after 5 seconds. A later result keeps the
+                        // swapping already running, as a TimerTask can be scheduled only once.
+                        if (mTimer == null) {
+                            startTimer();
+                            mTimer.schedule(weatherTask, 5 * 1000, 5 * 1000);
+                        }
 
                     }
                 };

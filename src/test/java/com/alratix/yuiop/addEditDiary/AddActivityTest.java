@@ -277,11 +277,21 @@ public class AddActivityTest {
         assertEquals(weekday, bottomView.mDayWeek);
         assertEquals(com.example.weather.R.drawable.ic_weather_cloud_sunny,
                 shadowOf(((android.widget.ImageView) activity.findViewById(R.id.imgWeather)).getDrawable()).getCreatedFromResId());
+
+        // Asked again from the weather menu, after the device has moved on.
+        CityGeocoder.address = new Address(Locale.CHINA);
+        CityGeocoder.address.setLocality("上海市");
+        CityGeocoder.address.setAddressLine(0, "上海市黄浦区南京东路1号");
+        activity.findViewById(R.id.imgWeather).performClick();
+        idle();
+        clickSheetItem(R.id.itemGetWeather);
+        await(() -> bottomView.mTxtWeather.getText().toString().equals("12℃"));
+
         activity.mEtxtContent.setText("晴天");
         activity.onBackPressed();
         DiaryMain diaryMain = saved(activity);
-        assertEquals("5℃", diaryMain.getWeather());
-        assertEquals("北京市海淀区上地十街10号", diaryMain.getAddress());
+        assertEquals("12℃", diaryMain.getWeather());
+        assertEquals("上海市黄浦区南京东路1号", diaryMain.getAddress());
         assertEquals(weekday, (int) diaryMain.getDayWeek());
     }
 
