@@ -1,7 +1,6 @@
 package com.alratix.yuiop.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alratix.yuiop.R;
+import com.alratix.yuiop.main.mainSimple.MainActivity;
 import com.priromex.entity.User;
 import com.priromex.phone.MyApplicationDiary;
 import com.priromex.phone.common.ColorUtil;
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J20: the settings screen.
@@ -41,6 +42,8 @@ public class SettingsActivityTest {
 
     @Test
     public void themeColourIsStoredAndAppliedToTheNextScreen() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity before = home.get();
         SettingsActivity activity = open();
         RecyclerView colours = (RecyclerView) activity.findViewById(R.id.rvStyleColor);
         colours.getChildAt(1).performClick(); // red
@@ -53,9 +56,11 @@ public class SettingsActivityTest {
         UpdateMessageActivity after = Robolectric.buildActivity(UpdateMessageActivity.class).setup().get();
         assertEquals(activity.getResources().getColor(R.color.red_primary), ColorUtil.getColorPrimary(after));
 
-        // once the change is posted, the next tap is taken
+        // once the change is posted, the home is built again in the new theme and the next tap is taken
         Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(before.isDestroyed());
+        assertEquals(activity.getResources().getColor(R.color.red_primary), ColorUtil.getColorPrimary(home.get()));
         colours.getChildAt(2).performClick();
         assertEquals(R.color.pink_primary, preferences.getInt(ThemeUtils.THEME_KEY, 0));
     }
