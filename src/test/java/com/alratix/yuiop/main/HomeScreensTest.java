@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cocosw.bottomsheet.BottomSheet;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import com.alratix.yuiop.R;
 import com.alratix.yuiop.StartActivity;
@@ -196,8 +200,8 @@ public class HomeScreensTest {
         assertTrue(sheet.isShowing());
         GridView grid = grid(sheet.getWindow().getDecorView());
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
-            if (grid.getAdapter().getItem(i) instanceof android.view.MenuItem
-                    && ((android.view.MenuItem) grid.getAdapter().getItem(i)).getItemId() == itemId)
+            if (grid.getAdapter().getItem(i) instanceof MenuItem
+                    && ((MenuItem) grid.getAdapter().getItem(i)).getItemId() == itemId)
                 grid.performItemClick(null, i, i);
     }
 
@@ -262,7 +266,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void calendarHomeDrawerAndAddButton() {
+    public void calendarHomeDrawerAddButtonJumpAndToday() {
         Calendar last = monthsFromNow(12, 1);
         diary(last, "last month", 0, null);
         MainTwoActivity activity = Robolectric.buildActivity(MainTwoActivity.class, homeIntent(1)).setup().get();
@@ -278,6 +282,19 @@ public class HomeScreensTest {
         android.support.design.widget.NavigationView nav = (android.support.design.widget.NavigationView) activity.findViewById(R.id.navigationView);
         nav.getMenu().performIdentifierAction(R.id.menuTag, 0);
         assertEquals(TagsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // a day picked in the calendar loads the year around it
+        Calendar far = monthsFromNow(30, 10);
+        diary(far, "far", 0, null);
+        activity.onDateSelected((MaterialCalendarView) activity.findViewById(R.id.calendarView), CalendarDay.from(far), true);
+        assertTrue(rowOf(rows(activity), "far") > 0);
+        assertEquals(-1, rowOf(rows(activity), "added"));
+        // the today item shows the day of the month and goes back to today
+        MenuItem today = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_today);
+        TextView badge = (TextView) today.getActionView().findViewById(R.id.menu_badge);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), badge.getText().toString());
+        activity.onOptionsItemSelected(today);
+        assertTrue(rowOf(rows(activity), "added") > 0);
     }
 
     @Test
