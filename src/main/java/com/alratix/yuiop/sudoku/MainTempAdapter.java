@@ -42,8 +42,8 @@ public class MainTempAdapter extends AbstractSwipeRecyclerAdapter<SudokuTemplate
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.txtTitle.setText(mData.get(position).getIssue());
-        // The tag holds the bound position and is read by onItemClik; it is refreshed only on
-        // rebind, so rows after a removal need the range change in onItemDismiss.
+        // The tag holds the bound position; it is refreshed only on rebind, so onItemClik reads
+        // the row's position at click time instead.
         viewHolder.itemView.setTag(position);
     }
 
@@ -103,8 +103,8 @@ public class MainTempAdapter extends AbstractSwipeRecyclerAdapter<SudokuTemplate
 
     public void onItemClik(View view) {
         if (mOnItemClikListener != null) {
-            // 注意这里使用getTag方法获取数据
-            mOnItemClikListener.onItemClikListener(view, (int) view.getTag());
+            // 点击时的位置：拖动换位后 tag 里的绑定位置已过时
+            mOnItemClikListener.onItemClikListener(view, ((RecyclerView) view.getParent()).getChildAdapterPosition(view));
         }
     }
 

@@ -14,10 +14,12 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alratix.yuiop.R;
 import com.alratix.yuiop.addEditDiary.AddActivity;
+import com.alratix.yuiop.common.EditTextViewActivity;
 import com.priromex.db.SudokuTemplateDao;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.DiaryMain;
@@ -163,25 +165,27 @@ public class SudokuTest {
             assertNotEquals(added, data.get(i).getIssue());
         }
 
-        // edit the first card's text: its sheet opens the text editor, whose result comes back
+        // drag the first card onto the second, then edit it there: its sheet opens the text
+        // editor, whose result comes back
         RecyclerView list = (RecyclerView) temp.findViewById(R.id.Sudokulist);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String first = data.get(0).getIssue();
+        new SimpleItemTouchHelperCallback(adapter).onMove(list,
+                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         GridView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         sheet.performItemClick(null, 1, sheet.getAdapter().getItemId(1));
         Intent toEditor = shadowOf(temp).getNextStartedActivityForResult().intent;
-        assertEquals(data.get(0).getIssue(), toEditor.getStringExtra("ISSUE"));
-        Intent edited = new Intent().putExtra("ISSUE", "今天最开心的事？").putExtra("SUDOKUDIARYMAIN_POSITION", 0);
-        shadowOf(temp).receiveResult(toEditor, Activity.RESULT_OK, edited);
+        assertEquals(first, toEditor.getStringExtra("ISSUE"));
+        EditTextViewActivity editor = Robolectric.buildActivity(EditTextViewActivity.class, toEditor).setup().get();
+        ((EditText) editor.findViewById(R.id.etxt)).setText("今天最开心的事？");
+        editor.findViewById(R.id.btnEdit).performClick();
+        shadowOf(temp).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("今天最开心的事？", data.get(0).getIssue());
-
-        // drag the first card onto the second, then delete the last
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        new SimpleItemTouchHelperCallback(adapter).onMove(list,
-                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        assertEquals("今天最开心的事？", data.get(1).getIssue());
         adapter.onItemDismiss(9);
         List<String> expected = new ArrayList<>();
         for (SudokuTemplate t : data) {
