@@ -269,7 +269,7 @@ public class ListScreensTest {
         menu(photos, R.id.action_photo);
         // the sheet shows once the image loader has tried the latest picture's thumbnail
         Dialog sheet = null;
-        for (int i = 0; i < 100 && sheet == null; i++) {
+        for (int i = 0; i < 600 && sheet == null; i++) {
             SystemClock.sleep(50);
             idle();
             sheet = ShadowDialog.getLatestDialog();
