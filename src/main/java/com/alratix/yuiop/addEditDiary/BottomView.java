@@ -435,10 +435,10 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         } else if (which == R.id.takingPictures) {
             // 申请权限
             final PermissionUtil permissionUtil = new PermissionUtil(mActivity.getApplicationContext(), mActivity);
-            // The camera opens only in the callback run after permission is granted. 3
-            // is the request code handed to PermissionUtil.
+            // With the permission granted the camera opens in the callback; otherwise it opens
+            // once the person allows it, in AddActivity's result for the camera request code.
             permissionUtil.requestPermission(Manifest.permission.CAMERA, "日记diary想要请求您的拍照权限！",
-                    3, BottomView$$Lambda$33.lambdaFactory$(this));
+                    PermissionUtil.CAMERA_CAMERA_REQ_CODE, BottomView$$Lambda$33.lambdaFactory$(this));
 
         } else if (which == R.id.choosePicture) {
             mPhotoUtil.pickPhoto();
