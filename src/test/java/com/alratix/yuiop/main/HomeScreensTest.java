@@ -4,12 +4,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.cocosw.bottomsheet.BottomSheet;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
 import com.alratix.yuiop.R;
+import com.alratix.yuiop.StartActivity;
 import com.alratix.yuiop.addEditDiary.AddActivity;
 import com.alratix.yuiop.addEditDiary.IndexDiaryActivity;
 import com.alratix.yuiop.main.mainCalendar.MainTwoActivity;
@@ -31,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,7 +72,10 @@ public class HomeScreensTest {
     /** the home that StartActivity opens for the stored home style */
     private Intent homeIntent(int style) {
         app.getSharedPreferences("SETTING", 0).edit().putInt("SETTING_MAIN", style).commit();
-        return new Intent(app, style == 0 ? MainActivity.class : MainTwoActivity.class);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
     }
 
     private static DiaryMain diary(Calendar c, String content, int collection, String photo) {
@@ -164,6 +178,46 @@ public class HomeScreensTest {
         assertEquals(AddActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static GridView grid(View view) {
+        if (view instanceof GridView)
+            return (GridView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = grid(((ViewGroup) view).getChildAt(i));
+                if (grid != null)
+                    return grid;
+            }
+        return null;
+    }
+
+    /** waits for the photo sheet and taps the given entry */
+    private static void pickFromSheet(int itemId) throws InterruptedException {
+        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof BottomSheet); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        BottomSheet sheet = (BottomSheet) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        GridView grid = grid(sheet.getWindow().getDecorView());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (grid.getAdapter().getItem(i) instanceof MenuItem
+                    && ((MenuItem) grid.getAdapter().getItem(i)).getItemId() == itemId)
+                grid.performItemClick(null, i, i);
+    }
+
+    @Test
+    public void simpleHomePhotoSheetOpensTheEditorWithThePickedImage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, homeIntent(0)).setup().get();
+        activity.findViewById(R.id.llAddPhoto).performClick();
+        pickFromSheet(R.id.choosePicture);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/a.jpg")));
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("file:///sdcard/DCIM/a.jpg", add.getStringExtra("PHOTO"));
+    }
+
     @Test
     public void calendarHomeListsMonthsAndLoadsTheNextYearAtTheEnd() {
         diary(monthsFromNow(0, 1), "this month", 0, null);
@@ -212,7 +266,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void calendarHomeDrawerAndAddButton() {
+    public void calendarHomeDrawerAddButtonJumpAndToday() {
         Calendar last = monthsFromNow(12, 1);
         diary(last, "last month", 0, null);
         MainTwoActivity activity = Robolectric.buildActivity(MainTwoActivity.class, homeIntent(1)).setup().get();
@@ -228,6 +282,19 @@ public class HomeScreensTest {
         android.support.design.widget.NavigationView nav = (android.support.design.widget.NavigationView) activity.findViewById(R.id.navigationView);
         nav.getMenu().performIdentifierAction(R.id.menuTag, 0);
         assertEquals(TagsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // a day picked in the calendar loads the year around it
+        Calendar far = monthsFromNow(30, 10);
+        diary(far, "far", 0, null);
+        activity.onDateSelected((MaterialCalendarView) activity.findViewById(R.id.calendarView), CalendarDay.from(far), true);
+        assertTrue(rowOf(rows(activity), "far") > 0);
+        assertEquals(-1, rowOf(rows(activity), "added"));
+        // the today item shows the day of the month and goes back to today
+        MenuItem today = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_today);
+        TextView badge = (TextView) today.getActionView().findViewById(R.id.menu_badge);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), badge.getText().toString());
+        activity.onOptionsItemSelected(today);
+        assertTrue(rowOf(rows(activity), "added") > 0);
     }
 
     @Test
