@@ -298,6 +298,21 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void calendarHomeCameraSheetTakesAPhotoForTheEditor() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        MainTwoActivity activity = Robolectric.buildActivity(MainTwoActivity.class, homeIntent(1)).setup().get();
+        activity.onOptionsItemSelected(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_photo_camera));
+        pickFromSheet(R.id.takingPictures);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
+        assertTrue(add.getStringExtra("PHOTO").startsWith("file://") && add.getStringExtra("PHOTO").endsWith("temp.jpg"));
+    }
+
+    @Test
     public void rowActionsAreWrittenToTheDatabase() {
         DiaryMain diary = diary(monthsFromNow(0, 1), "row", 0, null);
         MainTwoActivity activity = Robolectric.buildActivity(MainTwoActivity.class, homeIntent(1)).setup().get();
