@@ -20,18 +20,12 @@ public class PreferenceUtils {
     }
 
     /**
-     * 保存，按值的类型存
+     * 保存，int按int存，其他按字符串存
      */
     public void saveParam(String key, Object value) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
@@ -44,12 +38,6 @@ public class PreferenceUtils {
     public Object getParam(String key, Object defaultValue) {
         if (defaultValue instanceof Integer) {
             return mSharedPreferences.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return mSharedPreferences.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return mSharedPreferences.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return mSharedPreferences.getFloat(key, (Float) defaultValue);
         }
         return mSharedPreferences.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
