@@ -22,7 +22,7 @@ public class AppException implements Thread.UncaughtExceptionHandler {
     private OutputNetworkListener mOutputNetworkListener;
 
     private AppException(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = context.getApplicationContext();
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
