@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -18,15 +19,18 @@ import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alratix.yuiop.R;
+import com.alratix.yuiop.addEditDiary.AddActivity;
 import com.alratix.yuiop.music.activity.MusicMainActivity;
 import com.alratix.yuiop.music.entity.MusicInfo;
 import com.alratix.yuiop.music.framgment.FileFragment;
 import com.alratix.yuiop.music.service.MediaService;
 import com.priromex.db.update.DbUtil;
+import com.priromex.entity.DiaryMain;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -95,7 +100,11 @@ public class MusicTest {
     }
 
     private MusicMainActivity open() throws InterruptedException {
-        MusicMainActivity activity = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
+        return open(Robolectric.buildActivity(MusicMainActivity.class));
+    }
+
+    private MusicMainActivity open(ActivityController<MusicMainActivity> controller) throws InterruptedException {
+        MusicMainActivity activity = controller.setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         // The scan runs as a background task; its result builds the tabs.
         for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
@@ -192,7 +201,7 @@ public class MusicTest {
 
     @Test
     public void reopenedScreenAdvancesOnceAtTheEndOfASong() throws Exception {
-        org.robolectric.android.controller.ActivityController<MusicMainActivity> first =
+        ActivityController<MusicMainActivity> first =
                 Robolectric.buildActivity(MusicMainActivity.class).setup();
         first.pause().stop().destroy();
         MusicMainActivity activity = open();
@@ -220,13 +229,23 @@ public class MusicTest {
     }
 
     @Test
-    public void currentSongIsReturnedToTheCaller() throws Exception {
-        MusicMainActivity activity = open();
+    public void currentSongIsAttachedToTheDiary() throws Exception {
+        AddActivity editor = Robolectric.buildActivity(AddActivity.class,
+                new AddActivity.Bulider().getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.imgAddFunctionOneMusic).performClick();
+        Intent toMusic = shadowOf(editor).getNextStartedActivityForResult().intent;
+        MusicMainActivity activity = open(Robolectric.buildActivity(MusicMainActivity.class, toMusic));
         songList(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.imgAddPlay).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(12L, shadowOf(activity).getResultIntent().getLongExtra("MusicInfoId", 0));
+        shadowOf(editor).receiveResult(toMusic, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+
+        ((EditText) editor.findViewById(R.id.etxtContent)).setText("听歌");
+        editor.onBackPressed();
+        DiaryMain saved = shadowOf(editor).getResultIntent().getParcelableExtra("DIARYMAIN");
+        DiaryMain row = DbUtil.getDiaryMainBll().queryRaw("where _id = ?", String.valueOf(saved.getId())).get(0);
+        assertEquals("12", row.getMusicInfoId());
     }
 }
