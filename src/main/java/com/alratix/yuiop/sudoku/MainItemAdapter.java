@@ -153,10 +153,8 @@ public class MainItemAdapter extends AbstractSwipeRecyclerAdapter<DiaryMain, Mai
             itemViewHolder.txtTitle.setVisibility(View.GONE);
         }
         itemViewHolder.txtTitle.setText(mData.get(position).getTitle());
-        // 是否显示内容
-        if (!ObjectUtils.parseString(mData.get(position).getContent(), "").equals("")) {
-            itemViewHolder.txtContent.setText(mData.get(position).getContent());
-        }
+        // 是否显示内容（未回答的问题清空，复用的卡片不留上一条的内容）
+        itemViewHolder.txtContent.setText(ObjectUtils.parseString(mData.get(position).getContent(), ""));
         // A collection value of 1 shows the collected icon, and any other value shows the other
         // drawable.
         if (ObjectUtils.parseInt(mData.get(position).getCollection()) == 1) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alratix.yuiop.R;
 import com.alratix.yuiop.addEditDiary.AddActivity;
@@ -143,6 +144,35 @@ public class SudokuTest {
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent());
         assertEquals(3, todayCards(activity).getItemCount());
         assertEquals("跑步", todayCards(activity).getData().get(1).getContent());
+    }
+
+    @Test
+    public void answerCardCollectedThenDeletedBackToItsQuestion() {
+        saveTemplates("今天运动了吗？", "今天读了什么书？");
+        DiaryMain answer = diaryToday("今天读了什么书？", "一本小说");
+        MainActivity activity = open();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        RecyclerView list = (RecyclerView) pager.findViewWithTag(pager.getCurrentItem());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCollect).performClick();
+        assertEquals(1, (int) DbUtil.getDiaryMainBll().queryRaw("where _id = ?", String.valueOf(answer.getId())).get(0).getCollection());
+        // a question not answered yet has nothing to collect
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgCollect).performClick();
+        assertEquals(1, DbUtil.getDiaryMainBll().count());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
+        assertTrue(DbUtil.getDiaryMainBll().queryRaw("where _id = ?", String.valueOf(answer.getId())).get(0).getIsDeleted());
+        idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals(2, todayCards(activity).getItemCount());
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("今天读了什么书？", ((TextView) card.findViewById(R.id.txtTitle)).getText().toString());
+        // no card keeps the deleted answer's text
+        for (int i = 0; i < 2; i++) {
+            assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtContent)).getText().toString());
+        }
     }
 
     @Test
