@@ -610,12 +610,16 @@ public class AddActivity extends PinToolBarActivity {
      * The edit item goes through onBackPressed, so it saves and then closes.
      */
     public Toolbar.OnMenuItemClickListener onMenuItemClick = menuItem -> {
-        if (menuItem.getItemId() == R.id.action_undo) {
-            mTextViewUndoRedo.undo();
-        } else if (menuItem.getItemId() == R.id.action_redo) {
-            mTextViewUndoRedo.redo();
-        } else if (menuItem.getItemId() == R.id.action_edit) {
-            onBackPressed();
+        switch (menuItem.getItemId()) {
+            case R.id.action_undo:
+                mTextViewUndoRedo.undo();
+                break;
+            case R.id.action_redo:
+                mTextViewUndoRedo.redo();
+                break;
+            case R.id.action_edit:
+                onBackPressed();
+                break;
         }
         return true;
     };

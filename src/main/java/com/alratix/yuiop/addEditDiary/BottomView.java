@@ -425,30 +425,37 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void _lambda$null$1(DialogInterface dialog, int which) {
-        if (which == R.id.theLatestPicture) {
-            mPicPath = mLatestPicPath;
-            // This reuses the URI fetched when the sheet was opened and strips the
-            // scheme to get the file path.
-            mPicPathOutputFileStr = mPicPath.replace("file://", "");
-            DisplayImageOptions options = mActivity.getDisplayImageOptions0();
-            ImageLoader.getInstance().displayImage(mPicPath, mImgShowPhoto, options);
-        } else if (which == R.id.takingPictures) {
-            // 申请权限
-            final PermissionUtil permissionUtil = new PermissionUtil(mActivity.getApplicationContext(), mActivity);
-            // With the permission granted the camera opens in the callback; otherwise it opens
-            // once the person allows it, in AddActivity's result for the camera request code.
-            permissionUtil.requestPermission(Manifest.permission.CAMERA, "日记diary想要请求您的拍照权限！",
-                    PermissionUtil.CAMERA_CAMERA_REQ_CODE, BottomView$$Lambda$33.lambdaFactory$(this));
+        switch (which) {
+            case R.id.theLatestPicture:
+                mPicPath = mLatestPicPath;
+                // This reuses the URI fetched when the sheet was opened and strips the
+                // scheme to get the file path.
+                mPicPathOutputFileStr = mPicPath.replace("file://", "");
+                DisplayImageOptions options = mActivity.getDisplayImageOptions0();
+                ImageLoader.getInstance().displayImage(mPicPath, mImgShowPhoto, options);
+                break;
+            case R.id.takingPictures:
+                // 申请权限
+                final PermissionUtil permissionUtil = new PermissionUtil(mActivity.getApplicationContext(), mActivity);
+                // With the permission granted the camera opens in the callback; otherwise it opens
+                // once the person allows it, in AddActivity's result for the camera request code.
+                permissionUtil.requestPermission(Manifest.permission.CAMERA, "日记diary想要请求您的拍照权限！",
+                        PermissionUtil.CAMERA_CAMERA_REQ_CODE, BottomView$$Lambda$33.lambdaFactory$(this));
 
-        } else if (which == R.id.choosePicture) {
-            mPhotoUtil.pickPhoto();
-        } else if (which == R.id.delete) {
-            // Deleting clears both the display URI and the output path, so nothing is
-            // attached on save.
-            mPicPath = null;
-            mPicPathOutputFileStr = null;
-            DisplayImageOptions options = mActivity.getDisplayImageOptions0();
-            ImageLoader.getInstance().displayImage(null, mImgShowPhoto, options);
+                break;
+            case R.id.choosePicture:
+                mPhotoUtil.pickPhoto();
+                break;
+            case R.id.delete:
+                // Deleting clears both the display URI and the output path, so nothing is
+                // attached on save.
+                mPicPath = null;
+                mPicPathOutputFileStr = null;
+                options = mActivity.getDisplayImageOptions0();
+                ImageLoader.getInstance().displayImage(null, mImgShowPhoto, options);
+                break;
+            default:
+                break;
         }
     }
 
@@ -513,43 +520,48 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void _lambda$null$3(DialogInterface dialog, int which) {
-        if (which == R.id.recordVideo) {
-            PackageManager videoPm = mActivity.getPackageManager();
-            // Recording needs both a camera and an app that handles ACTION_VIDEO_CAPTURE.
-            // Each missing piece gets its own toast.
-            if (videoPm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-                Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                ComponentName componentName = intent.resolveActivity(videoPm);
-                if (componentName != null) {
-                    // 创建输出文件
-                    File outputFile = SDPath.getFile("temp.mp4", SDPath.VIDEO_FILE_STR);
-                    Uri outputFileUri = Uri.fromFile(outputFile);
-                    if (outputFileUri != null) {
-                        // The path is kept so the result for request code 106 can find the
-                        // recorded file. EXTRA_DURATION_LIMIT caps recording at 60
-                        // seconds.
-                        mVideoOutputFileStr = outputFile.toString();
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-                        intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
-                        mActivity.startActivityForResult(intent, 106);
+        switch (which) {
+            case R.id.recordVideo:
+                PackageManager videoPm = mActivity.getPackageManager();
+                // Recording needs both a camera and an app that handles ACTION_VIDEO_CAPTURE.
+                // Each missing piece gets its own toast.
+                if (videoPm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+                    Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                    ComponentName componentName = intent.resolveActivity(videoPm);
+                    if (componentName != null) {
+                        // 创建输出文件
+                        File outputFile = SDPath.getFile("temp.mp4", SDPath.VIDEO_FILE_STR);
+                        Uri outputFileUri = Uri.fromFile(outputFile);
+                        if (outputFileUri != null) {
+                            // The path is kept so the result for request code 106 can find the
+                            // recorded file. EXTRA_DURATION_LIMIT caps recording at 60
+                            // seconds.
+                            mVideoOutputFileStr = outputFile.toString();
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+                            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
+                            mActivity.startActivityForResult(intent, 106);
+                        } else
+                            Toast.makeText(mActivity, "无法创建视频文件！", Toast.LENGTH_LONG).show();
                     } else
-                        Toast.makeText(mActivity, "无法创建视频文件！", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, "未在本机找到相机应用，无法摄像！", Toast.LENGTH_LONG).show();
                 } else
-                    Toast.makeText(mActivity, "未在本机找到相机应用，无法摄像！", Toast.LENGTH_LONG).show();
-            } else
-                Toast.makeText(mActivity, "本机没有摄像头,无法摄像!", Toast.LENGTH_LONG).show();
-        } else if (which == R.id.chooseVideo) {
-            Intent intent = new Intent();
-            intent.setType("video/*");
-            // ACTION_OPEN_DOCUMENT is used from API 19 on, and ACTION_GET_CONTENT on older
-            // systems. Request code 107 identifies the chosen video in the activity
-            // result.
-            if (Build.VERSION.SDK_INT >= 19)
-                // 4.4以上的版本
-                intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
-            else
-                intent.setAction(Intent.ACTION_GET_CONTENT);
-            mActivity.startActivityForResult(intent, 107);
+                    Toast.makeText(mActivity, "本机没有摄像头,无法摄像!", Toast.LENGTH_LONG).show();
+                break;
+            case R.id.chooseVideo:
+                Intent intent = new Intent();
+                intent.setType("video/*");
+                // ACTION_OPEN_DOCUMENT is used from API 19 on, and ACTION_GET_CONTENT on older
+                // systems. Request code 107 identifies the chosen video in the activity
+                // result.
+                if (Build.VERSION.SDK_INT >= 19)
+                    // 4.4以上的版本
+                    intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+                else
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                mActivity.startActivityForResult(intent, 107);
+                break;
+            default:
+                break;
         }
     }
 
@@ -558,23 +570,28 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void _lambda$null$5(DialogInterface dialog, int which) {
-        if (which == R.id.recordMic) {
-            // This call prepares the audio file location before the recorder is started.
-            // Request code 108 identifies the result.
-            SDPath.getFile("temp.aac", SDPath.MIC_FILE_STR);
-            Intent intent1 = new Intent("android.provider.MediaStore.RECORD_SOUND");
-            mActivity.startActivityForResult(intent1, 108);
-        } else if (which == R.id.chooseMic) {
-            Intent intent = new Intent();
-            //设置类型
-            intent.setType("audio/aac");
-            // The same API 19 split as for video applies here, limited to AAC audio.
-            // Request code 109 identifies the result.
-            if (Build.VERSION.SDK_INT >= 19) // 4.4以上的版本
-                intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
-            else
-                intent.setAction(Intent.ACTION_GET_CONTENT);
-            mActivity.startActivityForResult(intent, 109);
+        switch (which) {
+            case R.id.recordMic:
+                // This call prepares the audio file location before the recorder is started.
+                // Request code 108 identifies the result.
+                SDPath.getFile("temp.aac", SDPath.MIC_FILE_STR);
+                Intent intent1 = new Intent("android.provider.MediaStore.RECORD_SOUND");
+                mActivity.startActivityForResult(intent1, 108);
+                break;
+            case R.id.chooseMic:
+                Intent intent = new Intent();
+                //设置类型
+                intent.setType("audio/aac");
+                // The same API 19 split as for video applies here, limited to AAC audio.
+                // Request code 109 identifies the result.
+                if (Build.VERSION.SDK_INT >= 19) // 4.4以上的版本
+                    intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+                else
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                mActivity.startActivityForResult(intent, 109);
+                break;
+            default:
+                break;
         }
     }
 
@@ -595,39 +612,53 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void _lambda$null$8(DialogInterface dialog, int which) {
-        if (which == R.id.itemSeat) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_event_seat_grey600_24dp);
-            mEnumActivity = EnumActivity.SEAT;
-        } else if (which == R.id.itemRestaurant) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_restaurant_grey600_24dp);
-            mEnumActivity = EnumActivity.RESTAURANT;
-        } else if (which == R.id.itemHotel) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_local_hotel_grey600_24dp);
-            mEnumActivity = EnumActivity.HOTEL;
-        } else if (which == R.id.itemWalk) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_walk_grey600_24dp);
-            mEnumActivity = EnumActivity.WALK;
-        } else if (which == R.id.itemRun) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_run_grey600_24dp);
-            mEnumActivity = EnumActivity.RUN;
-        } else if (which == R.id.itemBike) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_bike_grey600_24dp);
-            mEnumActivity = EnumActivity.BIKE;
-        } else if (which == R.id.itemCar) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_car_grey600_24dp);
-            mEnumActivity = EnumActivity.CAR;
-        } else if (which == R.id.itemTrain) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_train_grey600_24dp);
-            mEnumActivity = EnumActivity.TRAIN;
-        } else if (which == R.id.itemSubway) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_subway_grey600_24dp);
-            mEnumActivity = EnumActivity.SUBWAY;
-        } else if (which == R.id.itemAirport) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_local_airport_grey600_24dp);
-            mEnumActivity = EnumActivity.AIRPORT;
-        } else if (which == R.id.itemBoat) {
-            mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_boat_grey600_24dp);
-            mEnumActivity = EnumActivity.BOAT;
+        switch (which) {
+            case R.id.itemSeat:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_event_seat_grey600_24dp);
+                mEnumActivity = EnumActivity.SEAT;
+                break;
+            case R.id.itemRestaurant:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_restaurant_grey600_24dp);
+                mEnumActivity = EnumActivity.RESTAURANT;
+                break;
+            case R.id.itemHotel:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_local_hotel_grey600_24dp);
+                mEnumActivity = EnumActivity.HOTEL;
+                break;
+            case R.id.itemWalk:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_walk_grey600_24dp);
+                mEnumActivity = EnumActivity.WALK;
+                break;
+            case R.id.itemRun:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_run_grey600_24dp);
+                mEnumActivity = EnumActivity.RUN;
+                break;
+            case R.id.itemBike:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_bike_grey600_24dp);
+                mEnumActivity = EnumActivity.BIKE;
+                break;
+            case R.id.itemCar:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_car_grey600_24dp);
+                mEnumActivity = EnumActivity.CAR;
+                break;
+            case R.id.itemTrain:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_train_grey600_24dp);
+                mEnumActivity = EnumActivity.TRAIN;
+                break;
+            case R.id.itemSubway:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_subway_grey600_24dp);
+                mEnumActivity = EnumActivity.SUBWAY;
+                break;
+            case R.id.itemAirport:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_local_airport_grey600_24dp);
+                mEnumActivity = EnumActivity.AIRPORT;
+                break;
+            case R.id.itemBoat:
+                mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_directions_boat_grey600_24dp);
+                mEnumActivity = EnumActivity.BOAT;
+                break;
+            default:
+                break;
         }
     }
 
@@ -655,8 +686,12 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void _lambda$null$10(DialogInterface dialog, int which) {
-        if (which == R.id.itemGetWeather) {
-            MyLocationRun();
+        switch (which) {
+            case R.id.itemGetWeather:
+                MyLocationRun();
+                break;
+            default:
+                break;
         }
     }
 
@@ -875,12 +910,18 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
         if (v != null) {
             View showView = null;
-            if (v.getId() == R.id.imgAddFunctionFace) {
-                showView = mRlFacechoose;
-            } else if (v.getId() == R.id.txtColors) {
-                showView = mLlColor;
-            } else if (v.getId() == R.id.txtSizes) {
-                showView = mLlSize;
+            switch (v.getId()) {
+                case R.id.imgAddFunctionFace:
+                    showView = mRlFacechoose;
+                    break;
+                case R.id.txtColors:
+                    showView = mLlColor;
+                    break;
+                case R.id.txtSizes:
+                    showView = mLlSize;
+                    break;
+                default:
+                    break;
             }
             assert showView != null;
             // Tapping the button of the panel that is already open only closes it. Any other
