@@ -142,8 +142,13 @@ public class MusicTest {
         assertEquals(2, artists.getAdapter().getItemCount());
         RecyclerView folders = (RecyclerView) ((FileFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2)).getView().findViewById(R.id.recyclerView);
         assertEquals(2, folders.getAdapter().getItemCount());
-        // the panel shows the first song before anything plays
+        // the panel shows the first song before anything plays, and its play button plays it
         assertEquals("Alpha", text(activity, R.id.txtMusicname));
+        activity.findViewById(R.id.imgPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.findViewById(R.id.imgPlay).getTag());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:03", text(activity, R.id.txtPosition));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.IBinder;
 import com.alratix.yuiop.aidl.IMediaService;
 import com.alratix.yuiop.music.entity.MusicInfo;
 import com.alratix.yuiop.music.interfaces.IConstants;
+import com.alratix.yuiop.music.utils.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,10 @@ public class MediaService extends Service implements IConstants {
             }
             if (mPlayState == MPS_PLAYING) {
                 return false;
+            }
+            if (mMusicList.isEmpty()) {
+                // 还没点过列表：播放界面上显示的本地音乐第一首
+                mMusicList.addAll(MusicUtils.queryMusic(MediaService.this, START_FROM_LOCAL));
             }
             return play(mCurPlayIndex < 0 ? 0 : mCurPlayIndex);
         }
