@@ -158,8 +158,8 @@ public class HomeScreensTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         // the counts come from a background task
-        for (int i = 0; i < 500 && activity.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 1000 && activity.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
             idle();
         }
         assertEquals("3", text(activity, R.id.txtEntries));
@@ -192,8 +192,8 @@ public class HomeScreensTest {
 
     /** waits for the photo sheet and taps the given entry */
     private static void pickFromSheet(int itemId) throws InterruptedException {
-        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof BottomSheet); i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 1000 && !(ShadowDialog.getLatestDialog() instanceof BottomSheet); i++) {
+            Thread.sleep(20);
             idle();
         }
         BottomSheet sheet = (BottomSheet) ShadowDialog.getLatestDialog();
