@@ -300,6 +300,10 @@ public class HomeScreensTest {
     @Test
     public void calendarHomeCameraSheetTakesAPhotoForTheEditor() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the storage paths of an earlier test's sandbox
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         MainTwoActivity activity = Robolectric.buildActivity(MainTwoActivity.class, homeIntent(1)).setup().get();
         activity.onOptionsItemSelected(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_photo_camera));
         pickFromSheet(R.id.takingPictures);
