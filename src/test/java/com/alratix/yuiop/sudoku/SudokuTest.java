@@ -14,10 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alratix.yuiop.R;
 import com.alratix.yuiop.addEditDiary.AddActivity;
+import com.alratix.yuiop.common.EditTextViewActivity;
 import com.priromex.db.SudokuTemplateDao;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.DiaryMain;
@@ -144,6 +147,35 @@ public class SudokuTest {
     }
 
     @Test
+    public void answerCardCollectedThenDeletedBackToItsQuestion() {
+        saveTemplates("今天运动了吗？", "今天读了什么书？");
+        DiaryMain answer = diaryToday("今天读了什么书？", "一本小说");
+        MainActivity activity = open();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        RecyclerView list = (RecyclerView) pager.findViewWithTag(pager.getCurrentItem());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCollect).performClick();
+        assertEquals(1, (int) DbUtil.getDiaryMainBll().queryRaw("where _id = ?", String.valueOf(answer.getId())).get(0).getCollection());
+        // a question not answered yet has nothing to collect
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgCollect).performClick();
+        assertEquals(1, DbUtil.getDiaryMainBll().count());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
+        assertTrue(DbUtil.getDiaryMainBll().queryRaw("where _id = ?", String.valueOf(answer.getId())).get(0).getIsDeleted());
+        idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals(2, todayCards(activity).getItemCount());
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("今天读了什么书？", ((TextView) card.findViewById(R.id.txtTitle)).getText().toString());
+        // no card keeps the deleted answer's text
+        for (int i = 0; i < 2; i++) {
+            assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtContent)).getText().toString());
+        }
+    }
+
+    @Test
     public void templatesEditedMovedAndSavedInOrder() {
         MainActivity main = open();
         assertEquals(9, todayCards(main).getItemCount());
@@ -163,25 +195,27 @@ public class SudokuTest {
             assertNotEquals(added, data.get(i).getIssue());
         }
 
-        // edit the first card's text: its sheet opens the text editor, whose result comes back
+        // drag the first card onto the second, then edit it there: its sheet opens the text
+        // editor, whose result comes back
         RecyclerView list = (RecyclerView) temp.findViewById(R.id.Sudokulist);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String first = data.get(0).getIssue();
+        new SimpleItemTouchHelperCallback(adapter).onMove(list,
+                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         GridView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         sheet.performItemClick(null, 1, sheet.getAdapter().getItemId(1));
         Intent toEditor = shadowOf(temp).getNextStartedActivityForResult().intent;
-        assertEquals(data.get(0).getIssue(), toEditor.getStringExtra("ISSUE"));
-        Intent edited = new Intent().putExtra("ISSUE", "今天最开心的事？").putExtra("SUDOKUDIARYMAIN_POSITION", 0);
-        shadowOf(temp).receiveResult(toEditor, Activity.RESULT_OK, edited);
+        assertEquals(first, toEditor.getStringExtra("ISSUE"));
+        EditTextViewActivity editor = Robolectric.buildActivity(EditTextViewActivity.class, toEditor).setup().get();
+        ((EditText) editor.findViewById(R.id.etxt)).setText("今天最开心的事？");
+        editor.findViewById(R.id.btnEdit).performClick();
+        shadowOf(temp).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("今天最开心的事？", data.get(0).getIssue());
-
-        // drag the first card onto the second, then delete the last
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        new SimpleItemTouchHelperCallback(adapter).onMove(list,
-                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        assertEquals("今天最开心的事？", data.get(1).getIssue());
         adapter.onItemDismiss(9);
         List<String> expected = new ArrayList<>();
         for (SudokuTemplate t : data) {
