@@ -33,6 +33,10 @@ import com.priromex.entity.DiaryMainTag;
 import com.priromex.entity.DiaryTag;
 import com.priromex.phone.common.SDPath;
 import com.shehabic.droppy.views.DroppyMenuItemView;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -427,5 +431,29 @@ public class AddActivityTest {
         File kept = new File(saved(activity).getPathMic());
         assertTrue(kept.getPath().startsWith(SDPath.getSDPath() + SDPath.MIC_FILE_STR));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(kept.toPath()));
+    }
+
+    @Test
+    public void datePickerAndTimePickerSetDiaryDateAndTime() {
+        AddActivity activity = open(new AddActivity.Bulider());
+        activity.findViewById(R.id.imgDate).performClick();
+        idle();
+        DatePickerDialog date = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("datepicker");
+        date.onDayOfMonthSelected(2018, Calendar.MARCH, 15);
+        date.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        idle();
+        activity.findViewById(R.id.imgTime).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) activity.getFragmentManager().findFragmentByTag("timepicker");
+        find(time.getDialog().getWindow().getDecorView(), RadialPickerLayout.class, new ArrayList<>()).get(0)
+                .setTime(new Timepoint(21, 5, 0));
+        time.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        idle();
+
+        activity.mEtxtContent.setText("补记");
+        activity.onBackPressed();
+        DiaryMain diaryMain = saved(activity);
+        assertEquals(List.of(2018, 3, 15, 21, 5), List.of(diaryMain.getYear(), diaryMain.getMoon(), diaryMain.getDay(),
+                diaryMain.getHourOfDay(), diaryMain.getMinute()));
     }
 }
