@@ -231,6 +231,13 @@ public class MusicTest {
         assertEquals(0, DbUtil.getFavoriteInfoBll().count());
         assertEquals(0, (int) DbUtil.getMusicInfoBll().queryBuilder()
                 .where(com.priromex.db.MusicInfoDao.Properties.Id.eq(13L)).unique().getFavorite());
+
+        // a row's heart fills the favourites tab
+        songList(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favorite_iv).performClick();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        FileFragment favourites = (FileFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        assertEquals(1, favourites.myMusicFragmentAdapterFavorite.getItemCount());
+        assertEquals(11L, (long) favourites.myMusicFragmentAdapterFavorite.getObject(0).getId());
     }
 
     @Test
