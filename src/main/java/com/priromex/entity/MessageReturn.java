@@ -1,13 +1,18 @@
 package com.priromex.entity;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Answer of the diary server: an error flag, a message and the returned rows (a JSON array
  * becomes a List of maps).
  */
 public class MessageReturn {
 
+    @Expose
     private boolean error;
+    @Expose
     private String message;
+    @Expose
     private Object returnObject;
 
     public MessageReturn() {

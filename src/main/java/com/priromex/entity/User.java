@@ -1,20 +1,30 @@
 package com.priromex.entity;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
 
 /**
  * 用户, the signed-in account as the diary server returns it.
  */
 public class User {
 
+    @Expose
     private Long id;
+    @Expose
     private String account;
+    @Expose
     private String password;
+    @Expose
     private String openId;
+    @Expose
     private String gender;
+    @Expose
     private String province;
+    @Expose
     private String city;
+    @Expose
     private String nickName;
+    @Expose
     private String headPortrait;
 
     public User() {
