@@ -2,6 +2,7 @@ package com.alratix.yuiop.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -55,13 +59,15 @@ public class MusicTest {
             {11L, "Alpha", "Ann", 1L, "First", 21L, 180000, "/sdcard/Music/a/alpha.mp3"},
             {12L, "Beta", "Bob", 2L, "Second", 22L, 200000, "/sdcard/Music/b/beta.mp3"},
             {13L, "Gamma", "Ann", 1L, "First", 21L, 160000, "/sdcard/Music/a/gamma.mp3"}};
+    /** The rows the media store holds now. */
+    static Object[][] songs;
 
     /** Stands in for the phone's media store: serves SONGS to the columns asked for. */
     public static class MediaStoreProvider extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] song : SONGS) {
+            for (Object[] song : songs) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     String c = projection[i];
@@ -88,6 +94,7 @@ public class MusicTest {
 
     @Before
     public void setUp() {
+        songs = SONGS;
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         for (Object[] song : SONGS) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) song[7]),
@@ -105,15 +112,20 @@ public class MusicTest {
 
     private MusicMainActivity open(ActivityController<MusicMainActivity> controller) throws InterruptedException {
         MusicMainActivity activity = controller.setup().get();
+        awaitScan(activity, null);
+        return activity;
+    }
+
+    /** The scan runs as a background task; its result builds the tabs anew. */
+    private static void awaitScan(MusicMainActivity activity, PagerAdapter before) throws InterruptedException {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        // The scan runs as a background task; its result builds the tabs.
-        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && pager.getAdapter() == before; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(pager.getAdapter());
+        assertNotSame(before, pager.getAdapter());
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private RecyclerView songList(MusicMainActivity activity) {
@@ -142,6 +154,16 @@ public class MusicTest {
         assertEquals(2, artists.getAdapter().getItemCount());
         RecyclerView folders = (RecyclerView) ((FileFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2)).getView().findViewById(R.id.recyclerView);
         assertEquals(2, folders.getAdapter().getItemCount());
+
+        // the drawer's scan reads the media store again: a song copied since is listed, the tabs stay
+        songs = Arrays.copyOf(SONGS, 4);
+        songs[3] = new Object[]{14L, "Delta", "Dan", 3L, "Third", 23L, 150000, "/sdcard/Music/d/delta.mp3"};
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_scan, 0);
+        awaitScan(activity, pager.getAdapter());
+        assertEquals(4, songList(activity).getAdapter().getItemCount());
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("最爱", tabs.getTabAt(1).getText().toString());
         // the panel shows the first song before anything plays, and its play button plays it
         assertEquals("Alpha", text(activity, R.id.txtMusicname));
         activity.findViewById(R.id.imgPlay).performClick();

@@ -550,7 +550,6 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         // still refer to fragments that hold their adapters.
                         mViewPager.setOffscreenPageLimit(4);
                         mTabLayout.setupWithViewPager(mViewPager);
-                        mTabLayout.setTabsFromPagerAdapter(mAdapter);
                     }
 
                     @Override
