@@ -232,6 +232,14 @@ public class HomeScreensTest {
         last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
         last.set(Calendar.HOUR_OF_DAY, 23);
         diary(last, "last month", 0, null);
+        // early on the 1st of the first month of the next load and of the last month of the load before
+        Calendar early = monthsFromNow(13, 1);
+        early.set(Calendar.HOUR_OF_DAY, 0);
+        early.set(Calendar.MINUTE, 0);
+        early.set(Calendar.SECOND, 1);
+        diary(early, "early next", 0, null);
+        early.add(Calendar.MONTH, -37);
+        diary(early, "early before", 0, null);
 
         Intent intent = homeIntent(1);
         assertEquals(MainTwoActivity.class.getName(), intent.getComponent().getClassName());
@@ -254,9 +262,11 @@ public class HomeScreensTest {
         rows = rows(activity);
         assertTrue(rowOf(rows, "next load") > 0);
         assertTrue(rowOf(rows, "second load") > 0);
+        assertTrue(rowOf(rows, "early next") > 0);
 
         // scrolling back to the top loads the year before
         assertEquals(1, scrollUntilLoaded(activity, list, -1500, 1));
+        assertTrue(rowOf(rows(activity), "early before") > 0);
         // each month header appears once
         Set<String> months = new HashSet<>();
         for (DiaryMainTime time : rows(activity))

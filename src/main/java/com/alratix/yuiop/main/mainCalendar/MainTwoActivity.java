@@ -256,7 +256,7 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
                     // Calendar months are 0-based but getMoon holds 1-12, so this lands one month
                     // after the last loaded month; loading twelve months forward from there starts
                     // past the final row's month. This relies on the list being non-empty.
-                    currentCalendar.set(mDiaryMainTimes.get(mDiaryMainTimes.size() - 1).getYear(), mDiaryMainTimes.get(mDiaryMainTimes.size() - 1).getMoon(), 1);
+                    currentCalendar.set(mDiaryMainTimes.get(mDiaryMainTimes.size() - 1).getYear(), mDiaryMainTimes.get(mDiaryMainTimes.size() - 1).getMoon(), 1, 0, 0, 0);
                     // 加载后一年的数据
                     ArrayList<DiaryMainTime> diaryMainTimes = initData(2, currentCalendar.getTime(), null);
                     // 先记录原来列表的最后一项，用于计算刷新与动画开始的索引
@@ -280,7 +280,7 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
                     Calendar currentCalendar = Calendar.getInstance();
                     // getMoon is 1-based, Calendar months 0-based: the anchor is the first row's
                     // month, and initData type 1 loads the twelve months before it.
-                    currentCalendar.set(mDiaryMainTimes.get(0).getYear(), mDiaryMainTimes.get(0).getMoon() - 1, 1);
+                    currentCalendar.set(mDiaryMainTimes.get(0).getYear(), mDiaryMainTimes.get(0).getMoon() - 1, 1, 0, 0, 0);
                     // 加载前一年的数据
                     ArrayList<DiaryMainTime> diaryMainTimes = initData(1, currentCalendar.getTime(), null);
                     // 记录插入的长度，用于刷新
