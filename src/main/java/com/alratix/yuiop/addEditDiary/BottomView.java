@@ -318,10 +318,12 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
      */
     public void clear() {
         mImgShowPhoto.setImageBitmap(null);
+        mPicPath = mPicPathOutputFileStr = null;
         mMusicInfoId = null;
         mImgAddFunctionOneStarred.setTag(0);
         mImgAddFunctionOneStarred.setImageResource(R.drawable.ic_star_border_grey600_24dp);
         mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_event_seat_grey600_24dp);
+        mEnumActivity = EnumActivity.SEAT;
         this.mYear = mCalendar.get(Calendar.YEAR);
         this.mMoon = mCalendar.get(Calendar.MONTH);
         this.mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
@@ -726,12 +728,17 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     void _lambda$createBottomSetting$16(View v) {
         Intent intent = new Intent();
         intent.setClass(mActivity, SettingsActivity.class);
+        mActivity.startActivity(intent);
     }
 
     void _lambda$createBottomSetting$17(View v) {
+        mActivity.addOrUpdateDiary();
+        // 保存后清空，接着写的是一篇新日记
         clear();
         mActivity.clear();
-        mActivity.addOrUpdateDiary();
+        mActivity.mEtxtTitle.setText(null);
+        mActivity.mDiaryMain = null;
+        mActivity.mTagIds.clear();
     }
 
     void _lambda$null$18(SweetAlertDialog sDialog) {

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.alratix.yuiop.R;
 import com.alratix.yuiop.music.activity.MusicMainActivity;
+import com.alratix.yuiop.settings.SettingsActivity;
 import com.example.facedemo.FaceConversionUtil;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.DiaryMain;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -67,6 +69,8 @@ import standin.WeatherStandIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,6 +270,48 @@ public class AddActivityTest {
         List<String> left = new ArrayList<>(List.of("park", "旅行"));
         left.remove(removed);
         assertEquals(left, tags(1000L));
+    }
+
+    @Test
+    public void doneSavesTheScreenAndClearsItForANewDiary() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = SDPath.getFile("done.jpg", SDPath.PHOTO_FILE_STR);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AddActivity activity = open(new AddActivity.Bulider().photo("file://" + photo));
+        activity.mEtxtTitle.setText("晚饭");
+        activity.mEtxtContent.setText("饺子和汤");
+        activity.findViewById(R.id.imgAddFunctionOneStationary).performClick();
+        idle();
+        clickSheetItem(R.id.itemRestaurant);
+        activity.findViewById(R.id.imgAddSettingAdd).performClick();
+        DiaryMain first = saved(activity);
+        assertEquals("晚饭", first.getTitle());
+        assertEquals("饺子和汤", first.getContent());
+        assertEquals(1, (int) first.getActivity());
+        assertTrue(first.getPhoto().startsWith(SDPath.PHOTO_FILE_STR));
+        assertEquals("", activity.mEtxtTitle.getText().toString() + activity.mEtxtContent.getText());
+
+        // the diary written next, a while later, is a row of its own, without the first one's photo
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        activity.mEtxtContent.setText("上班");
+        activity.onBackPressed();
+        DiaryMain second = saved(activity);
+        assertNotEquals(first.getId(), second.getId());
+        assertNull(second.getPhoto());
+        assertEquals(0, (int) second.getActivity());
+        assertEquals("饺子和汤", row(first.getId()).getContent());
+
+        // a diary opened for editing and done: its row takes the new text
+        AddActivity editor = open(new AddActivity.Bulider().diaryMain(second));
+        editor.mEtxtContent.append("，开会");
+        editor.findViewById(R.id.imgAddSettingAdd).performClick();
+        assertEquals("上班，开会", row(second.getId()).getContent());
+
+        // the panel's settings button opens the settings screen
+        editor.findViewById(R.id.imgAddSettingSetting).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
