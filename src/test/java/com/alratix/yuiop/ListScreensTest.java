@@ -249,7 +249,7 @@ public class ListScreensTest {
     }
 
     @Test
-    public void photoGridShowsPhotoDiariesOpensOneAndAddsANewOne() {
+    public void photoGridShowsPhotoDiariesOpensOneAndAddsANewOne() throws InterruptedException {
         diary(2026, 3, 1, "no photo", null, 0, false);
         DiaryMain beach = diary(2026, 3, 2, "beach", "beach.jpg", 0, false);
         diary(2026, 3, 3, "deleted photo", "old.jpg", 0, true);
@@ -270,7 +270,7 @@ public class ListScreensTest {
         // the sheet shows once the image loader has tried the latest picture's thumbnail
         Dialog sheet = null;
         for (int i = 0; i < 600 && sheet == null; i++) {
-            SystemClock.sleep(50);
+            Thread.sleep(50);
             idle();
             sheet = ShadowDialog.getLatestDialog();
         }
