@@ -232,7 +232,7 @@ public class HomeScreensTest {
         last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
         last.set(Calendar.HOUR_OF_DAY, 23);
         diary(last, "last month", 0, null);
-        // early on the 1st of the first month of the next load and of the last month of the load before
+        // early on the 1st of the first month of the next load and of the load before
         Calendar early = monthsFromNow(13, 1);
         early.set(Calendar.HOUR_OF_DAY, 0);
         early.set(Calendar.MINUTE, 0);

@@ -62,7 +62,7 @@ public class MusicTest {
     /** The rows the media store holds now. */
     static Object[][] songs;
 
-    /** Stands in for the phone's media store: serves SONGS to the columns asked for. */
+    /** Stands in for the phone's media store: serves songs to the columns asked for. */
     public static class MediaStoreProvider extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
