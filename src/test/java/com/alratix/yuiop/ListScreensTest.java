@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class ListScreensTest {
         dm.setContent(content);
         dm.setPhoto(photo);
         dm.setCollection(collection);
+        dm.setActivity(0);
         dm.setIsDeleted(deleted);
         DbUtil.getDiaryMainBll().save(dm);
         return dm;
@@ -264,6 +266,13 @@ public class ListScreensTest {
         assertEquals(IndexDiaryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(beach.getId(), ((DiaryMain) open.getParcelableExtra("DIARYMAIN")).getId());
         assertTrue(open.getBooleanExtra("BACKFORWARDISPHOTO", false));
+        // opened with the animation, the reader fades its edit button in (view animations run
+        // only where the view is drawn, as on a device)
+        ShadowView.setUseRealViewAnimations(true);
+        IndexDiaryActivity reader = Robolectric.buildActivity(IndexDiaryActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        ShadowView.setUseRealViewAnimations(false);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.fab).getVisibility());
 
         // the camera sheet opens the editor; the diary it returns joins the grid
         menu(photos, R.id.action_photo);

@@ -61,6 +61,7 @@ import com.priromex.phone.common.async.AsyncTaskX;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import org.apmem.tools.layouts.FlowLayout;
 
@@ -206,14 +207,13 @@ public class IndexDiaryActivity extends PinToolBarActivity {
                         slide.addTarget(R.id.cvContent);
                         getWindow().setEnterTransition(slide);
                     }
-                    // The fab starts GONE and fades in over 2001 ms; it becomes VISIBLE only when
-                    // the fade ends.
+                    // The fab fades in over 2001 ms.
                     setShowAnimation(mFab, 2001);
                 }
             } else {
-                // Below API 21 with the animation flag set, the toolbar is set up but setData is
-                // never called, so the fields stay empty.
+                // Below API 21 there is no transition to wait for.
                 setToolbar();
+                setData(mDiaryMain);
             }
 
         } else {
@@ -429,19 +429,19 @@ public class IndexDiaryActivity extends PinToolBarActivity {
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                        supportStartPostponedEnterTransition();
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        // Resumes the enter transition postponed in onInitCreateP. It runs only on
-                        // success, so a failed or cancelled load leaves the postponement in place.
+                        // Resumes the enter transition postponed in onInitCreateP, whether the photo
+                        // loaded, failed or was cancelled.
                         supportStartPostponedEnterTransition();
                     }
 
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
-
+                        supportStartPostponedEnterTransition();
                     }
                 });
             } else {
@@ -527,9 +527,9 @@ public class IndexDiaryActivity extends PinToolBarActivity {
         }
         // 时间
         if (diaryMain.getHourOfDay() >= 12) {
-            mTxtTime.setText("下午 " + diaryMain.getHourOfDay() + ":" + diaryMain.getMinute());
+            mTxtTime.setText("下午 " + (diaryMain.getHourOfDay() > 12 ? diaryMain.getHourOfDay() - 12 : diaryMain.getHourOfDay()) + ":" + String.format(Locale.CHINA, "%02d", diaryMain.getMinute()));
         } else {
-            mTxtTime.setText("上午" + diaryMain.getHourOfDay() + ":" + diaryMain.getMinute());
+            mTxtTime.setText("上午" + diaryMain.getHourOfDay() + ":" + String.format(Locale.CHINA, "%02d", diaryMain.getMinute()));
         }
         // 日期
         mTxtDate.setText("," + diaryMain.getYear() + "年" + diaryMain.getMoon() + "月" + diaryMain.getDay() + "日");
@@ -554,9 +554,8 @@ public class IndexDiaryActivity extends PinToolBarActivity {
                     for (DiaryTag tag1 : data) {
                         TextView textView = (TextView) getLayoutInflater().inflate(R.layout.add_tag_text, mFlowLayoutTag, false);
                         textView.setText(tag1.getTag());
-                        // Each tag is added before the last child. Because the layout was just
-                        // emptied, the first index is -1, which means append.
-                        mFlowLayoutTag.addView(textView, mFlowLayoutTag.getChildCount() - 1);
+                        // Each tag is appended, so the tags keep the order of the query.
+                        mFlowLayoutTag.addView(textView);
                     }
                 } else {
                     mFlowLayoutTag.setVisibility(View.GONE);
@@ -617,14 +616,14 @@ public class IndexDiaryActivity extends PinToolBarActivity {
     private void setShowAnimation(final View view, int duration) {
         // A null view or a negative duration is ignored.
         if (view == null || duration < 0) return;
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
 
         // Any earlier fade is cancelled first; only one show animation is tracked at a time.
         if (mShowAnimation != null) mShowAnimation.cancel();
         mShowAnimation = new AlphaAnimation(0, 1);
         mShowAnimation.setDuration(duration);
-        // Keeps the final alpha of 1 after the animation ends, since the view is only made VISIBLE
-        // in onAnimationEnd.
+        // Keeps the final alpha of 1 after the animation ends. The view is made VISIBLE first,
+        // because an animation on a GONE view is never drawn and so never ends.
         mShowAnimation.setFillAfter(true);
         view.startAnimation(mShowAnimation);
         mShowAnimation.setAnimationListener(new Animation.AnimationListener() {
