@@ -24,7 +24,7 @@ public class Weather {
         weathers.put("中雪", R.drawable.ic_weather_cloud_heavy_snow);
         weathers.put("大雪", R.drawable.ic_weather_cloud_heavy_snow);
         weathers.put("暴雪", R.drawable.ic_weather_cloud_heavy_snow);
-        weathers.put("雾", R.drawable.ic_weather_cloud_heavy_snow);
+        weathers.put("雾", R.drawable.ic_weather_cloud_fog);
         weathers.put("冻雨", R.drawable.ic_weather_cloud_heavy_rain);
         weathers.put("沙尘暴", R.drawable.ic_weather_cloud_fog);
         weathers.put("浮尘", R.drawable.ic_weather_cloud_fog);
@@ -37,7 +37,8 @@ public class Weather {
      * Returns the icon for a condition text. Exact keys win. For a range joined by 到, the part
      * after it is tried first, then the part before it: "小雨到中雨" gives the icon for "中雨". Otherwise
      * the text is split at 转, and the part before it is tried first: "晴转多云" gives the icon for
-     * "晴". A null argument throws NullPointerException.
+     * "晴". A text that matches no key gives 0, no icon. A null argument throws
+     * NullPointerException.
      */
     public static int getIntDrawable(String weather) {
 
@@ -49,10 +50,11 @@ public class Weather {
                     return weathers.get(weather.substring(0, weather.indexOf("到")));
                 }
             }
-            // Text that matches no key and has no 转 makes indexOf return -1, so substring(0, -1)
-            // throws. If no part matches, the null result fails when unboxed to int.
+            if (!weather.contains("转")) {
+                return 0;
+            }
             return weathers.get(weather.substring(0, weather.indexOf("转"))) != null ? weathers.get(weather.substring(0, weather.indexOf("转"))) :
-                    weathers.get(weather.substring(weather.indexOf("转") + 1, weather.length())) != null ? weathers.get(weather.substring(weather.indexOf("转") + 1, weather.length())) : weathers.get(weather);
+                    weathers.get(weather.substring(weather.indexOf("转") + 1, weather.length())) != null ? weathers.get(weather.substring(weather.indexOf("转") + 1, weather.length())) : 0;
         } else {
             return weathers.get(weather);
         }

@@ -1097,7 +1097,10 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
      */
     private void MyLocationRun() {
         // A new client is built on each call, asking for high accuracy with GPS, bd09ll
-        // coordinates and a street address. Its address is needed for the weather lookup.
+        // coordinates and a street address. Its address is needed for the weather lookup. The
+        // previous client is stopped first, as its request may not have ended.
+        if (mLocClient != null)
+            mLocClient.stop();
         mLocClient = new LocationClient(mActivity);
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -1143,6 +1146,8 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                             }
                             sTotalString.append(sCurrentLine).append("\r\n");
                         }
+                        R_reader.close();
+                        R_connection.disconnect();
                         // The location client stops once the weather response has been read.
                         mLocClient.stop();
                         return sTotalString.toString();
@@ -1203,10 +1208,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
                         // Once weather arrives, the text and the icon swap visibility every 5
                         // seconds, with the first swap after 5 seconds. A later result keeps the
-                        // swapping already running, as a TimerTask can be scheduled only once.
+                        // swapping already running. A TimerTask can be scheduled only once, so a
+                        // new timer gets a new task.
                         if (mTimer == null) {
                             startTimer();
-                            mTimer.schedule(weatherTask, 5 * 1000, 5 * 1000);
+                            mTimer.schedule(weatherTask(), 5 * 1000, 5 * 1000);
                         }
 
                     }
@@ -1273,14 +1279,16 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         }
     }
 
-    private TimerTask weatherTask = new TimerTask() {
-        @Override
-        public void run() {
-            // A new Message has what = 0, which is the case the handler toggles on.
-            Message message = new Message();
-            mWeatherHaWndler.sendMessage(message);
-        }
-    };
+    private TimerTask weatherTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                // A new Message has what = 0, which is the case the handler toggles on.
+                Message message = new Message();
+                mWeatherHaWndler.sendMessage(message);
+            }
+        };
+    }
 
 
     // 点击选择颜色，调用插入颜色

@@ -45,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -52,6 +54,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -346,12 +349,60 @@ public class AddActivityTest {
         clickSheetItem(R.id.itemGetWeather);
         await(() -> bottomView.mTxtWeather.getText().toString().equals("12℃"));
 
+        // A weather that the icon table has no entry for still shows its text, without an icon.
+        CityGeocoder.address = new Address(Locale.CHINA);
+        CityGeocoder.address.setLocality("天津市");
+        CityGeocoder.address.setAddressLine(0, "天津市和平区南京路1号");
+        activity.findViewById(R.id.imgWeather).performClick();
+        idle();
+        clickSheetItem(R.id.itemGetWeather);
+        await(() -> bottomView.mTxtWeather.getText().toString().equals("4℃"));
+        assertNull(((android.widget.ImageView) activity.findViewById(R.id.imgWeather)).getDrawable());
+
         activity.mEtxtContent.setText("晴天");
         activity.onBackPressed();
         DiaryMain diaryMain = saved(activity);
-        assertEquals("12℃", diaryMain.getWeather());
-        assertEquals("上海市黄浦区南京东路1号", diaryMain.getAddress());
+        assertEquals("4℃", diaryMain.getWeather());
+        assertEquals("天津市和平区南京路1号", diaryMain.getAddress());
         assertEquals(weekday, (int) diaryMain.getDayWeek());
+    }
+
+    @Test
+    public void weatherAskedAgainReplacesTheLocationRequestAndMayArriveAfterTheEditorCloses() throws Exception {
+        WeatherStandIn.start();
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        CityGeocoder.address = new Address(Locale.CHINA);
+        CityGeocoder.address.setLocality("北京市");
+        CityGeocoder.address.setAddressLine(0, "北京市海淀区上地十街10号");
+        // No fix yet: the editor waits for a location update, and asking again replaces the wait.
+        ActivityController<AddActivity> editor = Robolectric.buildActivity(AddActivity.class, new AddActivity.Bulider().getStartIntent(app)).setup();
+        AddActivity activity = editor.get();
+        BottomView bottomView = activity.mBottomView;
+        activity.findViewById(R.id.imgWeather).performClick();
+        idle();
+        clickSheetItem(R.id.itemGetWeather);
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.05);
+        fix.setLongitude(116.30);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        await(() -> requests.runAll() >= 0 && bottomView.mTxtWeather.getText().toString().equals("5℃"));
+
+        // Asked again; the editor is closed while the weather is on its way.
+        CityGeocoder.address = new Address(Locale.CHINA);
+        CityGeocoder.address.setLocality("上海市");
+        CityGeocoder.address.setAddressLine(0, "上海市黄浦区南京东路1号");
+        activity.findViewById(R.id.imgWeather).performClick();
+        idle();
+        clickSheetItem(R.id.itemGetWeather);
+        shadowOf(locationManager).simulateLocation(fix);
+        await(() -> "上海市黄浦区南京东路1号".equals(bottomView.mAddress));
+        editor.pause().stop().destroy();
+        await(() -> requests.runAll() >= 0 && bottomView.mTxtWeather.getText().toString().equals("12℃"));
     }
 
     @Test
