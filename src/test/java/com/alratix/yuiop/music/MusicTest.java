@@ -1,6 +1,7 @@
 package com.alratix.yuiop.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -236,6 +240,29 @@ public class MusicTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
         assertEquals("Beta", text(activity, R.id.txtMusicname));
+    }
+
+    @Test
+    public void screenOpenedWhileASongPlaysFollowsTheServiceBeforeItsScanEnds() throws Exception {
+        ActivityController<MusicMainActivity> first = Robolectric.buildActivity(MusicMainActivity.class);
+        songList(open(first)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.pause().stop().destroy();
+
+        PausedExecutorService scan = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(scan);
+        MusicMainActivity activity = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
+        // the song ends while the scan is still queued: the screen moves on to the next one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+        assertEquals("Beta", text(activity, R.id.txtMusicname));
+        scan.runAll();
+        awaitScan(activity, null);
+
+        // a volume key leaves the screen open, back closes it
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

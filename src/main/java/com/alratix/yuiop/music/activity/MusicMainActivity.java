@@ -223,11 +223,13 @@ public class MusicMainActivity extends PinToolBarActivity implements
                 if (bundle != null) {
                     music = bundle.getParcelable("music");
                 }
-                // mAdapter is only set once loadMusic finishes. A broadcast that arrives earlier
-                // will hit a null adapter. Page 0 is the "type 3" music list.
-                Fragment fragment = (Fragment) mAdapter.getItem(0);
-                FileFragment f = (FileFragment) fragment;
-                f.mMyMusicFragmentAdapter.setPlayState(playState, curPlayIndex);
+                // mAdapter is only set once loadMusic finishes; a broadcast that arrives earlier
+                // has no list to mark. Page 0 is the "type 3" music list.
+                if (mAdapter != null) {
+                    Fragment fragment = (Fragment) mAdapter.getItem(0);
+                    FileFragment f = (FileFragment) fragment;
+                    f.mMyMusicFragmentAdapter.setPlayState(playState, curPlayIndex);
+                }
                 switch (playState) {
                     case 0:
                         // 停止进度条定时器
@@ -381,8 +383,10 @@ public class MusicMainActivity extends PinToolBarActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mMain.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             mMain.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             getActivity().finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return false;
     }
