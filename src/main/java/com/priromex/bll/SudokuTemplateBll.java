@@ -141,14 +141,16 @@ public class SudokuTemplateBll extends BaseBll<SudokuTemplate, Long>{
      * @return 返回模板
      */
     private SudokuTemplate getRandom(ArrayList<String> sudokuTemplateStrs, List<Sudoku> sudokus) {
-        // Rounding makes the first and last index half as likely as the rest; with 5 questions, 0
-        // and 4 each get 1/8, the others 1/4.
-        int k = (int) Math.round(Math.random() * (sudokus.size() - 1));
+        // Each index is equally likely.
+        int k = (int) (Math.random() * sudokus.size());
         SudokuTemplate sudokuTemplate;
+        // Once every issue is in the templates, a repeat is allowed, as in queryRandoms.
+        boolean allUsed = true;
+        for (Sudoku sudoku : sudokus)
+            allUsed = allUsed && sudokuTemplateStrs.contains(sudoku.getIssue());
         // 看模板中是否已经存在题目
-        if(sudokuTemplateStrs.contains(sudokus.get(k).getIssue())){
-            // Recurses until an unused issue turns up; if every issue is already in the templates
-            // this never ends and overflows the stack.
+        if(sudokuTemplateStrs.contains(sudokus.get(k).getIssue()) && !allUsed){
+            // Recurses until an unused issue turns up.
             sudokuTemplate = getRandom(sudokuTemplateStrs,sudokus);
         }else{
             sudokuTemplate = new SudokuTemplate();

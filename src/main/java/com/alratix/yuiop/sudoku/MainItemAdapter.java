@@ -123,9 +123,10 @@ public class MainItemAdapter extends AbstractSwipeRecyclerAdapter<DiaryMain, Mai
                             if (loadedImage != null) {
                                 itemViewHolder.imgPhoto.setImageBitmap(loadedImage);
                                 // Palette generation runs asynchronously. By the time it finishes,
-                                // a recycled holder may show another row, and its colours are set
-                                // anyway.
+                                // a recycled holder may show another row, which keeps its colours.
                                 Palette.from(loadedImage).generate(palette -> {
+                                    if (ObjectUtils.parseInt(itemViewHolder.itemView.getTag()) != position)
+                                        return;
                                     // Falls back to black_text when the bitmap has no light
                                     // vibrant swatch.
                                     int lightVibrantColor = palette.getLightVibrantColor(mContext.getResources().getColor(R.color.black_text));
@@ -141,6 +142,9 @@ public class MainItemAdapter extends AbstractSwipeRecyclerAdapter<DiaryMain, Mai
                         }
                     });
         } else {
+            // A reused card drops the photo of the row it showed before.
+            ImageLoader.getInstance().cancelDisplayTask(itemViewHolder.imgPhoto);
+            itemViewHolder.imgPhoto.setImageDrawable(null);
             itemViewHolder.txtTitle.setTextColor(ContextCompat.getColor(mContext,
                     R.color.black_hint_text));
             itemViewHolder.txtContent.setTextColor(ContextCompat.getColor(mContext,

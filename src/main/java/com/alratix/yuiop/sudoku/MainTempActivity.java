@@ -62,8 +62,8 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
         public Intent getStartIntent(Context context, ArrayList<SudokuTemplate> mSudokuTemplates) {
             Intent intent = new Intent(context, MainTempActivity.class);
             if (mSudokuTemplates != null) {
-                // The extra is left out when the list is null, so the activity then reads a null
-                // list, and the add, refresh and done actions would fail on it.
+                // The extra is left out when the list is null; the activity then starts with an
+                // empty list.
                 intent.putParcelableArrayListExtra("SUDOKU_TEMPLATES", mSudokuTemplates);
             }
             return intent;
@@ -77,6 +77,8 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
         super.onInitToolBar(mToolbar, "编辑模板", R.drawable.ic_launcher, onMenuItemClick);
         //Intent接收
         mSudokuTemplate = this.getIntent().getParcelableArrayListExtra("SUDOKU_TEMPLATES");
+        if (mSudokuTemplate == null)
+            mSudokuTemplate = new ArrayList<>();
         //适配器
         mMainTempAdapter = new MainTempAdapter(getBaseContext(), mSudokuTemplate, this);
         //缓存

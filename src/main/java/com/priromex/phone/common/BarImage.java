@@ -12,7 +12,7 @@ public class BarImage {
     };
 
     public static int getImage() {
-        // With 4 images, rounding random()*3 gives 0 and 3 half as often as 1 and 2.
-        return images[(int) Math.round(Math.random() * (images.length - 1) + 0)];
+        // Each image is equally likely.
+        return images[(int) (Math.random() * images.length)];
     }
 }

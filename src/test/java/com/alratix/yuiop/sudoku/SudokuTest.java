@@ -3,6 +3,8 @@ package com.alratix.yuiop.sudoku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alratix.yuiop.R;
@@ -37,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * J16/J17: daily question pages, the question bank and the template editor.
@@ -125,7 +130,9 @@ public class SudokuTest {
     @Test
     public void todaysCardsFollowSavedTemplatesAndAnswers() {
         saveTemplates("今天运动了吗？", "今天读了什么书？", "今天吃了什么好吃的？");
-        diaryToday("今天读了什么书？", "一本小说");
+        DiaryMain book = diaryToday("今天读了什么书？", "一本小说");
+        book.setPhoto("book.jpg");
+        DbUtil.getDiaryMainBll().update(book);
         MainActivity activity = open();
         MainItemAdapter cards = todayCards(activity);
         assertEquals(3, cards.getItemCount());
@@ -144,6 +151,33 @@ public class SudokuTest {
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent());
         assertEquals(3, todayCards(activity).getItemCount());
         assertEquals("跑步", todayCards(activity).getData().get(1).getContent());
+
+        // the answer's card, reused for a question not answered yet, drops the answer's photo
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
+        ImageView photo = (ImageView) card.itemView.findViewById(R.id.imgPhoto);
+        assertNotNull(photo.getDrawable());
+        todayCards(activity).onBindViewHolder(card, 2);
+        assertNull(photo.getDrawable());
+    }
+
+    @Test
+    public void templateEditorWithoutTemplatesAddsEachBankQuestionThenRepeats() {
+        open();
+        MainTempActivity temp = Robolectric.buildActivity(MainTempActivity.class,
+                new MainTempActivity.Bulider().getStartIntent(org.robolectric.RuntimeEnvironment.getApplication(), null)).setup().get();
+        idle();
+        for (int i = 0; i < 18; i++) {
+            menu(temp, R.id.action_add);
+        }
+        Set<String> issues = new HashSet<>();
+        for (SudokuTemplate t : ((MainTempAdapter) ((RecyclerView) temp.findViewById(R.id.Sudokulist)).getAdapter()).getData()) {
+            issues.add(t.getIssue());
+        }
+        assertEquals(17, issues.size());
+        menu(temp, R.id.action_done);
+        assertEquals(18, DbUtil.getSudokuTemplateBll().count());
     }
 
     @Test
