@@ -90,8 +90,10 @@ public class PhotoAdapter extends AbstractRecyclerAdapter<DiaryMain> implements 
                 // The bitmap is set on the holder captured at bind time; if the view is recycled
                 // before loading finishes, ImageLoader's view check is the only guard.
                 itemViewHolder.imgPhoto.setImageBitmap(loadedImage);
-                //异步提取loadedImage的颜色，并应用到时间和日期的文字颜色上
+                //异步提取loadedImage的颜色，并应用到时间和日期的文字颜色上，除非这一格已换了日记
                 Palette.from(loadedImage).generate(palette -> {
+                    if (itemViewHolder.itemView.getTag(R.id.model) != diaryMain)
+                        return;
                     // The light vibrant swatch is used when present, otherwise black_text, e.g. on
                     // a grey image with no vibrant colour.
                     int color = palette.getLightVibrantColor(mActivity.getResources().getColor(R.color.black_text));

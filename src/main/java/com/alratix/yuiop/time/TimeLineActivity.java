@@ -207,7 +207,7 @@ public class TimeLineActivity extends PinToolBarActivity {
         // The title is put back only when no search text is left, so after a search the toolbar
         // keeps showing the term.
         if (mSearch.getSearchText().isEmpty())
-            mToolbar.setTitle("回忆");
+            mToolbar.setTitle(getIntent().getSerializableExtra("TIME_TYPE") == EnumTimeActivity.TIME ? "回忆" : "收藏");
     }
 
 }

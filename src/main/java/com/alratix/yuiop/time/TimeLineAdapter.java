@@ -20,6 +20,7 @@ import com.priromex.entity.DiaryMain;
 import com.priromex.phone.swipe.AbstractSwipeRecyclerAdapter;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 时间适配器 页面
@@ -111,12 +112,11 @@ public class TimeLineAdapter extends AbstractSwipeRecyclerAdapter<DiaryMain, Tim
                 break;
         }
 
-        // The hour is shown as stored, without converting to a 12-hour clock, and the minute is
-        // not zero-padded, e.g. 14 and 5 give "下午 14:5".
+        // A 12-hour clock with the minute zero-padded, e.g. 14 and 5 give "下午 2:05".
         if (diaryMain.getHourOfDay() >= 12) {
-            itemViewHolder.txtTime.setText("下午 " + diaryMain.getHourOfDay() + ":" + diaryMain.getMinute());
+            itemViewHolder.txtTime.setText("下午 " + (diaryMain.getHourOfDay() > 12 ? diaryMain.getHourOfDay() - 12 : diaryMain.getHourOfDay()) + ":" + String.format(Locale.CHINA, "%02d", diaryMain.getMinute()));
         } else {
-            itemViewHolder.txtTime.setText("上午" + diaryMain.getHourOfDay() + ":" + diaryMain.getMinute());
+            itemViewHolder.txtTime.setText("上午" + diaryMain.getHourOfDay() + ":" + String.format(Locale.CHINA, "%02d", diaryMain.getMinute()));
         }
         // 日期的颜色
         if (diaryMain.getCollection() == 1) {

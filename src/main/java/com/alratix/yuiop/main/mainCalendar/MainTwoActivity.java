@@ -259,8 +259,8 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
                     currentCalendar.set(mDiaryMainTimes.get(mDiaryMainTimes.size() - 1).getYear(), mDiaryMainTimes.get(mDiaryMainTimes.size() - 1).getMoon(), 1, 0, 0, 0);
                     // 加载后一年的数据
                     ArrayList<DiaryMainTime> diaryMainTimes = initData(2, currentCalendar.getTime(), null);
-                    // 先记录原来列表的最后一项，用于计算刷新与动画开始的索引
-                    int positionStart = mDiaryMainTimes.size() - 1;
+                    // 先记录原来列表的长度，即新数据插入的起始索引
+                    int positionStart = mDiaryMainTimes.size();
                     // 追加到数据后面
                     mDiaryMainTimes.addAll(diaryMainTimes);
                     // 添加进去
@@ -544,7 +544,7 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
         // 给按钮设置一个角标
         new ActionItemBadgeAdder().act(this).menu(menu).title("重回今日").itemDetails(0, R.id.item_today, currentCalendar.get(Calendar.DAY_OF_MONTH)).showAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS).add(getResources().getDrawable(R.drawable.ic_today_grey600), new BadgeStyle(BadgeStyle.Style.DEFAULT, R.layout.menu_main_two, android.R.color.transparent, android.R.color.transparent, R.color.gray), currentCalendar.get(Calendar.DAY_OF_MONTH), null);
         // 取图标
-        if (mCalendarMenuItem != null) {
+        if (mCalendarMenuItem == null) {
             mCalendarMenuItem = menu.getItem(1);
         }
         return true;

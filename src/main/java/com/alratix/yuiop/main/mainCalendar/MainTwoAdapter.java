@@ -24,6 +24,7 @@ import com.priromex.entity.DiaryMainTime;
 import com.priromex.phone.swipe.AbstractSwipeRecyclerAdapter;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * The list mixes three row types chosen by DiaryMainTime.getType(): 0 is a month header with a
@@ -201,9 +202,9 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
                 dayHolder.txtContent.setText(mData.get(position).getDiaryMain().getContent());
                 // 时间
                 if (mData.get(position).getDiaryMain().getHourOfDay() >= 12) {
-                    dayHolder.txtTime.setText("下午 " + mData.get(position).getDiaryMain().getHourOfDay() + ":" + mData.get(position).getDiaryMain().getMinute());
+                    dayHolder.txtTime.setText("下午 " + (mData.get(position).getDiaryMain().getHourOfDay() > 12 ? mData.get(position).getDiaryMain().getHourOfDay() - 12 : mData.get(position).getDiaryMain().getHourOfDay()) + ":" + String.format(Locale.CHINA, "%02d", mData.get(position).getDiaryMain().getMinute()));
                 } else {
-                    dayHolder.txtTime.setText("上午" + mData.get(position).getDiaryMain().getHourOfDay() + ":" + mData.get(position).getDiaryMain().getMinute());
+                    dayHolder.txtTime.setText("上午" + mData.get(position).getDiaryMain().getHourOfDay() + ":" + String.format(Locale.CHINA, "%02d", mData.get(position).getDiaryMain().getMinute()));
                 }
                 // 是否收藏
                 if (mData.get(position).getDiaryMain().getCollection() != null && mData.get(position).getDiaryMain().getCollection() == 1) {
@@ -282,6 +283,8 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
     public void onBindHeaderViewHolder(HeaderHolder viewholder, int position) {
         // Only diary rows show a day number and weekday. Other rows hide both text views.
         if (mData.get(position).getDiaryMain() != null) {
+            viewholder.txtDayTitle.setVisibility(View.VISIBLE);
+            viewholder.txtDay.setVisibility(View.VISIBLE);
             // 获取标题的判断条件
             viewholder.txtDayTitle.setText(mData.get(position).getDiaryMain().getDay().toString());
             // getDayWeek() 1 to 7 maps Monday to Sunday. Other values leave the weekday text from
@@ -312,8 +315,6 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
                     break;
             }
         } else {
-            // These views are set to GONE but never made visible again in the diary branch. A
-            // recycled header that was hidden here stays hidden.
             viewholder.txtDayTitle.setVisibility(View.GONE);
             viewholder.txtDay.setVisibility(View.GONE);
         }
