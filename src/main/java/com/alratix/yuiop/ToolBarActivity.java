@@ -16,6 +16,7 @@ import com.priromex.phone.MyApplicationDiary;
  */
 public abstract class ToolBarActivity extends BaseActivity {
     DisplayImageOptions mOptions = null;
+    DisplayImageOptions mOptions1000 = null;
     DisplayImageOptions mOptionsMusic = null;
     protected PreferenceUtils preferenceUtils;
 
@@ -76,8 +77,7 @@ public abstract class ToolBarActivity extends BaseActivity {
     }
 
     /**
-     * mOptions is shared with getDisplayImageOptions1000, so whichever of the two is called first
-     * fixes the fade duration (0 or 1000 ms) for both.
+     * Built once per activity and cached, with no fade; getDisplayImageOptions1000 keeps its own.
      */
     @Override
     public DisplayImageOptions getDisplayImageOptions0() {
@@ -92,18 +92,18 @@ public abstract class ToolBarActivity extends BaseActivity {
     }
 
     /**
-     * If getDisplayImageOptions0 ran first, this returns its 0 ms fade, not 1000 ms.
+     * Built once per activity and cached, with a 1000 ms fade.
      */
     @Override
     public DisplayImageOptions getDisplayImageOptions1000() {
         //设置图片加载配置
-        if (mOptions == null) {
-            mOptions = new DisplayImageOptions.Builder()
+        if (mOptions1000 == null) {
+            mOptions1000 = new DisplayImageOptions.Builder()
                     .showImageOnLoading(android.R.color.white)
                     .cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
                     .displayer(new FadeInBitmapDisplayer(1000)).build();
         }
-        return mOptions;
+        return mOptions1000;
     }
 
     /**

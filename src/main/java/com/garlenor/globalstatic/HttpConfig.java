@@ -1,5 +1,7 @@
 package com.garlenor.globalstatic;
 
+import android.net.Uri;
+
 import com.garlenor.util.log.PrintToFileLogger;
 
 import java.io.IOException;
@@ -34,14 +36,13 @@ public class HttpConfig {
 
 		// 循环添加参数
 		for (int i = 0; i < key.length; i++) {
-			// Keys and values are joined without URL encoding, and value must have at least as
-			// many entries as key.
+			// Values are URL-encoded (UTF-8) and value must have at least as many entries as key.
 			if (i == 0) {
 				stringBuilder.append("?");
 			} else {
 				stringBuilder.append("&");
 			}
-			stringBuilder.append(key[i] + "=" + value[i]);
+			stringBuilder.append(key[i] + "=" + Uri.encode(value[i]));
 		}
 
 		// Stays empty on any network error, a non-200 status or an unreadable body, so an empty
@@ -50,10 +51,11 @@ public class HttpConfig {
 		HttpGet request = new HttpGet(stringBuilder.toString());
 
 		HttpResponse response = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		// 获取HttpGet对象
 		try {
 			// 发送HTTP请求
-			response = new DefaultHttpClient().execute(request);
+			response = client.execute(request);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 
@@ -88,6 +90,8 @@ public class HttpConfig {
 				logger.println(e, null);
 			}
 		}
+		// Closes the client's connections, also those of a body that was not read.
+		client.getConnectionManager().shutdown();
 
 		return result;
 	}	

@@ -227,7 +227,9 @@ public class WebserviceConfig_YLM {
 		SoapObject resultObj = null;
 		try {
 			httpSE.call(tnameSpace + "/" + method, envelop);
-			resultObj = (SoapObject) envelop.bodyIn;
+			// A SOAP fault leaves a fault object in the body, not a SoapObject: no result.
+			if (envelop.bodyIn instanceof SoapObject)
+				resultObj = (SoapObject) envelop.bodyIn;
 		} catch (IOException e) {
 			PrintToFileLogger l = new PrintToFileLogger();
 			l.println(e, null);
@@ -261,7 +263,9 @@ public class WebserviceConfig_YLM {
 			System.setProperty("http.keepAlive", "false");
 
 			httpSE.call(tnameSpace + "/" + method, envelop);
-			resultObj = (SoapObject) envelop.bodyIn;
+			// A SOAP fault leaves a fault object in the body, not a SoapObject: no result.
+			if (envelop.bodyIn instanceof SoapObject)
+				resultObj = (SoapObject) envelop.bodyIn;
 		} catch (IOException e) {
 			PrintToFileLogger l = new PrintToFileLogger();
 			l.println(e, null);

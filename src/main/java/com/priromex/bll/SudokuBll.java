@@ -129,6 +129,7 @@ public class SudokuBll extends BaseBll<Sudoku, Long> {
         while ((line = reader.readLine()) != null) {
             builder.append(line);
         }
+        reader.close();
         return builder.toString();
     }
 }

@@ -145,6 +145,9 @@ public class LockActivity extends ToolBarActivity {
 
         @Override
         public void onClick(View view) {
+            // A tap after the fourth digit, while the screen moves on, is not an entry.
+            if (mNumberLength == 4)
+                return;
             mNumber += ObjectUtils.parseString(view.getTag());
             // The counter is capped at 4, so the dots and the check below never go past four.
             if (mNumberLength != 4) {

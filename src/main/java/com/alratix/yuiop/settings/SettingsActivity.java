@@ -103,7 +103,7 @@ public class SettingsActivity extends PinToolBarActivity {
         showIsLock();
 
         // 初始状态的背景颜色
-        mBackgroundColor = R.color.primary;
+        mBackgroundColor = getResources().getColor(R.color.primary);
 
         // 添加颜色
         ArrayList<Integer> colors = new ArrayList<>();
@@ -150,6 +150,7 @@ public class SettingsActivity extends PinToolBarActivity {
                 } else {
                     // 显示动画，从点击的点位置开始从内向外扩散
                     mReveal.reveal(p.x, p.y, color, view.getHeight() / 2, 340, null);
+                    mSelectedView = view;
                 }
                 // The theme is updated on every accepted tap, including the one that hides the
                 // reveal.

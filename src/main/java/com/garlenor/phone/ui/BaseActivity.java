@@ -19,6 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 图片加载
      */
     DisplayImageOptions mOptions = null;
+    DisplayImageOptions mOptions1000 = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,8 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * Both getters fill the same mOptions field, so whichever runs first fixes the fade time:
-     * after getDisplayImageOptions0, getDisplayImageOptions1000 also returns the 100 ms fade.
+     * Each getter caches its own options: a 100 ms fade here, 1000 ms in getDisplayImageOptions1000.
      */
     public DisplayImageOptions getDisplayImageOptions0() {
         if (mOptions == null) {
@@ -150,8 +150,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public DisplayImageOptions getDisplayImageOptions1000() {
-        if (mOptions == null) {
-            mOptions = new DisplayImageOptions.Builder()
+        if (mOptions1000 == null) {
+            mOptions1000 = new DisplayImageOptions.Builder()
                     .showImageOnLoading(this.getResources().getDrawable(R.drawable.image_loading)) // 设置图片在下载期间显示的图片
                     .showImageForEmptyUri(R.drawable.image_emptyuri)// 设置图片Uri为空或是错误的时候显示的图片
                     .showImageOnFail(R.drawable.image_emptyuri)  // 设置图片加载/解码过程中错误时候显示的图片
@@ -162,6 +162,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .displayer(new FadeInBitmapDisplayer(1000))// 在显示图片之后设置淡入动画
                     .build();
         }
-        return mOptions;
+        return mOptions1000;
     }
 }

@@ -33,8 +33,7 @@ public class MEditTextRightClick extends EditText {
                 // The hit zone lies between the padding edge and the total right padding. For
                 // example, width 300, total right padding 60 and padding 10 give x in (240, 290).
                 boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight()) && (event.getX() < ((getWidth() - getPaddingRight())));
-                if (touchable) {
-                    // A listener must be set before a right drawable can be tapped.
+                if (touchable && mIRightOnClick != null) {
                     mIRightOnClick.onClick();
                 }
             }

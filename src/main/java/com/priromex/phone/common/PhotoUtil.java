@@ -137,9 +137,10 @@ public class PhotoUtil {
             Cursor cursor = mContext.getContentResolver().query(mImageUri, projection, null, null,
                     MediaStore.Images.Media.DATE_TAKEN + " DESC," + MediaStore.Images.Media.DATE_ADDED + " desc");
 
-            // The cursor is closed only when it has a row; an empty cursor is left open.
             if (cursor != null && cursor.moveToFirst()) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
         } else {
@@ -149,6 +150,8 @@ public class PhotoUtil {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 path = cursor.getString(column_index);
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
         }

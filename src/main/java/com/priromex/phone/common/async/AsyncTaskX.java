@@ -72,6 +72,7 @@ public abstract class AsyncTaskX<Params, Progress, Result> extends AsyncTask<Par
 					onPostExecuteX(result);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showRefreshView();
 				}
 			}
 		}
