@@ -322,6 +322,8 @@ public class AddActivity extends PinToolBarActivity {
             mDiaryMain.setContent(mEtxtContent.getText().toString());
             if (mEtxtTitle.getText().toString().trim().length() > 0) {
                 mDiaryMain.setTitle(mEtxtTitle.getText().toString());
+            } else {
+                mDiaryMain.setTitle(null);
             }
             // 保存新的照片
             if (mBottomView.mPicPathOutputFileStr != null && mBottomView.mPicPathOutputFileStr.lastIndexOf(".") != -1) {
@@ -390,6 +392,10 @@ public class AddActivity extends PinToolBarActivity {
             // The returned row id, not mDiaryMain's id, keys the tag links below.
             long diaryMain_id = mDiaryMainBll.saveOrUpdate(mDiaryMain);
 
+            // Removed tags are unlinked first, so a removed tag typed in again keeps its new link.
+            for (String tagId : mTagIds) {
+                mDiaryMainTagBll.PseudoDelete(diaryMain_id, ObjectUtils.parseLong(tagId));
+            }
             for (String tag : mTags) {
                 // Tags are shared by text. An existing tag row with the same text is reused, and a
                 // new one is created only when none exists.
@@ -415,9 +421,6 @@ public class AddActivity extends PinToolBarActivity {
                 diaryMainTag.setTagId(diaryTag.getId());
                 diaryMainTag.setDirty(true);
                 mDiaryMainTagBll.save(diaryMainTag);
-            }
-            for (String tagId : mTagIds) {
-                mDiaryMainTagBll.PseudoDelete(diaryMain_id, ObjectUtils.parseLong(tagId));
             }
             // The edited entry and its list position are returned so the caller can update that
             // row.
@@ -591,7 +594,8 @@ public class AddActivity extends PinToolBarActivity {
      */
     public void clear() {
         mTags = new ArrayList<>();
-        mFlowLayoutTag.removeAllViews();
+        // The tag field, the layout's last child, stays.
+        mFlowLayoutTag.removeViews(0, mFlowLayoutTag.getChildCount() - 1);
         mEtxtContent.setText(null);
     }
 

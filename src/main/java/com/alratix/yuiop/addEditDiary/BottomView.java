@@ -78,6 +78,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -317,6 +318,8 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
      * 清空、为新增做准备
      */
     public void clear() {
+        // The new diary's date and time are now, not when the editor opened.
+        mCalendar.setTime(new Date());
         mImgShowPhoto.setImageBitmap(null);
         mPicPath = mPicPathOutputFileStr = null;
         mMusicInfoId = null;
@@ -991,8 +994,8 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                 String text2 = text.substring(selection - 1);
                 // text2 is everything from just before the caret to the end. It equals "]"
                 // only when the caret is at the end after a "]", and then the whole
-                // bracketed emoji from the last "[" is deleted.
-                if ("]".equals(text2)) {
+                // bracketed emoji from the last "[" is deleted, if there is a "[".
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     mActivity.mEtxtContent.getText().delete(start, selection);
                     return;

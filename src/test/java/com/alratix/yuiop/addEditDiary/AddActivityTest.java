@@ -74,6 +74,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,6 +227,7 @@ public class AddActivityTest {
     public void editDiaryUpdatesRowKeepsItsStateAndUnlinksRemovedTag() throws Exception {
         DiaryMain diaryMain = new DiaryMain();
         diaryMain.setId(1000L);
+        diaryMain.setTitle("旧的标题");
         diaryMain.setContent("旧的内容");
         diaryMain.setYear(2024);
         diaryMain.setMoon(5);
@@ -252,27 +254,32 @@ public class AddActivityTest {
         await(() -> activity.mFlowLayoutTag.getChildCount() == 3);
         assertEquals("旧的内容", activity.mEtxtContent.getText().toString());
         activity.mEtxtContent.setText("新的内容");
-        TextView chip = (TextView) activity.mFlowLayoutTag.getChildAt(0);
-        String removed = chip.getText().toString();
-        chip.performLongClick();
-        idle();
-        find(activity.getWindow().getDecorView(), DroppyMenuItemView.class, new ArrayList<>()).get(0).performClick();
-        idle();
-        assertEquals(2, activity.mFlowLayoutTag.getChildCount());
+        activity.mEtxtTitle.setText("");
+        // both tags are removed, then one of them is typed in again
+        String[] removed = new String[2];
+        for (int i = 0; i < 2; i++) {
+            TextView chip = (TextView) activity.mFlowLayoutTag.getChildAt(0);
+            removed[i] = chip.getText().toString();
+            chip.performLongClick();
+            idle();
+            find(activity.getWindow().getDecorView(), DroppyMenuItemView.class, new ArrayList<>()).get(0).performClick();
+            idle();
+        }
+        assertEquals(1, activity.mFlowLayoutTag.getChildCount());
+        addTag(activity, removed[0]);
 
         activity.onBackPressed();
 
         DiaryMain edited = saved(activity);
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("DIARYMAIN_POSITION", -1));
         assertEquals("新的内容", edited.getContent());
+        assertNull(edited.getTitle());
         assertEquals(2024, (int) edited.getYear());
         assertEquals(1, (int) edited.getCollection());
         assertEquals(4, (int) edited.getActivity());
         assertEquals("5℃", edited.getWeather());
         assertEquals("北京市海淀区", edited.getAddress());
-        List<String> left = new ArrayList<>(List.of("park", "旅行"));
-        left.remove(removed);
-        assertEquals(left, tags(1000L));
+        assertEquals(List.of(removed[0]), tags(1000L));
     }
 
     @Test
@@ -288,6 +295,7 @@ public class AddActivityTest {
         activity.findViewById(R.id.imgAddFunctionOneStationary).performClick();
         idle();
         clickSheetItem(R.id.itemRestaurant);
+        Thread.sleep(1100); // the editor's clock is the device's
         activity.findViewById(R.id.imgAddSettingAdd).performClick();
         DiaryMain first = saved(activity);
         assertEquals("晚饭", first.getTitle());
@@ -295,6 +303,7 @@ public class AddActivityTest {
         assertEquals(1, (int) first.getActivity());
         assertTrue(first.getPhoto().startsWith(SDPath.PHOTO_FILE_STR));
         assertEquals("", activity.mEtxtTitle.getText().toString() + activity.mEtxtContent.getText());
+        assertSame(activity.mFlowLayoutTag, activity.mEtxtTag.getParent());
 
         // the diary written next, a while later, is a row of its own, without the first one's photo
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -304,6 +313,7 @@ public class AddActivityTest {
         assertNotEquals(first.getId(), second.getId());
         assertNull(second.getPhoto());
         assertEquals(0, (int) second.getActivity());
+        assertTrue(second.getCreationTime().after(first.getCreationTime()));
         assertEquals("饺子和汤", row(first.getId()).getContent());
 
         // a diary opened for editing and done: its row takes the new text
@@ -459,6 +469,12 @@ public class AddActivityTest {
 
         page.performItemClick(null, FaceConversionUtil.getInstace().emojiLists.get(0).size() - 1, 0);
         assertEquals("", activity.mEtxtContent.getText().toString());
+
+        // a "]" typed with no "[" before it is deleted as one character
+        activity.mEtxtContent.setText("备注]");
+        activity.mEtxtContent.setSelection(3);
+        page.performItemClick(null, FaceConversionUtil.getInstace().emojiLists.get(0).size() - 1, 0);
+        assertEquals("备注", activity.mEtxtContent.getText().toString());
     }
 
     @Test
