@@ -388,9 +388,10 @@ public class LoginActivity extends PinToolBarActivity {
         public void handleMessage(Message msg) {
             final LoginActivity activity = (LoginActivity) mActivityReference.get();
             if (msg.what == 0) {// 获取失败
-                DialogHelper
-                        .showSimpleDialog(activity, "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
-                                1);
+                if (!activity.isFinishing())
+                    DialogHelper
+                            .showSimpleDialog(activity, "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
+                                    1);
 
                 // 停止加载样式
                 if (activity.mPDialog != null && activity.mPDialog.isShowing()) {

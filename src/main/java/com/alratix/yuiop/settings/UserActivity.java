@@ -239,7 +239,8 @@ public class UserActivity extends PinToolBarActivity {
                             PrintToFileLogger logger = new PrintToFileLogger();
                             logger.println(messageReturn.getMessage());
                         } else {
-                            DialogHelper.showSimpleDialog(getActivity(), "同步成功！", false, 2);
+                            if (!getActivity().isFinishing())
+                                DialogHelper.showSimpleDialog(getActivity(), "同步成功！", false, 2);
                             mTxtUploadMessage.setText("同步成功！");
                             mTxtUploadMessage.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_text));
                         }
