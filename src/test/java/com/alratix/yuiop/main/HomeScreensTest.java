@@ -267,6 +267,17 @@ public class HomeScreensTest {
         // scrolling back to the top loads the year before
         assertEquals(1, scrollUntilLoaded(activity, list, -1500, 1));
         assertTrue(rowOf(rows(activity), "early before") > 0);
+        // a row on screen from before that load deletes itself, not one of the rows loaded above it
+        View shown = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object entity = list.getChildAt(i).getTag(R.id.item_entity);
+            if (entity != null && "first month".equals(((DiaryMain) entity).getContent()))
+                shown = list.getChildAt(i);
+        }
+        int rowCount = rows(activity).size();
+        shown.findViewById(R.id.imgDelete).performClick();
+        assertEquals(rowCount - 1, rows(activity).size());
+        assertEquals(-1, rowOf(rows(activity), "first month"));
         // each month header appears once
         Set<String> months = new HashSet<>();
         for (DiaryMainTime time : rows(activity))

@@ -372,10 +372,9 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
      */
     public void onItemClick(View itemView, View view) {
         if (mOnItemClickListener != null) {
-            // The entity and position are read from the tags set in onBindViewHolder. The position
-            // is the one from the last bind, which may be stale after items are inserted or
-            // removed.
-            mOnItemClickListener.onItemClick(itemView, view, (DiaryMain) itemView.getTag(R.id.item_entity), ObjectUtils.parseInt(itemView.getTag(R.id.item_position)));
+            // The entity is read from the tag set in onBindViewHolder. The position is the row's
+            // at click time: the year loaded above moves rows without binding them again.
+            mOnItemClickListener.onItemClick(itemView, view, (DiaryMain) itemView.getTag(R.id.item_entity), ((RecyclerView) itemView.getParent()).getChildAdapterPosition(itemView));
         }
     }
 
