@@ -158,6 +158,20 @@ public class AddActivityTest {
         fail("no sheet item " + itemId);
     }
 
+    /** The place the device's geocoder names for a fix. */
+    private static void locateIn(String city, String addressLine) {
+        CityGeocoder.address = new Address(Locale.CHINA);
+        CityGeocoder.address.setLocality(city);
+        CityGeocoder.address.setAddressLine(0, addressLine);
+    }
+
+    /** Asks for the weather again from the weather menu. */
+    private static void askWeather(AddActivity activity) {
+        activity.findViewById(R.id.imgWeather).performClick();
+        idle();
+        clickSheetItem(R.id.itemGetWeather);
+    }
+
     private static DiaryMain row(long id) {
         return DbUtil.getDiaryMainBll().queryRaw("where _id = ?", String.valueOf(id)).get(0);
     }
@@ -330,9 +344,7 @@ public class AddActivityTest {
     @Test
     public void weatherAndAddressComeFromLocationAndWeatherServer() throws Exception {
         WeatherStandIn.start();
-        CityGeocoder.address = new Address(Locale.CHINA);
-        CityGeocoder.address.setLocality("北京市");
-        CityGeocoder.address.setAddressLine(0, "北京市海淀区上地十街10号");
+        locateIn("北京市", "北京市海淀区上地十街10号");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.05);
         fix.setLongitude(116.30);
@@ -351,21 +363,13 @@ public class AddActivityTest {
                 shadowOf(((android.widget.ImageView) activity.findViewById(R.id.imgWeather)).getDrawable()).getCreatedFromResId());
 
         // Asked again from the weather menu, after the device has moved on.
-        CityGeocoder.address = new Address(Locale.CHINA);
-        CityGeocoder.address.setLocality("上海市");
-        CityGeocoder.address.setAddressLine(0, "上海市黄浦区南京东路1号");
-        activity.findViewById(R.id.imgWeather).performClick();
-        idle();
-        clickSheetItem(R.id.itemGetWeather);
+        locateIn("上海市", "上海市黄浦区南京东路1号");
+        askWeather(activity);
         await(() -> bottomView.mTxtWeather.getText().toString().equals("12℃"));
 
         // A weather that the icon table has no entry for still shows its text, without an icon.
-        CityGeocoder.address = new Address(Locale.CHINA);
-        CityGeocoder.address.setLocality("天津市");
-        CityGeocoder.address.setAddressLine(0, "天津市和平区南京路1号");
-        activity.findViewById(R.id.imgWeather).performClick();
-        idle();
-        clickSheetItem(R.id.itemGetWeather);
+        locateIn("天津市", "天津市和平区南京路1号");
+        askWeather(activity);
         await(() -> bottomView.mTxtWeather.getText().toString().equals("4℃"));
         assertNull(((android.widget.ImageView) activity.findViewById(R.id.imgWeather)).getDrawable());
 
@@ -383,16 +387,12 @@ public class AddActivityTest {
         PausedExecutorService requests = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(requests);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
-        CityGeocoder.address = new Address(Locale.CHINA);
-        CityGeocoder.address.setLocality("北京市");
-        CityGeocoder.address.setAddressLine(0, "北京市海淀区上地十街10号");
+        locateIn("北京市", "北京市海淀区上地十街10号");
         // No fix yet: the editor waits for a location update, and asking again replaces the wait.
         ActivityController<AddActivity> editor = Robolectric.buildActivity(AddActivity.class, new AddActivity.Bulider().getStartIntent(app)).setup();
         AddActivity activity = editor.get();
         BottomView bottomView = activity.mBottomView;
-        activity.findViewById(R.id.imgWeather).performClick();
-        idle();
-        clickSheetItem(R.id.itemGetWeather);
+        askWeather(activity);
         assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -403,12 +403,8 @@ public class AddActivityTest {
         await(() -> requests.runAll() >= 0 && bottomView.mTxtWeather.getText().toString().equals("5℃"));
 
         // Asked again; the editor is closed while the weather is on its way.
-        CityGeocoder.address = new Address(Locale.CHINA);
-        CityGeocoder.address.setLocality("上海市");
-        CityGeocoder.address.setAddressLine(0, "上海市黄浦区南京东路1号");
-        activity.findViewById(R.id.imgWeather).performClick();
-        idle();
-        clickSheetItem(R.id.itemGetWeather);
+        locateIn("上海市", "上海市黄浦区南京东路1号");
+        askWeather(activity);
         shadowOf(locationManager).simulateLocation(fix);
         await(() -> "上海市黄浦区南京东路1号".equals(bottomView.mAddress));
         editor.pause().stop().destroy();
@@ -417,9 +413,7 @@ public class AddActivityTest {
 
     @Test
     public void mapReturnsAddressOfTheFix() throws Exception {
-        CityGeocoder.address = new Address(Locale.CHINA);
-        CityGeocoder.address.setLocality("上海市");
-        CityGeocoder.address.setAddressLine(0, "上海市黄浦区南京东路1号");
+        locateIn("上海市", "上海市黄浦区南京东路1号");
         AddActivity activity = open(new AddActivity.Bulider());
         activity.findViewById(R.id.imgAddFunctionTwoMap).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
