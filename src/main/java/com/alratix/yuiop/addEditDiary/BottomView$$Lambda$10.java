@@ -26,6 +26,6 @@ final class BottomView$$Lambda$10 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomTwo$14(view);
+    bottomView.onTimeClick(view);
   }
 }

@@ -26,6 +26,6 @@ final class BottomView$$Lambda$11 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomTwo$15(view);
+    bottomView.onTagClick(view);
   }
 }

@@ -27,6 +27,6 @@ final class BottomView$$Lambda$12 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomSetting$16(view);
+    bottomView.onSettingsClick(view);
   }
 }

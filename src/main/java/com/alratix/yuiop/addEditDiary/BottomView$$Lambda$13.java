@@ -27,6 +27,6 @@ final class BottomView$$Lambda$13 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomSetting$17(view);
+    bottomView.onSaveClick(view);
   }
 }

@@ -27,6 +27,6 @@ final class BottomView$$Lambda$14 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomSetting$19(view);
+    bottomView.onClearClick(view);
   }
 }

@@ -27,6 +27,6 @@ final class BottomView$$Lambda$15 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomKeyboard$20(view);
+    bottomView.onLeftShiftClick(view);
   }
 }

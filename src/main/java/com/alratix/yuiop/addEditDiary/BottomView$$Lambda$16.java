@@ -27,6 +27,6 @@ final class BottomView$$Lambda$16 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomKeyboard$21(view);
+    bottomView.onRightShiftClick(view);
   }
 }

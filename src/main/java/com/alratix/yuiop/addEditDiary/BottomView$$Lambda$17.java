@@ -27,6 +27,6 @@ final class BottomView$$Lambda$17 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomKeyboard$22(view);
+    bottomView.onTabClick(view);
   }
 }

@@ -27,6 +27,6 @@ final class BottomView$$Lambda$18 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomKeyboard$23(view);
+    bottomView.onListClick(view);
   }
 }

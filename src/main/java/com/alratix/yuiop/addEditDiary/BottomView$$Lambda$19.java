@@ -27,6 +27,6 @@ final class BottomView$$Lambda$19 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomKeyboard$24(view);
+    bottomView.onParenthesesClick(view);
   }
 }

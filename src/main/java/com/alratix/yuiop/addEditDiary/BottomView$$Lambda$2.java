@@ -26,6 +26,6 @@ final class BottomView$$Lambda$2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomOne$2(view);
+    bottomView.onPhotoClick(view);
   }
 }

@@ -27,6 +27,6 @@ final class BottomView$$Lambda$20 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomKeyboard$25(view);
+    bottomView.onLinksClick(view);
   }
 }

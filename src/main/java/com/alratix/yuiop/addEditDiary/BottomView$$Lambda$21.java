@@ -27,6 +27,6 @@ final class BottomView$$Lambda$21 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomKeyboardTwo$26(view);
+    bottomView.onItalicClick(view);
   }
 }

@@ -27,6 +27,6 @@ final class BottomView$$Lambda$22 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomKeyboardTwo$27(view);
+    bottomView.onBoldClick(view);
   }
 }

@@ -28,6 +28,6 @@ final class BottomView$$Lambda$25 implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    bottomView._lambda$Init_viewPager$28(parent, view, position, id);
+    bottomView.onEmojiItemClick(parent, view, position, id);
   }
 }

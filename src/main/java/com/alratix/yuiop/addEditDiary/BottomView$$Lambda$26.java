@@ -27,6 +27,6 @@ final class BottomView$$Lambda$26 implements SweetAlertDialog.OnSweetClickListen
 
   @Override
   public void onClick(SweetAlertDialog dialog) {
-    bottomView._lambda$null$18(dialog);
+    bottomView.onClearConfirmed(dialog);
   }
 }

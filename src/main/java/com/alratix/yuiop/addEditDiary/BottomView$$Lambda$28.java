@@ -27,6 +27,6 @@ final class BottomView$$Lambda$28 implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    bottomView._lambda$null$10(dialog, which);
+    bottomView.onWeatherSheetItemClick(dialog, which);
   }
 }

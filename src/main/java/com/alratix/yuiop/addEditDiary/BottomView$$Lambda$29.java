@@ -27,6 +27,6 @@ final class BottomView$$Lambda$29 implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    bottomView._lambda$null$8(dialog, which);
+    bottomView.onStationarySheetItemClick(dialog, which);
   }
 }

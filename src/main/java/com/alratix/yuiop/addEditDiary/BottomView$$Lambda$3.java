@@ -26,6 +26,6 @@ final class BottomView$$Lambda$3 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomOne$4(view);
+    bottomView.onVideoClick(view);
   }
 }

@@ -27,6 +27,6 @@ final class BottomView$$Lambda$30 implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    bottomView._lambda$null$5(dialog, which);
+    bottomView.onMicSheetItemClick(dialog, which);
   }
 }

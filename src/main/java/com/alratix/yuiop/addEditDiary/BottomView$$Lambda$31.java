@@ -27,6 +27,6 @@ final class BottomView$$Lambda$31 implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    bottomView._lambda$null$3(dialog, which);
+    bottomView.onVideoSheetItemClick(dialog, which);
   }
 }

@@ -27,6 +27,6 @@ final class BottomView$$Lambda$32 implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    bottomView._lambda$null$1(dialog, which);
+    bottomView.onPhotoSheetItemClick(dialog, which);
   }
 }

@@ -26,6 +26,6 @@ final class BottomView$$Lambda$33 implements PermissionUtil.CheckPermListener {
 
   @Override
   public void superPermission() {
-    bottomView._lambda$null$0();
+    bottomView.onCameraPermissionGranted();
   }
 }

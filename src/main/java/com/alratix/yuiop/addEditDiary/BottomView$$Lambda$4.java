@@ -26,6 +26,6 @@ final class BottomView$$Lambda$4 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomOne$6(view);
+    bottomView.onMicClick(view);
   }
 }

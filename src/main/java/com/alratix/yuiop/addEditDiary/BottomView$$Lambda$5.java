@@ -26,6 +26,6 @@ final class BottomView$$Lambda$5 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    bottomView._lambda$createBottomOne$7(view);
+    bottomView.onStarredClick(view);
   }
 }

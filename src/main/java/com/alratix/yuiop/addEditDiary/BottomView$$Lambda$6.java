@@ -3,7 +3,7 @@ package com.alratix.yuiop.addEditDiary;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to the bound BottomView's _lambda$createBottomOne$9;
+ * Click listener that forwards every click to the bound BottomView's onStationaryClick;
  * each factory call returns a new instance holding that view.
  */
 final /* synthetic */ class BottomView$$Lambda$6 implements View.OnClickListener {
@@ -23,6 +23,6 @@ final /* synthetic */ class BottomView$$Lambda$6 implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        this.arg$1._lambda$createBottomOne$9(view);
+        this.arg$1.onStationaryClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.alratix.yuiop.addEditDiary;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to the bound BottomView's _lambda$createBottomTwo$11;
+ * Click listener that forwards every click to the bound BottomView's onWeatherClick;
  * each factory call returns a new instance holding that view.
  */
 final /* synthetic */ class BottomView$$Lambda$7 implements View.OnClickListener {
@@ -23,6 +23,6 @@ final /* synthetic */ class BottomView$$Lambda$7 implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        this.arg$1._lambda$createBottomTwo$11(view);
+        this.arg$1.onWeatherClick(view);
     }
 }

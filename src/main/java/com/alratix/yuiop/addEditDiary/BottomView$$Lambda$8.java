@@ -3,7 +3,7 @@ package com.alratix.yuiop.addEditDiary;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to the bound BottomView's _lambda$createBottomTwo$12;
+ * Click listener that forwards every click to the bound BottomView's onMapClick;
  * each factory call returns a new instance holding that view.
  */
 final /* synthetic */ class BottomView$$Lambda$8 implements View.OnClickListener {
@@ -23,6 +23,6 @@ final /* synthetic */ class BottomView$$Lambda$8 implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        this.arg$1._lambda$createBottomTwo$12(view);
+        this.arg$1.onMapClick(view);
     }
 }

@@ -424,12 +424,12 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                 new Intent(mActivity, MusicMainActivity.class), ForResult.STARTACTIVITY_MUSIC_MAIN));
     }
 
-    void _lambda$null$0() {
+    void onCameraPermissionGranted() {
         // 用户成功授权时，回调的code
         mPhotoUtil.takePhoto();
     }
 
-    void _lambda$null$1(DialogInterface dialog, int which) {
+    void onPhotoSheetItemClick(DialogInterface dialog, int which) {
         switch (which) {
             case R.id.theLatestPicture:
                 mPicPath = mLatestPicPath;
@@ -464,7 +464,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         }
     }
 
-    void _lambda$createBottomOne$2(View v) {
+    void onPhotoClick(View v) {
         // PhotoUtil is created on the first tap and reused afterwards. Its callback stores the
         // URI form for display and the plain path for output.
         if (mPhotoUtil == null)
@@ -520,11 +520,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         });
     }
 
-    void _lambda$createBottomOne$4(View v) {
+    void onVideoClick(View v) {
         new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_video).listener(BottomView$$Lambda$31.lambdaFactory$(this)).show();
     }
 
-    void _lambda$null$3(DialogInterface dialog, int which) {
+    void onVideoSheetItemClick(DialogInterface dialog, int which) {
         switch (which) {
             case R.id.recordVideo:
                 PackageManager videoPm = mActivity.getPackageManager();
@@ -570,11 +570,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         }
     }
 
-    void _lambda$createBottomOne$6(View v) {
+    void onMicClick(View v) {
         new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_mic).listener(BottomView$$Lambda$30.lambdaFactory$(this)).show();
     }
 
-    void _lambda$null$5(DialogInterface dialog, int which) {
+    void onMicSheetItemClick(DialogInterface dialog, int which) {
         switch (which) {
             case R.id.recordMic:
                 // This call prepares the audio file location before the recorder is started.
@@ -600,7 +600,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         }
     }
 
-    void _lambda$createBottomOne$7(View v) {
+    void onStarredClick(View v) {
         // The tag holds the starred state as 0 or 1. clear() resets it to 0 together with the
         // empty-star icon, so tag and icon stay in step.
         if (ObjectUtils.parseInt(mImgAddFunctionOneStarred.getTag()) == 0) {
@@ -612,11 +612,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         }
     }
 
-    void _lambda$createBottomOne$9(View v) {
+    void onStationaryClick(View v) {
         new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_action).grid().listener(BottomView$$Lambda$29.lambdaFactory$(this)).show();
     }
 
-    void _lambda$null$8(DialogInterface dialog, int which) {
+    void onStationarySheetItemClick(DialogInterface dialog, int which) {
         switch (which) {
             case R.id.itemSeat:
                 mImgAddFunctionOneStationary.setImageResource(R.drawable.ic_event_seat_grey600_24dp);
@@ -686,11 +686,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         view.findViewById(R.id.imgTag).setOnClickListener(BottomView$$Lambda$11.lambdaFactory$(this));
     }
 
-    void _lambda$createBottomTwo$11(View v) {
+    void onWeatherClick(View v) {
         new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_weather).listener(BottomView$$Lambda$28.lambdaFactory$(this)).show();
     }
 
-    void _lambda$null$10(DialogInterface dialog, int which) {
+    void onWeatherSheetItemClick(DialogInterface dialog, int which) {
         switch (which) {
             case R.id.itemGetWeather:
                 MyLocationRun();
@@ -700,22 +700,22 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         }
     }
 
-    void _lambda$createBottomTwo$12(View v) {
+    void onMapClick(View v) {
         Intent intent = new Intent(mActivity, LocationDemo.class);
         mActivity.startActivityForResult(intent, 102);
     }
 
-    void _lambda$createBottomTwo$13(View v) {
+    void onDateClick(View v) {
         // The date picker only offers the years 2015 to 2020.
         mDatePickerDialog.setYearRange(2015, 2020);
         mDatePickerDialog.show(mActivity.getFragmentManager(), DATEPICKER_TAG);
     }
 
-    void _lambda$createBottomTwo$14(View v) {
+    void onTimeClick(View v) {
         mTimePickerDialog.show(mActivity.getFragmentManager(), TIMEPICKER_TAG);
     }
 
-    void _lambda$createBottomTwo$15(View v) {
+    void onTagClick(View v) {
         mActivity.mAppBarLayout.setExpanded(true, true);
     }
 
@@ -728,13 +728,13 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         view.findViewById(R.id.imgAddSettingDelete).setOnClickListener(BottomView$$Lambda$14.lambdaFactory$(this));
     }
 
-    void _lambda$createBottomSetting$16(View v) {
+    void onSettingsClick(View v) {
         Intent intent = new Intent();
         intent.setClass(mActivity, SettingsActivity.class);
         mActivity.startActivity(intent);
     }
 
-    void _lambda$createBottomSetting$17(View v) {
+    void onSaveClick(View v) {
         mActivity.addOrUpdateDiary();
         // 保存后清空，接着写的是一篇新日记
         clear();
@@ -744,12 +744,12 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         mActivity.mTagIds.clear();
     }
 
-    void _lambda$null$18(SweetAlertDialog sDialog) {
+    void onClearConfirmed(SweetAlertDialog sDialog) {
         mActivity.clear();
         sDialog.dismiss();
     }
 
-    void _lambda$createBottomSetting$19(View v) {
+    void onClearClick(View v) {
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, 1)
                 .setTitleText("是否要清空?")
                 .setContentText("把所有都清空,包括标签、标题等,时间将会重置新的")
@@ -779,7 +779,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         view.findViewById(R.id.txtLinks).setOnClickListener(BottomView$$Lambda$20.lambdaFactory$(this));
     }
 
-    void _lambda$createBottomKeyboard$20(View v) {
+    void onLeftShiftClick(View v) {
         int index = mActivity.mEtxtContent.getSelectionStart();
         // The caret moves left only when it is not already at position 0, so setSelection
         // never gets -1.
@@ -787,18 +787,18 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
             mActivity.mEtxtContent.setSelection(index - 1);
     }
 
-    void _lambda$createBottomKeyboard$21(View v) {
+    void onRightShiftClick(View v) {
         int index = mActivity.mEtxtContent.getSelectionStart();
         // The caret moves right only while index + 1 is still within the text length.
         if (index + 1 <= mActivity.mEtxtContent.getText().length())
             mActivity.mEtxtContent.setSelection(index + 1);
     }
 
-    void _lambda$createBottomKeyboard$22(View v) {
+    void onTabClick(View v) {
         mActivity.insertContent("\u3000\u3000");
     }
 
-    void _lambda$createBottomKeyboard$23(View v) {
+    void onListClick(View v) {
         int index = mActivity.mEtxtContent.getSelectionStart();
         Editable editable = mActivity.mEtxtContent.getText();
         // With no newline before the caret, the current line starts at 0. In that case "- " is
@@ -817,14 +817,14 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         }
     }
 
-    void _lambda$createBottomKeyboard$24(View v) {
+    void onParenthesesClick(View v) {
         mActivity.insertContent("()");
         // After "()" is inserted, the caret is stepped back one character so typing lands
         // between the brackets.
         mActivity.mEtxtContent.setSelection(mActivity.mEtxtContent.getSelectionStart()-1);
     }
 
-    void _lambda$createBottomKeyboard$25(View v) {
+    void onLinksClick(View v) {
         Intent intent = new Intent();
         intent.setClass(mActivity, WwwActivity.class);
         mActivity.startActivityForResult(intent, 104);
@@ -888,14 +888,14 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         txtSize6.setOnClickListener(new SizeOnClick());
     }
 
-    void _lambda$createBottomKeyboardTwo$26(View v) {
+    void onItalicClick(View v) {
         mActivity.insertContent("<i></i>");
         // "</i>" is 4 characters long, so stepping back 4 places the caret between the opening
         // and closing tags. The same holds for "<b></b>" below.
         mActivity.mEtxtContent.setSelection(mActivity.mEtxtContent.getSelectionStart()-4);
     }
 
-    void _lambda$createBottomKeyboardTwo$27(View v) {
+    void onBoldClick(View v) {
         mActivity.insertContent("<b></b>");
         mActivity.mEtxtContent.setSelection(mActivity.mEtxtContent.getSelectionStart()-4);
     }
@@ -983,7 +983,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         mPageViews.add(nullView2);
     }
 
-    void _lambda$Init_viewPager$28(AdapterView parent, View view1, int position, long id) {
+    void onEmojiItemClick(AdapterView parent, View view1, int position, long id) {
         // mCurrent is the pager position minus 1, which is the index of the visible page's
         // adapter in mFaceAdapters.
         ChatEmoji emoji = (ChatEmoji) mFaceAdapters.get(mCurrent).getItem(position);
