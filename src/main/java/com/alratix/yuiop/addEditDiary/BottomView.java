@@ -394,30 +394,30 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private void createBottomOne(View view) {
         // 添加表情
-        view.findViewById(R.id.imgAddFunctionFace).setOnClickListener(BottomView$$Lambda$1.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddFunctionFace).setOnClickListener(BottomViewFaceClickListener.lambdaFactory$(this));
 
         // 添加照片
         mImgPhoto = (ImageView) view.findViewById(R.id.imgPhoto);
         mImgShowPhoto = (ImageView) view.findViewById(R.id.imgShowPhoto);
-        mImgPhoto.setOnClickListener(BottomView$$Lambda$2.lambdaFactory$(this));
+        mImgPhoto.setOnClickListener(BottomViewPhotoClickListener.lambdaFactory$(this));
 
         // 添加视频
         mImgVideo = (ImageView) view.findViewById(R.id.imgAddFunctionOneVideo);
-        mImgVideo.setOnClickListener(BottomView$$Lambda$3.lambdaFactory$(this));
+        mImgVideo.setOnClickListener(BottomViewVideoClickListener.lambdaFactory$(this));
 
         // 添加音频
         mImgMic = (ImageView) view.findViewById(R.id.imgAddFunctionOneMic);
-        mImgMic.setOnClickListener(BottomView$$Lambda$4.lambdaFactory$(this));
+        mImgMic.setOnClickListener(BottomViewMicClickListener.lambdaFactory$(this));
 
         // 星星
         mImgAddFunctionOneStarred = (ImageView) view.findViewById(R.id.imgAddFunctionOneStarred);
-        mImgAddFunctionOneStarred.setOnClickListener(BottomView$$Lambda$5.lambdaFactory$(this));
+        mImgAddFunctionOneStarred.setOnClickListener(BottomViewStarredClickListener.lambdaFactory$(this));
 
         // 状态
         mImgAddFunctionOneStationary = (ImageView) view.findViewById(R.id.imgAddFunctionOneStationary);
         // Each grid item sets both the icon and mEnumActivity, which is the value saved for the
         // entry. An unknown id changes neither.
-        mImgAddFunctionOneStationary.setOnClickListener(BottomView$$Lambda$6.lambdaFactory$(this));
+        mImgAddFunctionOneStationary.setOnClickListener(BottomViewStationaryClickListener.lambdaFactory$(this));
 
         // 音乐
         view.findViewById(R.id.imgAddFunctionOneMusic).setOnClickListener(v -> mActivity.startActivityForResult(
@@ -445,7 +445,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                 // With the permission granted the camera opens in the callback; otherwise it opens
                 // once the person allows it, in AddActivity's result for the camera request code.
                 permissionUtil.requestPermission(Manifest.permission.CAMERA, "日记diary想要请求您的拍照权限！",
-                        PermissionUtil.CAMERA_CAMERA_REQ_CODE, BottomView$$Lambda$33.lambdaFactory$(this));
+                        PermissionUtil.CAMERA_CAMERA_REQ_CODE, BottomViewCameraPermissionListener.lambdaFactory$(this));
 
                 break;
             case R.id.choosePicture:
@@ -487,7 +487,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                 }
             });
 
-        final BottomSheet bottomSheet = new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_photo).listener(BottomView$$Lambda$32.lambdaFactory$(this)).build();
+        final BottomSheet bottomSheet = new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_photo).listener(BottomViewPhotoSheetListener.lambdaFactory$(this)).build();
 
         //获取最近的照片
         ImageSize targetSize = new ImageSize(80, 80);
@@ -521,7 +521,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void onVideoClick(View v) {
-        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_video).listener(BottomView$$Lambda$31.lambdaFactory$(this)).show();
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_video).listener(BottomViewVideoSheetListener.lambdaFactory$(this)).show();
     }
 
     void onVideoSheetItemClick(DialogInterface dialog, int which) {
@@ -571,7 +571,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void onMicClick(View v) {
-        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_mic).listener(BottomView$$Lambda$30.lambdaFactory$(this)).show();
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_mic).listener(BottomViewMicSheetListener.lambdaFactory$(this)).show();
     }
 
     void onMicSheetItemClick(DialogInterface dialog, int which) {
@@ -613,7 +613,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void onStationaryClick(View v) {
-        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_action).grid().listener(BottomView$$Lambda$29.lambdaFactory$(this)).show();
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_action).grid().listener(BottomViewStationarySheetListener.lambdaFactory$(this)).show();
     }
 
     void onStationarySheetItemClick(DialogInterface dialog, int which) {
@@ -671,23 +671,23 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         // 天气
         mImgWeather = (ImageView) view.findViewById(R.id.imgWeather);
         mTxtWeather = (TextView) view.findViewById(R.id.txtWeather);
-        mImgWeather.setOnClickListener(BottomView$$Lambda$7.lambdaFactory$(this));
+        mImgWeather.setOnClickListener(BottomViewWeatherClickListener.lambdaFactory$(this));
 
         // 地址
-        view.findViewById(R.id.imgAddFunctionTwoMap).setOnClickListener(BottomView$$Lambda$8.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddFunctionTwoMap).setOnClickListener(BottomViewMapClickListener.lambdaFactory$(this));
 
         // 日期选择
-        view.findViewById(R.id.imgDate).setOnClickListener(BottomView$$Lambda$9.lambdaFactory$(this));
+        view.findViewById(R.id.imgDate).setOnClickListener(BottomViewDateClickListener.lambdaFactory$(this));
 
         // 时间选择
-        view.findViewById(R.id.imgTime).setOnClickListener(BottomView$$Lambda$10.lambdaFactory$(this));
+        view.findViewById(R.id.imgTime).setOnClickListener(BottomViewTimeClickListener.lambdaFactory$(this));
 
         // 标签
-        view.findViewById(R.id.imgTag).setOnClickListener(BottomView$$Lambda$11.lambdaFactory$(this));
+        view.findViewById(R.id.imgTag).setOnClickListener(BottomViewTagClickListener.lambdaFactory$(this));
     }
 
     void onWeatherClick(View v) {
-        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_weather).listener(BottomView$$Lambda$28.lambdaFactory$(this)).show();
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_weather).listener(BottomViewWeatherSheetListener.lambdaFactory$(this)).show();
     }
 
     void onWeatherSheetItemClick(DialogInterface dialog, int which) {
@@ -721,11 +721,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private void createBottomSetting(View view) {
         // 设置
-        view.findViewById(R.id.imgAddSettingSetting).setOnClickListener(BottomView$$Lambda$12.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddSettingSetting).setOnClickListener(BottomViewSettingsClickListener.lambdaFactory$(this));
         // 完毕
-        view.findViewById(R.id.imgAddSettingAdd).setOnClickListener(BottomView$$Lambda$13.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddSettingAdd).setOnClickListener(BottomViewSaveClickListener.lambdaFactory$(this));
         // 删除
-        view.findViewById(R.id.imgAddSettingDelete).setOnClickListener(BottomView$$Lambda$14.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddSettingDelete).setOnClickListener(BottomViewClearClickListener.lambdaFactory$(this));
     }
 
     void onSettingsClick(View v) {
@@ -756,8 +756,8 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                 .setConfirmText("是!")
                 .setCancelText("取消")
                 .showCancelButton(true)
-                .setConfirmClickListener(BottomView$$Lambda$26.lambdaFactory$(this))
-                .setCancelClickListener(BottomView$$Lambda$27.lambdaFactory$());
+                .setConfirmClickListener(BottomViewClearConfirmListener.lambdaFactory$(this))
+                .setCancelClickListener(BottomViewClearCancelListener.lambdaFactory$());
         // The dialog is not shown while the activity is finishing, because showing a
         // dialog on a closing window can throw.
         if (!mActivity.isFinishing())
@@ -766,17 +766,17 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private void createBottomKeyboard(View view) {
         // 键盘按钮 <
-        view.findViewById(R.id.txtLeftShift).setOnClickListener(BottomView$$Lambda$15.lambdaFactory$(this));
+        view.findViewById(R.id.txtLeftShift).setOnClickListener(BottomViewLeftShiftClickListener.lambdaFactory$(this));
         // 键盘按钮 >
-        view.findViewById(R.id.txtRightShift).setOnClickListener(BottomView$$Lambda$16.lambdaFactory$(this));
+        view.findViewById(R.id.txtRightShift).setOnClickListener(BottomViewRightShiftClickListener.lambdaFactory$(this));
         // 键盘按钮 TAB
-        view.findViewById(R.id.txtTab).setOnClickListener(BottomView$$Lambda$17.lambdaFactory$(this));
+        view.findViewById(R.id.txtTab).setOnClickListener(BottomViewTabClickListener.lambdaFactory$(this));
         // 键盘按钮 -
-        view.findViewById(R.id.txtList).setOnClickListener(BottomView$$Lambda$18.lambdaFactory$(this));
+        view.findViewById(R.id.txtList).setOnClickListener(BottomViewListClickListener.lambdaFactory$(this));
         // 键盘按钮 ()
-        view.findViewById(R.id.txtParentheses).setOnClickListener(BottomView$$Lambda$19.lambdaFactory$(this));
+        view.findViewById(R.id.txtParentheses).setOnClickListener(BottomViewParenthesesClickListener.lambdaFactory$(this));
         // WWW
-        view.findViewById(R.id.txtLinks).setOnClickListener(BottomView$$Lambda$20.lambdaFactory$(this));
+        view.findViewById(R.id.txtLinks).setOnClickListener(BottomViewLinksClickListener.lambdaFactory$(this));
     }
 
     void onLeftShiftClick(View v) {
@@ -832,11 +832,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private void createBottomKeyboardTwo(View view) {
         // 斜体
-        view.findViewById(R.id.txtItalic).setOnClickListener(BottomView$$Lambda$21.lambdaFactory$(this));
+        view.findViewById(R.id.txtItalic).setOnClickListener(BottomViewItalicClickListener.lambdaFactory$(this));
         // 粗体
-        view.findViewById(R.id.txtBold).setOnClickListener(BottomView$$Lambda$22.lambdaFactory$(this));
+        view.findViewById(R.id.txtBold).setOnClickListener(BottomViewBoldClickListener.lambdaFactory$(this));
         // 颜色
-        view.findViewById(R.id.txtColors).setOnClickListener(BottomView$$Lambda$23.lambdaFactory$(this));
+        view.findViewById(R.id.txtColors).setOnClickListener(BottomViewColorsClickListener.lambdaFactory$(this));
         mActivity.findViewById(R.id.vColor1).setOnClickListener(new ColorOnClick());
         mActivity.findViewById(R.id.vColor2).setOnClickListener(new ColorOnClick());
         mActivity.findViewById(R.id.vColor3).setOnClickListener(new ColorOnClick());
@@ -856,7 +856,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         mActivity.findViewById(R.id.vColor17).setOnClickListener(new ColorOnClick());
         mActivity.findViewById(R.id.vColor18).setOnClickListener(new ColorOnClick());
         // 大小
-        view.findViewById(R.id.txtSizes).setOnClickListener(BottomView$$Lambda$24.lambdaFactory$(this));
+        view.findViewById(R.id.txtSizes).setOnClickListener(BottomViewSizesClickListener.lambdaFactory$(this));
         TextView txtSize1 = (TextView) mActivity.findViewById(R.id.txtSize1);
         TextView txtSize2 = (TextView) mActivity.findViewById(R.id.txtSize2);
         TextView txtSize3 = (TextView) mActivity.findViewById(R.id.txtSize3);
@@ -963,7 +963,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
             FaceAdapter adapter = new FaceAdapter(mActivity.getApplicationContext(), mEmojis.get(i));
             view.setAdapter(adapter);
             mFaceAdapters.add(adapter);
-            view.setOnItemClickListener(BottomView$$Lambda$25.lambdaFactory$(this));
+            view.setOnItemClickListener(BottomViewEmojiItemClickListener.lambdaFactory$(this));
             // Each emoji page is a 7-column grid with a transparent selector and background.
             view.setNumColumns(7);
             view.setBackgroundColor(Color.TRANSPARENT);

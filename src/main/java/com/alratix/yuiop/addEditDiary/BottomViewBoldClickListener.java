@@ -1,0 +1,32 @@
+package com.alratix.yuiop.addEditDiary;
+
+import android.view.View;
+
+/**
+ * Forwards each click to the BottomView method that handles it, passing along the clicked view
+ * unchanged.
+ */
+final class BottomViewBoldClickListener implements View.OnClickListener {
+  private final BottomView bottomView;
+
+  private BottomViewBoldClickListener(BottomView bottomView) {
+    this.bottomView = bottomView;
+  }
+
+  private static View.OnClickListener newInstance(BottomView bottomView) {
+    return new BottomViewBoldClickListener(bottomView);
+  }
+
+  /**
+   * Each call returns a new listener that keeps the given BottomView reachable while it stays
+   * registered.
+   */
+  public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
+    return new BottomViewBoldClickListener(bottomView);
+  }
+
+  @Override
+  public void onClick(View view) {
+    bottomView.onBoldClick(view);
+  }
+}

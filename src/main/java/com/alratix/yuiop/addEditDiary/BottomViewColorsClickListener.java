@@ -1,0 +1,31 @@
+package com.alratix.yuiop.addEditDiary;
+
+import android.view.View;
+
+/**
+ * Forwards each click to showViewHideAll on the BottomView it holds, passing the clicked view
+ * unchanged.
+ */
+final class BottomViewColorsClickListener implements View.OnClickListener {
+  private final BottomView bottomView;
+
+  private BottomViewColorsClickListener(BottomView bottomView) {
+    this.bottomView = bottomView;
+  }
+
+  private static View.OnClickListener newInstance(BottomView bottomView) {
+    return new BottomViewColorsClickListener(bottomView);
+  }
+
+  /**
+   * Each call returns a new listener, so two listeners for one BottomView are separate objects.
+   */
+  public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
+    return new BottomViewColorsClickListener(bottomView);
+  }
+
+  @Override
+  public void onClick(View view) {
+    bottomView.showViewHideAll(view);
+  }
+}

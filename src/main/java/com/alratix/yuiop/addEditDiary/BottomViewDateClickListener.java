@@ -1,0 +1,28 @@
+package com.alratix.yuiop.addEditDiary;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards every click to the bound BottomView's onDateClick;
+ * each factory call returns a new instance holding that view.
+ */
+final /* synthetic */ class BottomViewDateClickListener implements View.OnClickListener {
+    private final BottomView arg$1;
+
+    private BottomViewDateClickListener(BottomView bottomView) {
+        this.arg$1 = bottomView;
+    }
+
+    private static View.OnClickListener get$Lambda(BottomView bottomView) {
+        return new BottomViewDateClickListener(bottomView);
+    }
+
+    public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
+        return new BottomViewDateClickListener(bottomView);
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.arg$1.onDateClick(view);
+    }
+}

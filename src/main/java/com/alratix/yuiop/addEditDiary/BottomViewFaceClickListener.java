@@ -1,0 +1,31 @@
+package com.alratix.yuiop.addEditDiary;
+
+import android.view.View;
+
+/**
+ * Forwards each click to showViewHideAll on the BottomView it holds, passing the clicked view
+ * unchanged.
+ */
+final class BottomViewFaceClickListener implements View.OnClickListener {
+  private final BottomView bottomView;
+
+  private BottomViewFaceClickListener(BottomView bottomView) {
+    this.bottomView = bottomView;
+  }
+
+  private static View.OnClickListener newInstance(BottomView bottomView) {
+    return new BottomViewFaceClickListener(bottomView);
+  }
+
+  /**
+   * Each call returns a new listener, so two listeners for one BottomView are separate objects.
+   */
+  public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
+    return new BottomViewFaceClickListener(bottomView);
+  }
+
+  @Override
+  public void onClick(View view) {
+    bottomView.showViewHideAll(view);
+  }
+}

@@ -1,0 +1,32 @@
+package com.alratix.yuiop.addEditDiary;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards a dialog button press to the BottomView with the dialog and which button, without
+ * checking which.
+ */
+final class BottomViewVideoSheetListener implements DialogInterface.OnClickListener {
+  private final BottomView bottomView;
+
+  private BottomViewVideoSheetListener(BottomView bottomView) {
+    this.bottomView = bottomView;
+  }
+
+  private static DialogInterface.OnClickListener newInstance(BottomView bottomView) {
+    return new BottomViewVideoSheetListener(bottomView);
+  }
+
+  /**
+   * Each call returns a new listener that keeps the given BottomView reachable while it stays
+   * registered.
+   */
+  public static DialogInterface.OnClickListener lambdaFactory$(BottomView bottomView) {
+    return new BottomViewVideoSheetListener(bottomView);
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    bottomView.onVideoSheetItemClick(dialog, which);
+  }
+}
