@@ -13,10 +13,6 @@ final class BottomViewCameraPermissionListener implements PermissionUtil.CheckPe
     this.bottomView = bottomView;
   }
 
-  private static PermissionUtil.CheckPermListener newInstance(BottomView bottomView) {
-    return new BottomViewCameraPermissionListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it is held.
    */

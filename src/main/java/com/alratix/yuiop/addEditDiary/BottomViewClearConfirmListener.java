@@ -13,10 +13,6 @@ final class BottomViewClearConfirmListener implements SweetAlertDialog.OnSweetCl
     this.bottomView = bottomView;
   }
 
-  private static SweetAlertDialog.OnSweetClickListener newInstance(BottomView bottomView) {
-    return new BottomViewClearConfirmListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.

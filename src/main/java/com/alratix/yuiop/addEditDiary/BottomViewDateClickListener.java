@@ -13,10 +13,6 @@ final /* synthetic */ class BottomViewDateClickListener implements View.OnClickL
         this.arg$1 = bottomView;
     }
 
-    private static View.OnClickListener get$Lambda(BottomView bottomView) {
-        return new BottomViewDateClickListener(bottomView);
-    }
-
     public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
         return new BottomViewDateClickListener(bottomView);
     }

@@ -14,10 +14,6 @@ final class BottomViewEmojiItemClickListener implements AdapterView.OnItemClickL
     this.bottomView = bottomView;
   }
 
-  private static AdapterView.OnItemClickListener newInstance(BottomView bottomView) {
-    return new BottomViewEmojiItemClickListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.

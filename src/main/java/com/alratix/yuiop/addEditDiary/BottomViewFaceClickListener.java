@@ -13,10 +13,6 @@ final class BottomViewFaceClickListener implements View.OnClickListener {
     this.bottomView = bottomView;
   }
 
-  private static View.OnClickListener newInstance(BottomView bottomView) {
-    return new BottomViewFaceClickListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener, so two listeners for one BottomView are separate objects.
    */

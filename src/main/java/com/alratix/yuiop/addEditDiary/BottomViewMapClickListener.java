@@ -13,10 +13,6 @@ final /* synthetic */ class BottomViewMapClickListener implements View.OnClickLi
         this.arg$1 = bottomView;
     }
 
-    private static View.OnClickListener get$Lambda(BottomView bottomView) {
-        return new BottomViewMapClickListener(bottomView);
-    }
-
     public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
         return new BottomViewMapClickListener(bottomView);
     }

@@ -12,10 +12,6 @@ final class BottomViewMicClickListener implements View.OnClickListener {
     this.bottomView = bottomView;
   }
 
-  private static View.OnClickListener newInstance(BottomView bottomView) {
-    return new BottomViewMicClickListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.

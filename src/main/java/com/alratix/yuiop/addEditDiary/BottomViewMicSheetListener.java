@@ -13,10 +13,6 @@ final class BottomViewMicSheetListener implements DialogInterface.OnClickListene
     this.bottomView = bottomView;
   }
 
-  private static DialogInterface.OnClickListener newInstance(BottomView bottomView) {
-    return new BottomViewMicSheetListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.

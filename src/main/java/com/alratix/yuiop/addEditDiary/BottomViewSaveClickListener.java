@@ -13,10 +13,6 @@ final class BottomViewSaveClickListener implements View.OnClickListener {
     this.bottomView = bottomView;
   }
 
-  private static View.OnClickListener newInstance(BottomView bottomView) {
-    return new BottomViewSaveClickListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.

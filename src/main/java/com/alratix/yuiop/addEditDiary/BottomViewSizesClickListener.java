@@ -13,10 +13,6 @@ final class BottomViewSizesClickListener implements View.OnClickListener {
     this.bottomView = bottomView;
   }
 
-  private static View.OnClickListener newInstance(BottomView bottomView) {
-    return new BottomViewSizesClickListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener, so two listeners for one BottomView are separate objects.
    */

@@ -12,10 +12,6 @@ final class BottomViewStarredClickListener implements View.OnClickListener {
     this.bottomView = bottomView;
   }
 
-  private static View.OnClickListener newInstance(BottomView bottomView) {
-    return new BottomViewStarredClickListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.

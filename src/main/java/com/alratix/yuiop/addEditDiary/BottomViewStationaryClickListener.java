@@ -13,10 +13,6 @@ final /* synthetic */ class BottomViewStationaryClickListener implements View.On
         this.arg$1 = bottomView;
     }
 
-    private static View.OnClickListener get$Lambda(BottomView bottomView) {
-        return new BottomViewStationaryClickListener(bottomView);
-    }
-
     public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
         return new BottomViewStationaryClickListener(bottomView);
     }

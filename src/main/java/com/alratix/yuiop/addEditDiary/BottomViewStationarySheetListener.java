@@ -13,10 +13,6 @@ final class BottomViewStationarySheetListener implements DialogInterface.OnClick
     this.bottomView = bottomView;
   }
 
-  private static DialogInterface.OnClickListener newInstance(BottomView bottomView) {
-    return new BottomViewStationarySheetListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.

@@ -13,10 +13,6 @@ final class BottomViewVideoSheetListener implements DialogInterface.OnClickListe
     this.bottomView = bottomView;
   }
 
-  private static DialogInterface.OnClickListener newInstance(BottomView bottomView) {
-    return new BottomViewVideoSheetListener(bottomView);
-  }
-
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.

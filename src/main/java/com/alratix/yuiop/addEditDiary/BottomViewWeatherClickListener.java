@@ -13,10 +13,6 @@ final /* synthetic */ class BottomViewWeatherClickListener implements View.OnCli
         this.arg$1 = bottomView;
     }
 
-    private static View.OnClickListener get$Lambda(BottomView bottomView) {
-        return new BottomViewWeatherClickListener(bottomView);
-    }
-
     public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
         return new BottomViewWeatherClickListener(bottomView);
     }
