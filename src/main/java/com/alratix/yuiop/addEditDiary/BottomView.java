@@ -394,30 +394,30 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private void createBottomOne(View view) {
         // 添加表情
-        view.findViewById(R.id.imgAddFunctionFace).setOnClickListener(BottomViewFaceClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddFunctionFace).setOnClickListener(BottomViewFaceClickListener.create(this));
 
         // 添加照片
         mImgPhoto = (ImageView) view.findViewById(R.id.imgPhoto);
         mImgShowPhoto = (ImageView) view.findViewById(R.id.imgShowPhoto);
-        mImgPhoto.setOnClickListener(BottomViewPhotoClickListener.lambdaFactory$(this));
+        mImgPhoto.setOnClickListener(BottomViewPhotoClickListener.create(this));
 
         // 添加视频
         mImgVideo = (ImageView) view.findViewById(R.id.imgAddFunctionOneVideo);
-        mImgVideo.setOnClickListener(BottomViewVideoClickListener.lambdaFactory$(this));
+        mImgVideo.setOnClickListener(BottomViewVideoClickListener.create(this));
 
         // 添加音频
         mImgMic = (ImageView) view.findViewById(R.id.imgAddFunctionOneMic);
-        mImgMic.setOnClickListener(BottomViewMicClickListener.lambdaFactory$(this));
+        mImgMic.setOnClickListener(BottomViewMicClickListener.create(this));
 
         // 星星
         mImgAddFunctionOneStarred = (ImageView) view.findViewById(R.id.imgAddFunctionOneStarred);
-        mImgAddFunctionOneStarred.setOnClickListener(BottomViewStarredClickListener.lambdaFactory$(this));
+        mImgAddFunctionOneStarred.setOnClickListener(BottomViewStarredClickListener.create(this));
 
         // 状态
         mImgAddFunctionOneStationary = (ImageView) view.findViewById(R.id.imgAddFunctionOneStationary);
         // Each grid item sets both the icon and mEnumActivity, which is the value saved for the
         // entry. An unknown id changes neither.
-        mImgAddFunctionOneStationary.setOnClickListener(BottomViewStationaryClickListener.lambdaFactory$(this));
+        mImgAddFunctionOneStationary.setOnClickListener(BottomViewStationaryClickListener.create(this));
 
         // 音乐
         view.findViewById(R.id.imgAddFunctionOneMusic).setOnClickListener(v -> mActivity.startActivityForResult(
@@ -445,7 +445,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                 // With the permission granted the camera opens in the callback; otherwise it opens
                 // once the person allows it, in AddActivity's result for the camera request code.
                 permissionUtil.requestPermission(Manifest.permission.CAMERA, "日记diary想要请求您的拍照权限！",
-                        PermissionUtil.CAMERA_CAMERA_REQ_CODE, BottomViewCameraPermissionListener.lambdaFactory$(this));
+                        PermissionUtil.CAMERA_CAMERA_REQ_CODE, BottomViewCameraPermissionListener.create(this));
 
                 break;
             case R.id.choosePicture:
@@ -487,7 +487,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                 }
             });
 
-        final BottomSheet bottomSheet = new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_photo).listener(BottomViewPhotoSheetListener.lambdaFactory$(this)).build();
+        final BottomSheet bottomSheet = new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_photo).listener(BottomViewPhotoSheetListener.create(this)).build();
 
         //获取最近的照片
         ImageSize targetSize = new ImageSize(80, 80);
@@ -521,7 +521,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void onVideoClick(View v) {
-        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_video).listener(BottomViewVideoSheetListener.lambdaFactory$(this)).show();
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_video).listener(BottomViewVideoSheetListener.create(this)).show();
     }
 
     void onVideoSheetItemClick(DialogInterface dialog, int which) {
@@ -571,7 +571,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void onMicClick(View v) {
-        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_mic).listener(BottomViewMicSheetListener.lambdaFactory$(this)).show();
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_mic).listener(BottomViewMicSheetListener.create(this)).show();
     }
 
     void onMicSheetItemClick(DialogInterface dialog, int which) {
@@ -613,7 +613,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void onStationaryClick(View v) {
-        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_action).grid().listener(BottomViewStationarySheetListener.lambdaFactory$(this)).show();
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_action).grid().listener(BottomViewStationarySheetListener.create(this)).show();
     }
 
     void onStationarySheetItemClick(DialogInterface dialog, int which) {
@@ -671,23 +671,23 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         // 天气
         mImgWeather = (ImageView) view.findViewById(R.id.imgWeather);
         mTxtWeather = (TextView) view.findViewById(R.id.txtWeather);
-        mImgWeather.setOnClickListener(BottomViewWeatherClickListener.lambdaFactory$(this));
+        mImgWeather.setOnClickListener(BottomViewWeatherClickListener.create(this));
 
         // 地址
-        view.findViewById(R.id.imgAddFunctionTwoMap).setOnClickListener(BottomViewMapClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddFunctionTwoMap).setOnClickListener(BottomViewMapClickListener.create(this));
 
         // 日期选择
-        view.findViewById(R.id.imgDate).setOnClickListener(BottomViewDateClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.imgDate).setOnClickListener(BottomViewDateClickListener.create(this));
 
         // 时间选择
-        view.findViewById(R.id.imgTime).setOnClickListener(BottomViewTimeClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.imgTime).setOnClickListener(BottomViewTimeClickListener.create(this));
 
         // 标签
-        view.findViewById(R.id.imgTag).setOnClickListener(BottomViewTagClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.imgTag).setOnClickListener(BottomViewTagClickListener.create(this));
     }
 
     void onWeatherClick(View v) {
-        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_weather).listener(BottomViewWeatherSheetListener.lambdaFactory$(this)).show();
+        new BottomSheet.Builder(mActivity).sheet(R.menu.sheet_weather).listener(BottomViewWeatherSheetListener.create(this)).show();
     }
 
     void onWeatherSheetItemClick(DialogInterface dialog, int which) {
@@ -721,11 +721,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private void createBottomSetting(View view) {
         // 设置
-        view.findViewById(R.id.imgAddSettingSetting).setOnClickListener(BottomViewSettingsClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddSettingSetting).setOnClickListener(BottomViewSettingsClickListener.create(this));
         // 完毕
-        view.findViewById(R.id.imgAddSettingAdd).setOnClickListener(BottomViewSaveClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddSettingAdd).setOnClickListener(BottomViewSaveClickListener.create(this));
         // 删除
-        view.findViewById(R.id.imgAddSettingDelete).setOnClickListener(BottomViewClearClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.imgAddSettingDelete).setOnClickListener(BottomViewClearClickListener.create(this));
     }
 
     void onSettingsClick(View v) {
@@ -756,8 +756,8 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                 .setConfirmText("是!")
                 .setCancelText("取消")
                 .showCancelButton(true)
-                .setConfirmClickListener(BottomViewClearConfirmListener.lambdaFactory$(this))
-                .setCancelClickListener(BottomViewClearCancelListener.lambdaFactory$());
+                .setConfirmClickListener(BottomViewClearConfirmListener.create(this))
+                .setCancelClickListener(BottomViewClearCancelListener.create());
         // The dialog is not shown while the activity is finishing, because showing a
         // dialog on a closing window can throw.
         if (!mActivity.isFinishing())
@@ -766,17 +766,17 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private void createBottomKeyboard(View view) {
         // 键盘按钮 <
-        view.findViewById(R.id.txtLeftShift).setOnClickListener(BottomViewLeftShiftClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtLeftShift).setOnClickListener(BottomViewLeftShiftClickListener.create(this));
         // 键盘按钮 >
-        view.findViewById(R.id.txtRightShift).setOnClickListener(BottomViewRightShiftClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtRightShift).setOnClickListener(BottomViewRightShiftClickListener.create(this));
         // 键盘按钮 TAB
-        view.findViewById(R.id.txtTab).setOnClickListener(BottomViewTabClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtTab).setOnClickListener(BottomViewTabClickListener.create(this));
         // 键盘按钮 -
-        view.findViewById(R.id.txtList).setOnClickListener(BottomViewListClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtList).setOnClickListener(BottomViewListClickListener.create(this));
         // 键盘按钮 ()
-        view.findViewById(R.id.txtParentheses).setOnClickListener(BottomViewParenthesesClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtParentheses).setOnClickListener(BottomViewParenthesesClickListener.create(this));
         // WWW
-        view.findViewById(R.id.txtLinks).setOnClickListener(BottomViewLinksClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtLinks).setOnClickListener(BottomViewLinksClickListener.create(this));
     }
 
     void onLeftShiftClick(View v) {
@@ -832,11 +832,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private void createBottomKeyboardTwo(View view) {
         // 斜体
-        view.findViewById(R.id.txtItalic).setOnClickListener(BottomViewItalicClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtItalic).setOnClickListener(BottomViewItalicClickListener.create(this));
         // 粗体
-        view.findViewById(R.id.txtBold).setOnClickListener(BottomViewBoldClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtBold).setOnClickListener(BottomViewBoldClickListener.create(this));
         // 颜色
-        view.findViewById(R.id.txtColors).setOnClickListener(BottomViewColorsClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtColors).setOnClickListener(BottomViewColorsClickListener.create(this));
         mActivity.findViewById(R.id.vColor1).setOnClickListener(new ColorOnClick());
         mActivity.findViewById(R.id.vColor2).setOnClickListener(new ColorOnClick());
         mActivity.findViewById(R.id.vColor3).setOnClickListener(new ColorOnClick());
@@ -856,7 +856,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         mActivity.findViewById(R.id.vColor17).setOnClickListener(new ColorOnClick());
         mActivity.findViewById(R.id.vColor18).setOnClickListener(new ColorOnClick());
         // 大小
-        view.findViewById(R.id.txtSizes).setOnClickListener(BottomViewSizesClickListener.lambdaFactory$(this));
+        view.findViewById(R.id.txtSizes).setOnClickListener(BottomViewSizesClickListener.create(this));
         TextView txtSize1 = (TextView) mActivity.findViewById(R.id.txtSize1);
         TextView txtSize2 = (TextView) mActivity.findViewById(R.id.txtSize2);
         TextView txtSize3 = (TextView) mActivity.findViewById(R.id.txtSize3);
@@ -963,7 +963,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
             FaceAdapter adapter = new FaceAdapter(mActivity.getApplicationContext(), mEmojis.get(i));
             view.setAdapter(adapter);
             mFaceAdapters.add(adapter);
-            view.setOnItemClickListener(BottomViewEmojiItemClickListener.lambdaFactory$(this));
+            view.setOnItemClickListener(BottomViewEmojiItemClickListener.create(this));
             // Each emoji page is a 7-column grid with a transparent selector and background.
             view.setNumColumns(7);
             view.setBackgroundColor(Color.TRANSPARENT);

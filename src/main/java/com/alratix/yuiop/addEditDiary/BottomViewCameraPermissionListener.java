@@ -16,7 +16,7 @@ final class BottomViewCameraPermissionListener implements PermissionUtil.CheckPe
   /**
    * Each call returns a new listener that keeps the given BottomView reachable while it is held.
    */
-  public static PermissionUtil.CheckPermListener lambdaFactory$(BottomView bottomView) {
+  public static PermissionUtil.CheckPermListener create(BottomView bottomView) {
     return new BottomViewCameraPermissionListener(bottomView);
   }
 

@@ -14,7 +14,7 @@ final class BottomViewClearCancelListener implements SweetAlertDialog.OnSweetCli
   /**
    * Always returns the same shared instance.
    */
-  public static SweetAlertDialog.OnSweetClickListener lambdaFactory$() {
+  public static SweetAlertDialog.OnSweetClickListener create() {
     return instance;
   }
 

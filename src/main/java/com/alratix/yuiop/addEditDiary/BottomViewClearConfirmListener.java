@@ -17,7 +17,7 @@ final class BottomViewClearConfirmListener implements SweetAlertDialog.OnSweetCl
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.
    */
-  public static SweetAlertDialog.OnSweetClickListener lambdaFactory$(BottomView bottomView) {
+  public static SweetAlertDialog.OnSweetClickListener create(BottomView bottomView) {
     return new BottomViewClearConfirmListener(bottomView);
   }
 

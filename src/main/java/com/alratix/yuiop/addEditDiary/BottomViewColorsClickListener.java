@@ -16,7 +16,7 @@ final class BottomViewColorsClickListener implements View.OnClickListener {
   /**
    * Each call returns a new listener, so two listeners for one BottomView are separate objects.
    */
-  public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
+  public static View.OnClickListener create(BottomView bottomView) {
     return new BottomViewColorsClickListener(bottomView);
   }
 

@@ -13,7 +13,7 @@ final /* synthetic */ class BottomViewDateClickListener implements View.OnClickL
         this.arg$1 = bottomView;
     }
 
-    public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
+    public static View.OnClickListener create(BottomView bottomView) {
         return new BottomViewDateClickListener(bottomView);
     }
 

@@ -18,7 +18,7 @@ final class BottomViewEmojiItemClickListener implements AdapterView.OnItemClickL
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.
    */
-  public static AdapterView.OnItemClickListener lambdaFactory$(BottomView bottomView) {
+  public static AdapterView.OnItemClickListener create(BottomView bottomView) {
     return new BottomViewEmojiItemClickListener(bottomView);
   }
 

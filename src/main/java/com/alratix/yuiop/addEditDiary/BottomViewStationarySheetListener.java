@@ -17,7 +17,7 @@ final class BottomViewStationarySheetListener implements DialogInterface.OnClick
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.
    */
-  public static DialogInterface.OnClickListener lambdaFactory$(BottomView bottomView) {
+  public static DialogInterface.OnClickListener create(BottomView bottomView) {
     return new BottomViewStationarySheetListener(bottomView);
   }
 

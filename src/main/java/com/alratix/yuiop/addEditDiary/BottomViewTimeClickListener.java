@@ -16,7 +16,7 @@ final class BottomViewTimeClickListener implements View.OnClickListener {
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.
    */
-  public static View.OnClickListener lambdaFactory$(BottomView bottomView) {
+  public static View.OnClickListener create(BottomView bottomView) {
     return new BottomViewTimeClickListener(bottomView);
   }
 

@@ -17,7 +17,7 @@ final class BottomViewWeatherSheetListener implements DialogInterface.OnClickLis
    * Each call returns a new listener that keeps the given BottomView reachable while it stays
    * registered.
    */
-  public static DialogInterface.OnClickListener lambdaFactory$(BottomView bottomView) {
+  public static DialogInterface.OnClickListener create(BottomView bottomView) {
     return new BottomViewWeatherSheetListener(bottomView);
   }
 
