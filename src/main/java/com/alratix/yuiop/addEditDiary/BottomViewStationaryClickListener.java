@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener that forwards every click to the bound BottomView's onStationaryClick;
  * each factory call returns a new instance holding that view.
  */
-final /* synthetic */ class BottomViewStationaryClickListener implements View.OnClickListener {
-    private final BottomView arg$1;
+final class BottomViewStationaryClickListener implements View.OnClickListener {
+    private final BottomView bottomView;
 
     private BottomViewStationaryClickListener(BottomView bottomView) {
-        this.arg$1 = bottomView;
+        this.bottomView = bottomView;
     }
 
     public static View.OnClickListener create(BottomView bottomView) {
@@ -19,6 +19,6 @@ final /* synthetic */ class BottomViewStationaryClickListener implements View.On
 
     @Override
     public void onClick(View view) {
-        this.arg$1.onStationaryClick(view);
+        this.bottomView.onStationaryClick(view);
     }
 }

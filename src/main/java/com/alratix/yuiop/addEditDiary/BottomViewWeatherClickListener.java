@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener that forwards every click to the bound BottomView's onWeatherClick;
  * each factory call returns a new instance holding that view.
  */
-final /* synthetic */ class BottomViewWeatherClickListener implements View.OnClickListener {
-    private final BottomView arg$1;
+final class BottomViewWeatherClickListener implements View.OnClickListener {
+    private final BottomView bottomView;
 
     private BottomViewWeatherClickListener(BottomView bottomView) {
-        this.arg$1 = bottomView;
+        this.bottomView = bottomView;
     }
 
     public static View.OnClickListener create(BottomView bottomView) {
@@ -19,6 +19,6 @@ final /* synthetic */ class BottomViewWeatherClickListener implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        this.arg$1.onWeatherClick(view);
+        this.bottomView.onWeatherClick(view);
     }
 }
