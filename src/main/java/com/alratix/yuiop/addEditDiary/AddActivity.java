@@ -512,20 +512,20 @@ public class AddActivity extends PinToolBarActivity {
             }
             switch (requestCode) {
                 // 如果是直接摄像或者选择视频
-                case 106:
-                case 107:
+                case ForResult.REQUEST_CODE_VIDEO_CAPTURE:
+                case ForResult.REQUEST_CODE_VIDEO_CHOSS:
                     ImageLoader.getInstance().displayImage("drawable://" + R.drawable.record_gif, mBottomView.mImgVideo, this.getDisplayImageOptions1000());
                     // Only a chosen video (107) is copied into the video folder. For 106 only the
                     // icon changes here.
-                    if (requestCode == 107) {
+                    if (requestCode == ForResult.REQUEST_CODE_VIDEO_CHOSS) {
                         //获取到用户所选择的视频的Uri
                         String path = SDPath.getPath(this.getActivity(), data.getData());
                         mBottomView.mVideoOutputFileStr = SDPath.savefile(path, SDPath.VIDEO_FILE_STR);
                     }
                     break;
                 // 录音或者选择音频
-                case 108:
-                case 109: {
+                case ForResult.REQUEST_CODE_MIC_CAPTURE:
+                case ForResult.REQUEST_CODE_MIC_CHOSS: {
                     String path = SDPath.getPath(this.getActivity(), data.getData());
                     mBottomView.mMicOutputFileStr = SDPath.savefile(path, SDPath.MIC_FILE_STR);
                     // 设置icon
@@ -537,7 +537,7 @@ public class AddActivity extends PinToolBarActivity {
                 case 131173:
                     mBottomView.mAddress = data.getStringExtra("address");
                     break;
-                case 104:
+                case ForResult.STARTACTIVITY_WWW:
                     insertContent(data.getStringExtra("WWW"));
                     break;
                 case ForResult.STARTACTIVITY_MUSIC_MAIN:

@@ -544,7 +544,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                             mVideoOutputFileStr = outputFile.toString();
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
-                            mActivity.startActivityForResult(intent, 106);
+                            mActivity.startActivityForResult(intent, ForResult.REQUEST_CODE_VIDEO_CAPTURE);
                         } else
                             Toast.makeText(mActivity, "无法创建视频文件！", Toast.LENGTH_LONG).show();
                     } else
@@ -563,7 +563,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                     intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                 else
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                mActivity.startActivityForResult(intent, 107);
+                mActivity.startActivityForResult(intent, ForResult.REQUEST_CODE_VIDEO_CHOSS);
                 break;
             default:
                 break;
@@ -581,7 +581,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                 // Request code 108 identifies the result.
                 SDPath.getFile("temp.aac", SDPath.MIC_FILE_STR);
                 Intent intent1 = new Intent("android.provider.MediaStore.RECORD_SOUND");
-                mActivity.startActivityForResult(intent1, 108);
+                mActivity.startActivityForResult(intent1, ForResult.REQUEST_CODE_MIC_CAPTURE);
                 break;
             case R.id.chooseMic:
                 Intent intent = new Intent();
@@ -593,7 +593,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                     intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                 else
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                mActivity.startActivityForResult(intent, 109);
+                mActivity.startActivityForResult(intent, ForResult.REQUEST_CODE_MIC_CHOSS);
                 break;
             default:
                 break;
@@ -702,7 +702,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     void onMapClick(View v) {
         Intent intent = new Intent(mActivity, LocationDemo.class);
-        mActivity.startActivityForResult(intent, 102);
+        mActivity.startActivityForResult(intent, ForResult.STARTACTIVITY_LOCATION_DEMO);
     }
 
     void onDateClick(View v) {
@@ -827,7 +827,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     void onLinksClick(View v) {
         Intent intent = new Intent();
         intent.setClass(mActivity, WwwActivity.class);
-        mActivity.startActivityForResult(intent, 104);
+        mActivity.startActivityForResult(intent, ForResult.STARTACTIVITY_WWW);
     }
 
     private void createBottomKeyboardTwo(View view) {
