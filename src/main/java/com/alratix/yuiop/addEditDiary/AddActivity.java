@@ -440,8 +440,8 @@ public class AddActivity extends PinToolBarActivity {
 
         PermissionUtil permissionUtil = new PermissionUtil(this.getApplicationContext(), this.getActivity());
         // 动态权限申请
-        permissionUtil.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, "日记diary想要请求您的位置权限！每次写完日记可以自动记录地址！", 3, null);
-        permissionUtil.requestPermission(Manifest.permission.READ_PHONE_STATE, "日记diary想要请求您的电话位置权限！每次写完日记可以自动记录地址！", 4, null);
+        permissionUtil.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, "日记diary想要请求您的位置权限！每次写完日记可以自动记录地址！", PermissionUtil.LOCATION_ACCESS_FINE_LOCATION, null);
+        permissionUtil.requestPermission(Manifest.permission.READ_PHONE_STATE, "日记diary想要请求您的电话位置权限！每次写完日记可以自动记录地址！", PermissionUtil.PHONE_READ_PHONE_STATE, null);
 
         if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT) {
             mAppBarLayout.setElevation(0);
@@ -555,21 +555,21 @@ public class AddActivity extends PinToolBarActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 2:
+            case PermissionUtil.CAMERA_CAMERA_REQ_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 获得授权
                     mBottomView.mPhotoUtil.takePhoto();
                 } else {
                     Toast.makeText(getMyApplication(), "权限不允许不能拍照", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 3:
+            case PermissionUtil.LOCATION_ACCESS_FINE_LOCATION:
                 // 判断权限被允许还是拒绝
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(AddActivity.this, "授权成功！请重新打开添加日记让地图生效", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 break;
-            case 4:
+            case PermissionUtil.PHONE_READ_PHONE_STATE:
                 // 判断权限被允许还是拒绝
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(AddActivity.this, "授权成功！请重新打开添加日记让地图生效", Toast.LENGTH_SHORT).show();
