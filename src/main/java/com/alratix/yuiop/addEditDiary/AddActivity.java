@@ -27,6 +27,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -212,7 +214,7 @@ public class AddActivity extends PinToolBarActivity {
                         //确保是可聚焦模式
                         mEtxtTag.setFocusable(true);
                     } else {
-                        DialogHelper.showSimpleDialog(getActivity(), "已经有相同的标签", false, 3);
+                        DialogHelper.showSimpleDialog(getActivity(), "已经有相同的标签", false, SweetAlertDialog.WARNING_TYPE);
                     }
                     isEnter = true;
                 }

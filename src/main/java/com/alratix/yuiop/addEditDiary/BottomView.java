@@ -750,7 +750,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
     }
 
     void onClearClick(View v) {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, 1)
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("是否要清空?")
                 .setContentText("把所有都清空,包括标签、标题等,时间将会重置新的")
                 .setConfirmText("是!")
