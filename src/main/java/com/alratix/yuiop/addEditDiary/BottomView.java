@@ -263,16 +263,16 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
                         } else
                             mImgPhoto.setVisibility(View.VISIBLE);
                     if (mActivity.mDiaryMain.getVideo() != null)
-                        ImageLoader.getInstance().displayImage("drawable://2130837902", mImgVideo,
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.record_gif, mImgVideo,
                                 mActivity.getDisplayImageOptions1000());
                     else
-                        ImageLoader.getInstance().displayImage("drawable://2130837901", mImgVideo,
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_videocam_grey600_24dp, mImgVideo,
                                 mActivity.getDisplayImageOptions1000());
                     if (mActivity.mDiaryMain.getMic() != null)
-                        ImageLoader.getInstance().displayImage("drawable://2130837859", mImgMic,
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_action_mic_green, mImgMic,
                                 mActivity.getDisplayImageOptions1000());
                     else
-                        ImageLoader.getInstance().displayImage("drawable://2130837857", mImgMic,
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_action_mic_grey, mImgMic,
                                 mActivity.getDisplayImageOptions1000());
                     mActivity.mBottomView.mImgAddFunctionOneStationary.
                             setImageResource(EnumActivity.getResult(mActivity.mDiaryMain.getActivity()));

@@ -462,15 +462,15 @@ public class IndexDiaryActivity extends PinToolBarActivity {
         }
         // 视频
         if (diaryMain.getVideo() != null) {
-            ImageLoader.getInstance().displayImage("drawable://2130837902", mImgAddFunctionOneVideo, getDisplayImageOptions1000());
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.record_gif, mImgAddFunctionOneVideo, getDisplayImageOptions1000());
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837901", mImgAddFunctionOneVideo, getDisplayImageOptions1000());
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_videocam_grey600_24dp, mImgAddFunctionOneVideo, getDisplayImageOptions1000());
         }
         // 录音
         if (diaryMain.getMic() != null) {
-            ImageLoader.getInstance().displayImage("drawable://2130837859", mImgAddFunctionOneMic, getDisplayImageOptions1000());
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_action_mic_green, mImgAddFunctionOneMic, getDisplayImageOptions1000());
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837857", mImgAddFunctionOneMic, getDisplayImageOptions1000());
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_action_mic_grey, mImgAddFunctionOneMic, getDisplayImageOptions1000());
         }
         // 地址
         if (!ObjectUtils.parseString(diaryMain.getAddress()).equals("")) {
