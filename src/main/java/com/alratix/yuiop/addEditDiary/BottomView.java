@@ -97,7 +97,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     private AddActivity mActivity;
 
-    private final WeatherHaWndler mWeatherHaWndler;
+    private final WeatherHandler mWeatherHandler;
 
     // 更新天气指标，故此两个值进行获取
     String mAddress;
@@ -156,13 +156,13 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
 
     BottomView(AddActivity activity) {
         this.mActivity = activity;
-        mWeatherHaWndler = new WeatherHaWndler(mActivity);
+        mWeatherHandler = new WeatherHandler(mActivity);
     }
 
     BottomView(AddActivity activity, BottomFragment bottomFragmentOne, BottomFragment bottomFragmentTwo,
                BottomFragment bottomFragmentThree, BottomFragment bottomFragmentFour, BottomFragment bottomFragmentFive) {
         this.mActivity = activity;
-        mWeatherHaWndler = new WeatherHaWndler(mActivity);
+        mWeatherHandler = new WeatherHandler(mActivity);
 
         this.mBottomFragmentOne = bottomFragmentOne;
         this.mBottomFragmentTwo = bottomFragmentTwo;
@@ -1230,10 +1230,10 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
      * The handler holds the activity weakly, so a pending message does not keep a closed activity
      * alive. A message after collection is dropped.
      */
-    private static class WeatherHaWndler extends Handler {
+    private static class WeatherHandler extends Handler {
         private final WeakReference<AddActivity> outerClass;
 
-        WeatherHaWndler(AddActivity outerClass) {
+        WeatherHandler(AddActivity outerClass) {
             this.outerClass = new WeakReference<>(outerClass);
         }
 
@@ -1288,7 +1288,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
             public void run() {
                 // A new Message has what = 0, which is the case the handler toggles on.
                 Message message = new Message();
-                mWeatherHaWndler.sendMessage(message);
+                mWeatherHandler.sendMessage(message);
             }
         };
     }
