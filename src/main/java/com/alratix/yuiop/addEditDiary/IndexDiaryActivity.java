@@ -314,7 +314,7 @@ public class IndexDiaryActivity extends PinToolBarActivity {
             // matched by the photo view's transition name.
             if (mDiaryMain.getPathPhoto() != null) {
                 //用转换动画打开大图页面
-                Pair<View, String> square_photo = new Pair<>((View) mImgPhoto, ViewCompat.getTransitionName(mImgPhoto));
+                Pair<View, String> square_photo = new Pair<>(mImgPhoto, ViewCompat.getTransitionName(mImgPhoto));
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), square_photo);
                 Intent it = new Intent(getActivity(), BigPhotoActivity.class);
                 it.putExtra("photo", mDiaryMain.getPathPhoto());

@@ -209,7 +209,6 @@ public class DatePickerActivity extends PinToolBarActivity
         // 获取当年和当月
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTime(new Date());
-        int day = mCalendar.get(Calendar.DATE);
         mYear = mCalendar.get(Calendar.YEAR);
         mMonth = mCalendar.get(Calendar.MONTH) + 1;
         mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
@@ -304,9 +303,8 @@ public class DatePickerActivity extends PinToolBarActivity
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
         // CalendarDay months are 0-based; mMonth stores the 1-based value used by load and the
         // query.
-        int month = date.getMonth() + 1;
         mYear = date.getYear();
-        mMonth = month;
+        mMonth = date.getMonth() + 1;
         mDay = date.getDay();
         widget.setSelectedDate(date.getDate());
         DateFormat FORMATTER = SimpleDateFormat.getDateInstance();

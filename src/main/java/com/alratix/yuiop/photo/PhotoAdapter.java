@@ -71,8 +71,7 @@ public class PhotoAdapter extends AbstractRecyclerAdapter<DiaryMain> implements 
         // One shared listener serves every row and tells rows apart by the tags set in
         // onBindViewHolder.
         view.setOnClickListener(this);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override
