@@ -117,7 +117,7 @@ public class AddActivity extends PinToolBarActivity {
                 mEtxtContent.setSelection(mEtxtContent.getText().length());
             }
 
-            AsyncTaskX<DiaryMain, Integer, List<DiaryTag>> sse = new AsyncTaskX<DiaryMain, Integer, List<DiaryTag>>(this.getActivity()) {
+            AsyncTaskX<DiaryMain, Integer, List<DiaryTag>> tagTask = new AsyncTaskX<DiaryMain, Integer, List<DiaryTag>>(this.getActivity()) {
                 @Override
                 protected List<DiaryTag> doInBackgroundX(DiaryMain... diaryMain) throws Exception {
                     return mDiaryTagBll.QueryTags(diaryMain[0].getId());
@@ -151,7 +151,7 @@ public class AddActivity extends PinToolBarActivity {
                 }
             };
             if (mDiaryMain.getId() != null) {
-                sse.execute(mDiaryMain);
+                tagTask.execute(mDiaryMain);
             }
         }
     }
@@ -201,7 +201,7 @@ public class AddActivity extends PinToolBarActivity {
                         final TextView tv = (TextView) getLayoutInflater().inflate(R.layout.add_tag_text, mFlowLayoutTag, false);
                         tv.setText(txt);
                         //长按
-                        tv.setOnLongClickListener(v13 -> {
+                        tv.setOnLongClickListener(view -> {
                             showDeleteButton(tv, mFlowLayoutTag);
                             return true;
                         });

@@ -983,7 +983,7 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
         mPageViews.add(nullView2);
     }
 
-    void onEmojiItemClick(AdapterView parent, View view1, int position, long id) {
+    void onEmojiItemClick(AdapterView parent, View view, int position, long id) {
         // mCurrent is the pager position minus 1, which is the index of the visible page's
         // adapter in mFaceAdapters.
         ChatEmoji emoji = (ChatEmoji) mFaceAdapters.get(mCurrent).getItem(position);
@@ -991,11 +991,11 @@ class BottomView implements DatePickerDialog.OnDateSetListener, TimePickerDialog
             int selection = mActivity.mEtxtContent.getSelectionStart();
             String text = mActivity.mEtxtContent.getText().toString();
             if (selection > 0) {
-                String text2 = text.substring(selection - 1);
-                // text2 is everything from just before the caret to the end. It equals "]"
+                String tail = text.substring(selection - 1);
+                // tail is everything from just before the caret to the end. It equals "]"
                 // only when the caret is at the end after a "]", and then the whole
                 // bracketed emoji from the last "[" is deleted, if there is a "[".
-                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
+                if ("]".equals(tail) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     mActivity.mEtxtContent.getText().delete(start, selection);
                     return;

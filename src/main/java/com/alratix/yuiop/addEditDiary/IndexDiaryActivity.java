@@ -349,8 +349,8 @@ public class IndexDiaryActivity extends PinToolBarActivity {
                 String type = "audio/aac";
                 // 打开本地的文件
                 File fileMic = new File(mDiaryMain.getPathMic());
-                Uri videoOutput = Uri.fromFile(fileMic);
-                intent.setDataAndType(videoOutput, type);
+                Uri micOutput = Uri.fromFile(fileMic);
+                intent.setDataAndType(micOutput, type);
                 startActivity(intent);
             }
         });
@@ -363,8 +363,8 @@ public class IndexDiaryActivity extends PinToolBarActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 99:
-                    DiaryMain diaryMain1 = data.getParcelableExtra("DIARYMAIN");
-                    setData(diaryMain1);
+                    DiaryMain diaryMain = data.getParcelableExtra("DIARYMAIN");
+                    setData(diaryMain);
                     break;
                 default:
                     break;
@@ -536,7 +536,7 @@ public class IndexDiaryActivity extends PinToolBarActivity {
 
         // Tags load off the main thread and replace the flow layout's children, so repeated calls
         // do not pile up tags.
-        AsyncTaskX<Object, Integer, List<DiaryTag>> sse = new AsyncTaskX<Object, Integer, List<DiaryTag>>(getActivity()) {
+        AsyncTaskX<Object, Integer, List<DiaryTag>> tagTask = new AsyncTaskX<Object, Integer, List<DiaryTag>>(getActivity()) {
             @Override
             protected List<DiaryTag> doInBackgroundX(Object[] params) throws Exception {
                 return mDiaryTagBll.QueryTags(diaryMain.getId());
@@ -551,9 +551,9 @@ public class IndexDiaryActivity extends PinToolBarActivity {
                 mFlowLayoutTag.removeAllViews();
                 if (data.size() > 0) {
                     mFlowLayoutTag.setVisibility(View.VISIBLE);
-                    for (DiaryTag tag1 : data) {
+                    for (DiaryTag tag : data) {
                         TextView textView = (TextView) getLayoutInflater().inflate(R.layout.add_tag_text, mFlowLayoutTag, false);
-                        textView.setText(tag1.getTag());
+                        textView.setText(tag.getTag());
                         // Each tag is appended, so the tags keep the order of the query.
                         mFlowLayoutTag.addView(textView);
                     }
@@ -562,7 +562,7 @@ public class IndexDiaryActivity extends PinToolBarActivity {
                 }
             }
         };
-        sse.execute();
+        tagTask.execute();
 
     }
 
@@ -651,7 +651,7 @@ public class IndexDiaryActivity extends PinToolBarActivity {
     private void arrowDiary(int upAndDown) {
         // Runs the paging query in the background with the progress bar shown. A null result means
         // the first or last diary was reached; nothing changes then.
-        AsyncTaskX<Integer, Integer, DiaryMain> sse = new AsyncTaskX<Integer, Integer, DiaryMain>(getActivity()) {
+        AsyncTaskX<Integer, Integer, DiaryMain> arrowTask = new AsyncTaskX<Integer, Integer, DiaryMain>(getActivity()) {
             @Override
             protected void onPreExecute() {
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -693,7 +693,7 @@ public class IndexDiaryActivity extends PinToolBarActivity {
                 }
             }
         };
-        sse.execute(upAndDown);
+        arrowTask.execute(upAndDown);
     }
 
 }

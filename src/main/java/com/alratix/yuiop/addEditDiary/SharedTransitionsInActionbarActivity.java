@@ -57,15 +57,15 @@ public class SharedTransitionsInActionbarActivity extends PinToolBarActivity {
 
         // The fab starts invisible and at zero scale so the animation below grows it in; these
         // values decide which direction buildAndStartAnimation goes.
-        View viewById = findViewById(R.id.fab);
-        viewById.setAlpha(0.f);
-        viewById.setScaleY(0.f);
-        viewById.setScaleX(0.f);
+        View fab = findViewById(R.id.fab);
+        fab.setAlpha(0.f);
+        fab.setScaleY(0.f);
+        fab.setScaleX(0.f);
         if (Build.VERSION.SDK_INT >= 21)
         {
-            viewById.setTranslationZ(0);
+            fab.setTranslationZ(0);
         }
-        buildAndStartAnimation(viewById, 1000);
+        buildAndStartAnimation(fab, 1000);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -103,8 +103,8 @@ public class SharedTransitionsInActionbarActivity extends PinToolBarActivity {
         super.onBackPressed();
         // Runs after super.onBackPressed(), so the shrink starts while the activity is already
         // finishing; a 1 ms delay makes it start almost at once.
-        View viewById = findViewById(R.id.fab);
-        buildAndStartAnimation(viewById, 1);
+        View fab = findViewById(R.id.fab);
+        buildAndStartAnimation(fab, 1);
     }
 
     @Override

@@ -80,8 +80,8 @@ public class PhotoActivity extends PinToolBarActivity {
         // 设置item点击
         mAdapter.setOnItemClickListener((View v, DiaryMain data, int position) -> {
             ImageView imgPhoto = (ImageView) v.findViewById(R.id.imgPhoto);
-            Pair p1 = new Pair<>((View) imgPhoto, ViewCompat.getTransitionName(imgPhoto));
-            ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), p1);
+            Pair photoPair = new Pair<>((View) imgPhoto, ViewCompat.getTransitionName(imgPhoto));
+            ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), photoPair);
             Intent intent = new Intent(getActivity(), IndexDiaryActivity.class);
             // The diary is sent back as the "DIARYMAIN" result, and case 105 in onActivityResult
             // writes it into the list at that position.
@@ -179,7 +179,7 @@ public class PhotoActivity extends PinToolBarActivity {
 
                         });
                     //====================底部弹出===================
-                    final BottomSheet bottomSheet = new BottomSheet.Builder(getActivity()).sheet(R.menu.sheet_photo).listener((dialog1, which) -> {
+                    final BottomSheet bottomSheet = new BottomSheet.Builder(getActivity()).sheet(R.menu.sheet_photo).listener((dialog, which) -> {
                         switch (which) {
                             case R.id.theLatestPicture:
                                 startActivityForResult(new AddActivity.Bulider().photo(mLatestPictures).getStartIntent(getActivity()), 99);
