@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.priromex.bll.DiaryMainBll;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.DiaryMain;
+import com.priromex.interfaces.ForResult;
 import com.priromex.phone.common.PhotoUtil;
 
 import java.util.List;
@@ -94,24 +95,24 @@ public class PhotoActivity extends PinToolBarActivity {
             // The options bundle overload is used only from API 16 (Jellybean); older devices
             // start the same screen without the shared-element animation.
             if (Build.VERSION.SDK_INT >= 16)
-                getActivity().startActivityForResult(intent, 105, transitionActivityOptions.toBundle());
+                getActivity().startActivityForResult(intent, ForResult.STARTACTIVITY_INDEX, transitionActivityOptions.toBundle());
             else
-                getActivity().startActivityForResult(intent, 105);
+                getActivity().startActivityForResult(intent, ForResult.STARTACTIVITY_INDEX);
         });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled or failed results skip all list updates but still
-        // reach the superclass call below.
-        if(resultCode == -1){
+        // Cancelled or failed results skip all list updates but still reach the superclass call
+        // below.
+        if(resultCode == RESULT_OK){
             // 刷新回调的照片
             if (mPhotoUtil != null)
                 mPhotoUtil.doPhoto(requestCode, data);
 
             Handler handler = new Handler();
             switch (requestCode) {
-                case 100:
+                case ForResult.STARTACTIVITY_EDIT:
                     // 修改的回调
                     handler.postDelayed(() -> {
                         DiaryMain diaryMainEdit = data.getParcelableExtra("DIARYMAIN");
@@ -122,7 +123,7 @@ public class PhotoActivity extends PinToolBarActivity {
                         mAdapter.notifyItemChanged(positionEdit);
                     }, 500);
                     break;
-                case 99:
+                case ForResult.STARTACTIVITY_ADD:
                     // 添加的回调
                     handler.postDelayed(() -> {
                         // Both data and its diary are checked because an add can finish with
@@ -140,7 +141,7 @@ public class PhotoActivity extends PinToolBarActivity {
                     break;
                 // This request code matches the one used in onInitListenerP, and the list is
                 // updated at once with no delay.
-                case 105:
+                case ForResult.STARTACTIVITY_INDEX:
                     // 浏览的回调
                     int position = data.getIntExtra("DIARYMAIN_POSITION", 0);
                     DiaryMain diaryMain = data.getParcelableExtra("DIARYMAIN");
@@ -169,7 +170,7 @@ public class PhotoActivity extends PinToolBarActivity {
                             public void onSuccess(String picPath) {
                                 // 拍照成功，选择照片成功的回调操作
                                 startActivityForResult(new AddActivity.Bulider()
-                                        .photo("file://" + picPath).getStartIntent(getActivity()), 99);
+                                        .photo("file://" + picPath).getStartIntent(getActivity()), ForResult.STARTACTIVITY_ADD);
                             }
 
                             @Override
@@ -182,7 +183,7 @@ public class PhotoActivity extends PinToolBarActivity {
                     final BottomSheet bottomSheet = new BottomSheet.Builder(getActivity()).sheet(R.menu.sheet_photo).listener((dialog, which) -> {
                         switch (which) {
                             case R.id.theLatestPicture:
-                                startActivityForResult(new AddActivity.Bulider().photo(mLatestPictures).getStartIntent(getActivity()), 99);
+                                startActivityForResult(new AddActivity.Bulider().photo(mLatestPictures).getStartIntent(getActivity()), ForResult.STARTACTIVITY_ADD);
                                 break;
                             case R.id.takingPictures:// 拍照
                                 mPhotoUtil.takePhoto();
