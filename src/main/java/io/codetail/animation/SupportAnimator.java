@@ -1,4 +1,4 @@
-package io2.codetail.animation;
+package io.codetail.animation;
 
 import android.view.animation.Interpolator;
 
