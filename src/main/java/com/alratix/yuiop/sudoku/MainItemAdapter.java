@@ -162,9 +162,9 @@ public class MainItemAdapter extends AbstractSwipeRecyclerAdapter<DiaryMain, Mai
         // A collection value of 1 shows the collected icon, and any other value shows the other
         // drawable.
         if (ObjectUtils.parseInt(mData.get(position).getCollection()) == 1) {
-            ImageLoader.getInstance().displayImage("drawable://2130837891", itemViewHolder.imgCollect, getDisplayImageOptions1000());
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_star_yellowa200_24dp, itemViewHolder.imgCollect, getDisplayImageOptions1000());
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837888", itemViewHolder.imgCollect, getDisplayImageOptions1000());
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_star_border_grey600_24dp, itemViewHolder.imgCollect, getDisplayImageOptions1000());
         }
 
         // The position stored in the tags is the one captured at bind time. onItemClik casts this

@@ -143,9 +143,9 @@ public class TimeLineAdapter extends AbstractSwipeRecyclerAdapter<DiaryMain, Tim
         if (diaryMain.getCollection() == 1) {
             // The collected and uncollected states each pass a fixed drawable id through
             // ImageLoader, with a 1000 ms fade.
-            ImageLoader.getInstance().displayImage("drawable://2130837891", itemViewHolder.imgCollect, getDisplayImageOptions1000());
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_star_yellowa200_24dp, itemViewHolder.imgCollect, getDisplayImageOptions1000());
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837888", itemViewHolder.imgCollect, getDisplayImageOptions1000());
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_star_border_grey600_24dp, itemViewHolder.imgCollect, getDisplayImageOptions1000());
         }
     }
 

@@ -208,9 +208,9 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
                 }
                 // 是否收藏
                 if (mData.get(position).getDiaryMain().getCollection() != null && mData.get(position).getDiaryMain().getCollection() == 1) {
-                    ImageLoader.getInstance().displayImage("drawable://2130837891", dayHolder.imgCollect, mMainTwoActivity.getDisplayImageOptions1000());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_star_yellowa200_24dp, dayHolder.imgCollect, mMainTwoActivity.getDisplayImageOptions1000());
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2130837888", dayHolder.imgCollect, mMainTwoActivity.getDisplayImageOptions1000());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_star_border_grey600_24dp, dayHolder.imgCollect, mMainTwoActivity.getDisplayImageOptions1000());
                 }
                 break;
         }
