@@ -180,7 +180,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
 
         // The play button's tag holds its state: 3 means paused, so a click resumes; 2 means
         // playing, so a click pauses. It starts as 3.
-        mImgPlay.setTag(3);
+        mImgPlay.setTag(MPS_PAUSE);
         mMusicTimer = new MusicTimer(mHandler);
 
         mNavigationView.setNavigationItemSelectedListener(naviListener);
@@ -231,7 +231,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                     f.mMyMusicFragmentAdapter.setPlayState(playState, curPlayIndex);
                 }
                 switch (playState) {
-                    case 0:
+                    case MPS_INVALID:
                         // 停止进度条定时器
                         mMusicTimer.stopTimer();
                         // 更新界面及通知栏
@@ -241,7 +241,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         //播放下一首
                         mServiceManager.next();
                         break;
-                    case 1:
+                    case MPS_PREPARE:
                         // 停止进度条定时器
                         mMusicTimer.stopTimer();
                         // 更新界面及通知栏
@@ -249,7 +249,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         // 更新播放按钮
                         showPlay(true);
                         break;
-                    case 2:
+                    case MPS_PLAYING:
                         // 启动进度条定时器
                         mMusicTimer.startTimer();
                         // 更新界面及通知栏
@@ -257,7 +257,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         // 更新播放按钮
                         showPlay(false);
                         break;
-                    case 3:
+                    case MPS_PAUSE:
                         // 停止进度条定时器
                         mMusicTimer.stopTimer();
                         // 更新界面及通知栏
@@ -310,15 +310,15 @@ public class MusicMainActivity extends PinToolBarActivity implements
             public void onClick(View view) {
                 // Reads and flips the tag state described at setTag(3). Pausing happens even with
                 // no current song, but resuming needs one.
-                if (ObjectUtils.parseInt(mImgPlay.getTag()) == 3) {
+                if (ObjectUtils.parseInt(mImgPlay.getTag()) == MPS_PAUSE) {
                     // 继续播放
                     if (mCurrentMusicInfo != null) {
                         mServiceManager.rePlay();
-                        mImgPlay.setTag(2);
+                        mImgPlay.setTag(MPS_PLAYING);
                     }
                 } else {
                     mServiceManager.pause();
-                    mImgPlay.setTag(3);
+                    mImgPlay.setTag(MPS_PAUSE);
                 }
             }
         });
@@ -477,7 +477,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         // fill is not used, and the result string is always empty.
                         if (mMusicInfoBll.count() <= 0) {
                             ArrayList<Long> longs = new ArrayList<>();
-                            long musicCount = MusicUtils.queryMusic(MusicMainActivity.this.getActivity(), 3).size();
+                            long musicCount = MusicUtils.queryMusic(MusicMainActivity.this.getActivity(), START_FROM_LOCAL).size();
                             long artistCount = MusicUtils.queryArtist(MusicMainActivity.this.getActivity()).size();
                             long albumCount = MusicUtils.queryAlbums(MusicMainActivity.this.getActivity()).size();
                             long folderCount = MusicUtils.queryFolder(MusicMainActivity.this.getActivity()).size();
@@ -505,7 +505,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         FileFragment mMyMusicFragment = new FileFragment();
                         //创建一个bundle
                         Bundle bundle = new Bundle();
-                        bundle.putInt("type", 3);
+                        bundle.putInt("type", START_FROM_LOCAL);
                         //将bundle数据添加到fragment中
                         mMyMusicFragment.setArguments(bundle);
                         //添加fragment进入集合
@@ -515,7 +515,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         FileFragment mMyMusicFragment2 = new FileFragment();
                         //创建一个bundle
                         Bundle bundle2 = new Bundle();
-                        bundle2.putInt("type", 5);
+                        bundle2.putInt("type", START_FROM_FAVORITE);
                         //将bundle数据添加到fragment中
                         mMyMusicFragment2.setArguments(bundle2);
                         //添加fragment进入集合
@@ -525,7 +525,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         FileFragment folderFragment = new FileFragment();
                         //创建一个bundle
                         Bundle bundle3 = new Bundle();
-                        bundle3.putInt("type", 4);
+                        bundle3.putInt("type", START_FROM_FOLDER);
                         //将bundle数据添加到fragment中
                         folderFragment.setArguments(bundle3);
                         //添加fragment进入集合
@@ -535,7 +535,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         FileFragment artistFragment = new FileFragment();
                         //创建一个bundle
                         Bundle bundle4 = new Bundle();
-                        bundle4.putInt("type", 1);
+                        bundle4.putInt("type", START_FROM_ARTIST);
                         artistFragment.setArguments(bundle4);
                         //添加fragment进入集合
                         fragments.add(artistFragment);
@@ -544,7 +544,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         FileFragment albumFragment = new FileFragment();
                         //创建一个bundle
                         Bundle bundle5 = new Bundle();
-                        bundle5.putInt("type", 2);
+                        bundle5.putInt("type", START_FROM_ALBUM);
                         albumFragment.setArguments(bundle5);
                         // 添加fragment进入集合
                         fragments.add(albumFragment);
@@ -769,7 +769,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
      */
     public void showPlay(boolean flag) {
         // 按钮的 tag 跟随播放状态，点一下才是暂停或继续
-        mImgPlay.setTag(flag ? 3 : 2);
+        mImgPlay.setTag(flag ? MPS_PAUSE : MPS_PLAYING);
         if (flag) {
             mImgPlay.setImageResource(R.drawable.ic_play_circle_filled_blue500_24dp);
             mImgPlay2.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_play_arrow_grey600_24dp));

@@ -88,7 +88,7 @@ public class MyMusicFragmentAdapter extends AbstractRecyclerAdapter<MusicInfo> i
 
             itemViewHolder.playStateIconIv.setVisibility(View.VISIBLE);
             // Play state 3 shows the pause drawable; any other state shows the play drawable.
-            if (mPlayState == 3) {
+            if (mPlayState == MPS_PAUSE) {
                 itemViewHolder.playStateIconIv.setBackgroundResource(R.drawable.music_list_pause_state);
             } else {
                 itemViewHolder.playStateIconIv.setBackgroundResource(R.drawable.music_list_play_state);
@@ -106,7 +106,7 @@ public class MyMusicFragmentAdapter extends AbstractRecyclerAdapter<MusicInfo> i
                 if (music.getFavorite() == 1) {
                     // Row removal happens before the database delete, so position refers to the
                     // list as it was at bind time.
-                    if (mFrom == 5)// 第五个跳转过来的
+                    if (mFrom == START_FROM_FAVORITE)// 第五个跳转过来的
                     {
                         // 收藏界面取消收藏就删除这个列表信息
                         mData.remove(position);
@@ -122,7 +122,7 @@ public class MyMusicFragmentAdapter extends AbstractRecyclerAdapter<MusicInfo> i
                     mMusicInfoBll.saveOrUpdate(music);
                     itemViewHolder.favoriteIv.setImageResource(R.drawable.music_icon_favourite_normal);
                     // 已从列表删除时该位置不再是这首歌
-                    if (mFrom != 5) {
+                    if (mFrom != START_FROM_FAVORITE) {
                         mData.get(position).setFavorite(0);
                     }
                 } else {

@@ -29,12 +29,12 @@ public class MusicInfoBll extends BaseBll<MusicInfo, Long> implements IConstants
 	public List<MusicInfo> getMusicInfoByType(String dataType, int musicInfoFrom) {
 		// The type codes match the fragment's mType values: 1 artist, 2 album, 4 folder. Any other
 		// code, 3 and 5 included, falls through to null, so callers must check for null.
-		if (musicInfoFrom == 1) {
+		if (musicInfoFrom == START_FROM_ARTIST) {
 			return musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.Artist.eq(dataType)).list();
-		} else if (musicInfoFrom == 2) {
+		} else if (musicInfoFrom == START_FROM_ALBUM) {
 			// The album id is matched as the string given, so the caller passes the id as text.
 			return musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.AlbumId.eq(dataType)).list();
-		} else if (musicInfoFrom == 4) {
+		} else if (musicInfoFrom == START_FROM_FOLDER) {
 			return musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.Folder.eq(dataType)).list();
 		} else {
 			return null;

@@ -102,12 +102,12 @@ public class FileFragment extends Fragment implements IConstants {
 
 		// Runs after onCreateView, so mRecyclerView, mMusicMainActivity and mServiceManager are
 		// already set. Type 3 replaces the layout manager that onCreateView installed.
-		if (mType == 3) {
+		if (mType == START_FROM_LOCAL) {
 			// 设置 RecyclerView 样式
 			mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
 
 			// 查询本地音频
-			List<MusicInfo> musicInfos = MusicUtils.queryMusic(mMusicMainActivity, 3);
+			List<MusicInfo> musicInfos = MusicUtils.queryMusic(mMusicMainActivity, START_FROM_LOCAL);
 			// 创建音乐适配器
 			mMyMusicFragmentAdapter = new MyMusicFragmentAdapter(mMusicMainActivity, musicInfos,
 					mMusicMainActivity.getDisplayImageOptionsMusic(), mServiceManager);
@@ -119,7 +119,7 @@ public class FileFragment extends Fragment implements IConstants {
 				((MusicMainActivity) getActivity()).refreshUI(0, musicInfos.get(0).getDuration(), musicInfos.get(0));
 			}
 
-		} else if (mType == 5) {
+		} else if (mType == START_FROM_FAVORITE) {
 			// 加载最爱的音乐数据
 			List<MusicInfo> musicInfos = MusicUtils.queryFavorite();
 			// Type 5 keeps the LinearLayoutManager set in onCreateView. The adapter is kept in a
@@ -128,7 +128,7 @@ public class FileFragment extends Fragment implements IConstants {
 					mMusicMainActivity.getDisplayImageOptionsMusic(), mServiceManager);
 			mRecyclerView.setAdapter(myMusicFragmentAdapterFavorite);
 
-		} else if (mType == 1) {
+		} else if (mType == START_FROM_ARTIST) {
 			// 艺术家
 			GridLayoutManager mgr = new GridLayoutManager(mRecyclerView.getContext(), 2);
 			// Artist, album and folder lists show two columns.
@@ -140,7 +140,7 @@ public class FileFragment extends Fragment implements IConstants {
 					mMusicMainActivity.getDisplayImageOptionsMusic(), mServiceManager);
 			mRecyclerView.setAdapter(mArtistFragmentAdapter);
 
-		} else if (mType == 2) {
+		} else if (mType == START_FROM_ALBUM) {
 			// 专辑
 			GridLayoutManager mgr = new GridLayoutManager(mRecyclerView.getContext(), 2);
 			mRecyclerView.setLayoutManager(mgr);
@@ -151,7 +151,7 @@ public class FileFragment extends Fragment implements IConstants {
 					mMusicMainActivity.getDisplayImageOptionsMusic(), mServiceManager);
 			mRecyclerView.setAdapter(albumFragmentAdapter);
 
-		} else if (mType == 4) {
+		} else if (mType == START_FROM_FOLDER) {
 			// 文件夹类型
 			GridLayoutManager mgr = new GridLayoutManager(mRecyclerView.getContext(), 2);
 			mRecyclerView.setLayoutManager(mgr);
