@@ -170,9 +170,9 @@ public class MusicMainActivity extends PinToolBarActivity implements
         mPlayBroadcast = new MusicPlayBroadcast();
         // The first action is already set by the constructor, so adding it again changes nothing.
         // The querycomplete action gets no branch in MusicPlayBroadcast.
-        IntentFilter filter = new IntentFilter("com.alratix.yuiop.music.broadcast");
-        filter.addAction("com.alratix.yuiop.music.broadcast");
-        filter.addAction("com.alratix.yuiop.music.querycomplete.broadcast");
+        IntentFilter filter = new IntentFilter(BROADCAST_NAME);
+        filter.addAction(BROADCAST_NAME);
+        filter.addAction(BROADCAST_QUERY_COMPLETE_NAME);
         // 注册播放广播
         getActivity().registerReceiver(mPlayBroadcast, filter);
         //注册sdcard事件
@@ -211,11 +211,11 @@ public class MusicMainActivity extends PinToolBarActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             // 播放状态变化时
-            if (intent.getAction().equals("com.alratix.yuiop.music.broadcast")) {
+            if (intent.getAction().equals(BROADCAST_NAME)) {
                 MusicInfo music = new MusicInfo();
                 // 获取播放状态
-                int playState = intent.getIntExtra("PLAY_STATE_NAME", -1);
-                int curPlayIndex = intent.getIntExtra("PLAY_MUSIC_INDEX", -1);
+                int playState = intent.getIntExtra(PLAY_STATE_NAME, -1);
+                int curPlayIndex = intent.getIntExtra(PLAY_MUSIC_INDEX, -1);
                 // 获取当前播放信息
                 Bundle bundle = intent.getBundleExtra("music");
                 // If the intent has no "music" bundle, the empty MusicInfo built above is used for
@@ -641,7 +641,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
     // 开启睡眠定时
     private void setSleepClock(String timeS) {
         // 定义一个Intent
-        Intent intent = new Intent("alarm_clock_broadcast");
+        Intent intent = new Intent(ALARM_CLOCK_BROADCAST);
         // 意图操作
         PendingIntent operation = PendingIntent.getBroadcast(this.getActivity(),
                 0, intent, 0);
@@ -663,7 +663,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
     private void cancleSleepClock() {
         // The intent and request code 0 must match those in setSleepClock, so that cancel finds
         // the same PendingIntent.
-        Intent intent = new Intent("alarm_clock_broadcast");
+        Intent intent = new Intent(ALARM_CLOCK_BROADCAST);
         PendingIntent operation = PendingIntent.getBroadcast(this.getActivity(),
                 0, intent, 0);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
