@@ -616,7 +616,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
         mMenuPlayMode.setTitle(modeName[mCurMode]);
         Drawable drawable;
         // The theme-aware getDrawable overload is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable =
                     getResources().getDrawable(modeDrawable[mCurMode], getTheme());
         } else {
