@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.alratix.yuiop.main.mainCalendar.MainTwoActivity;
 import com.alratix.yuiop.main.mainSimple.MainActivity;
+import com.priromex.interfaces.UserSetting;
 import com.priromex.phone.common.PermissionUtil;
 import com.priromex.phone.common.RestartAPPUtil;
 
@@ -68,9 +69,9 @@ public class StartActivity extends ToolBarActivity {
         // before anything calls setContentView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        SharedPreferences sp = getActivity().getSharedPreferences("SETTING", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SETTING, 0);
         // 读取主页方案
-        int main = sp.getInt("SETTING_MAIN", -1);
+        int main = sp.getInt(UserSetting.SETTING_MAIN, -1);
         Intent intent = new Intent();
         // Missing key gives -1, which opens the guide page; any value other than -1, 0 or 1 starts
         // nothing and only finishes this page.
@@ -81,12 +82,12 @@ public class StartActivity extends ToolBarActivity {
                         PagerActivity.class);
                 startActivity(intent);
                 break;
-            case 0:
+            case UserSetting.SETTING_MAIN_0:
                 //单栏日记
                 intent.setClass(getActivity(), MainActivity.class);
                 startActivity(intent);
                 break;
-            case 1:
+            case UserSetting.SETTING_MAIN_1:
                 //日历日记
                 intent.setClass(getActivity(), MainTwoActivity.class);
                 startActivity(intent);

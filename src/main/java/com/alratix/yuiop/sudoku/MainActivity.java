@@ -16,6 +16,7 @@ import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.SudokuTemplate;
+import com.priromex.interfaces.UserSetting;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,7 +75,7 @@ public class MainActivity extends PinToolBarActivity {
     }
 
     private void loadTemplates() {
-        int isDeleteAll = getSharedPreferences("sudoku", 0).getInt("sudoku_isdeleteall", 0);
+        int isDeleteAll = getSharedPreferences(UserSetting.SUDOKU, 0).getInt(UserSetting.SUDOKU_ISDELETEALL, 0);
         // queryAll 返回共享的静态列表，这里留一份自己的
         mSudokuTemplates = new ArrayList<>(DbUtil.getSudokuTemplateBll().queryAll(isDeleteAll));
     }

@@ -23,6 +23,7 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.priromex.bll.SudokuTemplateBll;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.SudokuTemplate;
+import com.priromex.interfaces.UserSetting;
 import com.priromex.phone.common.itemTouchHelper.OnStartDragListener;
 import com.priromex.phone.common.itemTouchHelper.SimpleItemTouchHelperCallback;
 
@@ -135,8 +136,8 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
     @Override
     protected void onInitListenerP() {
         //动画引导
-        SharedPreferences sp = getActivity().getSharedPreferences("sudoku", 0);
-        int tips_sudoku_move = sp.getInt("tips_sudoku_move", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SUDOKU, 0);
+        int tips_sudoku_move = sp.getInt(UserSetting.TIPS_SUDOKU_MOVE, 0);
         SharedPreferences.Editor editor = sp.edit();
         // The guide is shown once; the flag is set at once, even if the tip is dismissed early.
         if (tips_sudoku_move != 1) {
@@ -150,7 +151,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                         .setDelay(500)
                         .show();
             });
-            editor.putInt("tips_sudoku_move", 1);
+            editor.putInt(UserSetting.TIPS_SUDOKU_MOVE, 1);
             editor.apply();
             editor.commit();
         }
@@ -199,9 +200,9 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                 // An empty list on done sets the sudoku_isdeleteall flag in the same preferences
                 // file as the guide flag.
                 if (mMainTempAdapter.getData().size() == 0) {
-                    SharedPreferences sp = getActivity().getSharedPreferences("sudoku", 0);
+                    SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SUDOKU, 0);
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("sudoku_isdeleteall", 1);
+                    editor.putInt(UserSetting.SUDOKU_ISDELETEALL, 1);
                     editor.apply();
                     editor.commit();
                 }
