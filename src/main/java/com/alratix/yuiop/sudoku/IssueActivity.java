@@ -90,8 +90,7 @@ public class IssueActivity extends PinToolBarActivity {
             // The caller's position goes back unchanged, so the caller knows which slot to fill;
             // it is 0 when not passed.
             intent.putExtra("SUDOKUDIARYMAIN_POSITION", getIntent().getIntExtra("SUDOKUDIARYMAIN_POSITION", 0));
-            // -1 equals Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         });
     }
