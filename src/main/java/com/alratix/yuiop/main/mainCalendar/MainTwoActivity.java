@@ -303,10 +303,10 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 滚动时显示顶部的年月
-                if (((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getDiaryMain() == null) {
-                    mTxtDatePicker.setText(((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getYear() + "年" + ((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getMoon() + "月");
+                if (mMainTwoAdapter.getData().get(firstVisibleItemPosition).getDiaryMain() == null) {
+                    mTxtDatePicker.setText(mMainTwoAdapter.getData().get(firstVisibleItemPosition).getYear() + "年" + mMainTwoAdapter.getData().get(firstVisibleItemPosition).getMoon() + "月");
                 } else {
-                    mTxtDatePicker.setText(((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getDiaryMain().getYear() + "年" + ((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getDiaryMain().getMoon() + "月");
+                    mTxtDatePicker.setText(mMainTwoAdapter.getData().get(firstVisibleItemPosition).getDiaryMain().getYear() + "年" + mMainTwoAdapter.getData().get(firstVisibleItemPosition).getDiaryMain().getMoon() + "月");
                 }
             }
         });
@@ -978,11 +978,11 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
             // 获取当前对比的时间段的时间戳
             long minDate;
             // 如果类型为日记类型，直接取日记的时间戳
-            if (((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getDiaryMain() != null) {
-                minDate = ((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getDiaryMain().getCreationTime().getTime();
+            if (mMainTwoAdapter.getData().get(i).getDiaryMain() != null) {
+                minDate = mMainTwoAdapter.getData().get(i).getDiaryMain().getCreationTime().getTime();
             } else { // 如果类型不为日记类型，需要获取本区段的 最大值的时间戳
                 // getTime()需要完整的时分秒格式，这里取当天零点
-                minDate = getTime(((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getYear() + "年" + ((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getMoon() + "月" + ((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getMaxDay() + "日00时00分00秒");
+                minDate = getTime(mMainTwoAdapter.getData().get(i).getYear() + "年" + mMainTwoAdapter.getData().get(i).getMoon() + "月" + mMainTwoAdapter.getData().get(i).getMaxDay() + "日00时00分00秒");
             }
             // 选中时间的时间戳
             long diaryMainTime = diaryMain.getCreationTime().getTime();

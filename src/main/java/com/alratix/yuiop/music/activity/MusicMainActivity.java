@@ -226,8 +226,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                 // mAdapter is only set once loadMusic finishes; a broadcast that arrives earlier
                 // has no list to mark. Page 0 is the "type 3" music list.
                 if (mAdapter != null) {
-                    Fragment fragment = (Fragment) mAdapter.getItem(0);
-                    FileFragment f = (FileFragment) fragment;
+                    FileFragment f = (FileFragment) mAdapter.getItem(0);
                     f.mMyMusicFragmentAdapter.setPlayState(playState, curPlayIndex);
                 }
                 switch (playState) {
@@ -572,8 +571,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
     public void loadFavoriteListView() {
         // This needs mAdapter to be set and page 1 to be the favorites FileFragment.
         List<MusicInfo> musicInfos = MusicUtils.queryFavorite();
-        Fragment fragment = (Fragment) mAdapter.getItem(1);
-        FileFragment f = (FileFragment) fragment;
+        FileFragment f = (FileFragment) mAdapter.getItem(1);
         f.myMusicFragmentAdapterFavorite.setData(musicInfos);
         f.myMusicFragmentAdapterFavorite.notifyDataSetChanged();
     }
