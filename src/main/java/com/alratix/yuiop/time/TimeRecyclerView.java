@@ -103,7 +103,7 @@ public class TimeRecyclerView {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         mTimeLinelist.setLayoutManager(linearLayoutManager);
         // A missing TAG_ID becomes 0, which is turned into a string and used as the tag filter.
-        String tagString = ObjectUtils.parseString(Long.valueOf(mActivity.getIntent().getLongExtra("TAG_ID", 0)));
+        String tagString = ObjectUtils.parseString(mActivity.getIntent().getLongExtra("TAG_ID", 0));
         List<DiaryMain> diaryMains = mDiaryMainBll.
                 queryRaw(this.mTimeType, tagString, "");
         // The adapter is always a TimeLineHeadAdapter, which the sticky header cast below relies

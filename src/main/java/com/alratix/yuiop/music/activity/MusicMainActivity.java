@@ -709,9 +709,6 @@ public class MusicMainActivity extends PinToolBarActivity implements
             //更新按钮
             mImgFavorite.setImageResource(R.drawable.music_icon_favourite_normal);
         }
-        int tempCurTime = curTime;
-        int tempTotalTime = totalTime;
-
         // For example, 245000 ms gives 245 s, which shows as "04:05".
         int totalSec = totalTime / 1000;// 总秒数
         int totalminute = totalSec / 60;// 分
@@ -733,7 +730,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
         ImageLoader.getInstance().displayImage(uri.toString(), mImgIconBig,
                 getDisplayImageOptionsMusic());
         //刷新进度
-        this.refreshSeekProgress(tempCurTime, tempTotalTime);
+        this.refreshSeekProgress(curTime, totalTime);
     }
 
     /**
