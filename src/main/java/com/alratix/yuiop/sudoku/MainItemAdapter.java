@@ -62,15 +62,15 @@ public class MainItemAdapter extends AbstractSwipeRecyclerAdapter<DiaryMain, Mai
         List<DiaryMain> diaryMainList = mDiaryMainBll.queryRawDatePicker(ObjectUtils.parseString(mCalendar.get(Calendar.YEAR)), ObjectUtils.parseString(mCalendar.get(Calendar.MONTH) + 1), ObjectUtils.parseString(mCalendar.get(Calendar.DAY_OF_MONTH)));
         // Titles already saved for the selected date go in as keys; the "0" value is never read,
         // so the map serves only for membership lookup.
-        HashMap<String, String> stringIntegerHashMap = new HashMap<>();// 问题模板也有,但是所选中的日期没有的话,则从模板填充到默认中给用户及时填写
+        HashMap<String, String> savedTitles = new HashMap<>();// 问题模板也有,但是所选中的日期没有的话,则从模板填充到默认中给用户及时填写
         for (DiaryMain diaryMain : diaryMainList) {
-            stringIntegerHashMap.put(diaryMain.getTitle(), "0");
+            savedTitles.put(diaryMain.getTitle(), "0");
         }
         // 遍历显示问题模板的问题
         for (SudokuTemplate sudokuTemplate : mSudokuTemplates) {
             // A template issue whose title matches a saved entry is skipped, so each title shows
             // once. Placeholders keep a null content and id and come after the saved entries.
-            if (!stringIntegerHashMap.containsKey(sudokuTemplate.getIssue())) {
+            if (!savedTitles.containsKey(sudokuTemplate.getIssue())) {
                 DiaryMain diaryMain = new DiaryMain();
                 diaryMain.setTitle(sudokuTemplate.getIssue());
                 diaryMainList.add(diaryMain);
@@ -97,8 +97,8 @@ public class MainItemAdapter extends AbstractSwipeRecyclerAdapter<DiaryMain, Mai
      * 绑定数据
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder _holder, int position) {
-        final ViewHolder itemViewHolder = (ViewHolder) _holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ViewHolder itemViewHolder = (ViewHolder) holder;
         // 设置图片
         // 1.先查找本地有值
         if (mData.get(position).getContent() != null && !mData.get(position).getContent().trim().equals("")) {

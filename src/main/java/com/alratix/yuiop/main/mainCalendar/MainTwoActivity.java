@@ -433,9 +433,9 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
                 // 转换字符串为时间类，在根据时间类做逻辑
                 Date startDate = sdf.parse(strStartDate);
-                Date EndDate = sdf.parse(strEndDate);
+                Date endDate = sdf.parse(strEndDate);
                 // 区段刷新
-                mDiaryMainTimes = initData(3, startDate, EndDate);
+                mDiaryMainTimes = initData(3, startDate, endDate);
                 // 添加进去
                 mMainTwoAdapter.setData(mDiaryMainTimes);
                 // 更新列表UI
@@ -614,9 +614,9 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
             if (diaryMainArrayMaps.get(key) != null) { //如果已经存在，向存在的集合中添加
                 diaryMainArrayMaps.get(key).add(diaryMains.get(i));
             } else { //如果集合不存在
-                ArrayList<DiaryMain> arrayLists = new ArrayList<>();
-                arrayLists.add(diaryMains.get(i));
-                diaryMainArrayMaps.put(key, arrayLists);
+                ArrayList<DiaryMain> sectionDiaryMains = new ArrayList<>();
+                sectionDiaryMains.add(diaryMains.get(i));
+                diaryMainArrayMaps.put(key, sectionDiaryMains);
             }
         }
 

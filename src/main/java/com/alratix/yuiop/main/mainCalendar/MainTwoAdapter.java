@@ -39,7 +39,7 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
     /** 加载layout布局成view */
     private LayoutInflater mInflater;
     /** 每个月份的默认背景图片 */
-    private int[] imageIds2 = {R.drawable.bkg_01_jan, R.drawable.bkg_02_feb, R.drawable.bkg_03_mar, R.drawable.bkg_04_apr, R.drawable.bkg_05_may, R.drawable.bkg_06_jun, R.drawable.bkg_07_jul, R.drawable.bkg_08_aug, R.drawable.bkg_09_sep, R.drawable.bkg_10_oct, R.drawable.bkg_11_nov, R.drawable.bkg_12_dec};
+    private int[] monthImageIds = {R.drawable.bkg_01_jan, R.drawable.bkg_02_feb, R.drawable.bkg_03_mar, R.drawable.bkg_04_apr, R.drawable.bkg_05_may, R.drawable.bkg_06_jun, R.drawable.bkg_07_jul, R.drawable.bkg_08_aug, R.drawable.bkg_09_sep, R.drawable.bkg_10_oct, R.drawable.bkg_11_nov, R.drawable.bkg_12_dec};
     /***
      * 日期地点
      */
@@ -81,13 +81,13 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder view = null;
+        RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             // View types 0, 1 and 2 come from getItemViewType. Any other type would return null
             // here, but getItemViewType maps unknown types to 1.
             case 0:
                 GroupViewHolder groupViewHolder = new GroupViewHolder(mInflater.inflate(R.layout.main_two_item_head, viewGroup, false));
-                view = groupViewHolder;
+                holder = groupViewHolder;
                 // The parallax image is reset whenever a new holder is built, before any bitmap is
                 // shown in it.
                 groupViewHolder.getBackgroundImage().reuse();
@@ -96,7 +96,7 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
                 DayScopeHolder dayScopeHolder = new DayScopeHolder(mInflater.inflate(R.layout.main_two_item_day_scope, viewGroup, false));
                 // 添加item 事件
                 dayScopeHolder.itemView.setOnClickListener(new onDayScopeItemClikc());
-                view = dayScopeHolder;
+                holder = dayScopeHolder;
                 break;
             case 2:
                 DayHolder dayHolder = new DayHolder(mInflater.inflate(R.layout.main_two_item_day, viewGroup, false));
@@ -117,10 +117,10 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
                 dayHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
                 dayHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, dayHolder.swipeLayout.findViewById(R.id.llRight));
                 dayHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, dayHolder.swipeLayout.findViewById(R.id.llRight));
-                view = dayHolder;
+                holder = dayHolder;
                 break;
         }
-        return view;
+        return holder;
     }
 
     @SuppressLint("SetTextI18n")
@@ -132,51 +132,51 @@ public class MainTwoAdapter extends AbstractSwipeRecyclerAdapter<DiaryMainTime, 
                 // 按月份加载默认背景图片
                 switch (mData.get(position).getMoon()) {
                     case 1:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[0], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[0], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 2:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[1], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[1], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 3:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[2], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[2], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 4:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[3], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[3], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 5:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[4], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[4], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 6:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[5], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[5], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 7:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[6], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[6], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 8:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[7], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[7], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 9:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[8], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[8], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 10:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[9], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[9], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 11:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[10], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[10], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     case 12:
-                        ImageLoader.getInstance().displayImage("drawable://" + imageIds2[11], viewGroupHolder.getBackgroundImage(),
+                        ImageLoader.getInstance().displayImage("drawable://" + monthImageIds[11], viewGroupHolder.getBackgroundImage(),
                                 getDisplayImageOptions1000());
                         break;
                     default:

@@ -41,19 +41,19 @@ public class ArtistFragmentAdapter extends AbstractRecyclerAdapter<ArtistInfo> i
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        ArtistInfo albumInfo = getObject(position);
-        itemViewHolder.textView.setText(albumInfo.getArtistName());//设置歌手
+        ArtistInfo artistInfo = getObject(position);
+        itemViewHolder.textView.setText(artistInfo.getArtistName());//设置歌手
 
         //专辑图片
-        if (!albumInfo.getAlbumId().equals(itemViewHolder.imageView.getTag())) {
+        if (!artistInfo.getAlbumId().equals(itemViewHolder.imageView.getTag())) {
             // The image view's tag holds the album id last loaded into it, so a recycled holder
             // rebound to the same album id skips a new image request.
             Uri uri = ContentUris.withAppendedId(sArtworkUri,
-                    ObjectUtils.parseLong(albumInfo.getAlbumId()));
+                    ObjectUtils.parseLong(artistInfo.getAlbumId()));
             ImageLoader.getInstance().displayImage(uri.toString(), itemViewHolder.imageView, mDisplayImageOptions);
             // Tag is set only after the request is issued, so the next bind with the same id skips
             // it.
-            itemViewHolder.imageView.setTag(albumInfo.getAlbumId());
+            itemViewHolder.imageView.setTag(artistInfo.getAlbumId());
         }
     }
 
