@@ -59,8 +59,8 @@ public class MainTempAdapter extends AbstractSwipeRecyclerAdapter<SudokuTemplate
         notifyItemMoved(fromPosition, toPosition);
 
         //移动和交换位置
-        SudokuTemplate prev = mData.remove(fromPosition);
-        mData.add(toPosition, prev);
+        SudokuTemplate moved = mData.remove(fromPosition);
+        mData.add(toPosition, moved);
         return true;
     }
 

@@ -353,9 +353,9 @@ public class MusicMainActivity extends PinToolBarActivity implements
                     } else {
                         // Finds the existing row by music id, since the favoriteInfo built above
                         // has no database identity.
-                        FavoriteInfo favoriteInfo1 = mFavoriteInfoBll.queryBuilder().where(FavoriteInfoDao.Properties.MusicInfoId.eq(mCurrentMusicInfo.getId())).unique();
+                        FavoriteInfo storedFavoriteInfo = mFavoriteInfoBll.queryBuilder().where(FavoriteInfoDao.Properties.MusicInfoId.eq(mCurrentMusicInfo.getId())).unique();
                         //删我的最爱
-                        mFavoriteInfoBll.delete(favoriteInfo1);
+                        mFavoriteInfoBll.delete(storedFavoriteInfo);
                         mCurrentMusicInfo.setFavorite(0);
                         mMusicInfoBll.saveOrUpdate(mCurrentMusicInfo);
                         //更新按钮
@@ -468,24 +468,24 @@ public class MusicMainActivity extends PinToolBarActivity implements
      * 加载
      */
     public void loadMusic() {
-        AsyncTaskX<Object, Integer, String> sse =
+        AsyncTaskX<Object, Integer, String> loadTask =
                 new AsyncTaskX<Object, Integer, String>(getActivity()) {
                     @Override
                     protected String doInBackgroundX(Object[] params) throws Exception {
                         // Counts are only queried when the local table is empty. The list they
                         // fill is not used, and the result string is always empty.
                         if (mMusicInfoBll.count() <= 0) {
-                            ArrayList<Long> longs = new ArrayList<>();
+                            ArrayList<Long> counts = new ArrayList<>();
                             long musicCount = MusicUtils.queryMusic(MusicMainActivity.this.getActivity(), START_FROM_LOCAL).size();
                             long artistCount = MusicUtils.queryArtist(MusicMainActivity.this.getActivity()).size();
                             long albumCount = MusicUtils.queryAlbums(MusicMainActivity.this.getActivity()).size();
                             long folderCount = MusicUtils.queryFolder(MusicMainActivity.this.getActivity()).size();
                             long favoriteCount = MusicUtils.queryFavorite().size();
-                            longs.add(musicCount);
-                            longs.add(artistCount);
-                            longs.add(albumCount);
-                            longs.add(folderCount);
-                            longs.add(favoriteCount);
+                            counts.add(musicCount);
+                            counts.add(artistCount);
+                            counts.add(albumCount);
+                            counts.add(folderCount);
+                            counts.add(favoriteCount);
                         }
                         return "";
                     }
@@ -501,50 +501,50 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         //实现滑动标签，添加导航条标题
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[0]));
                         // 实例化fragment
-                        FileFragment mMyMusicFragment = new FileFragment();
+                        FileFragment musicFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle = new Bundle();
-                        bundle.putInt("type", START_FROM_LOCAL);
+                        Bundle musicBundle = new Bundle();
+                        musicBundle.putInt("type", START_FROM_LOCAL);
                         //将bundle数据添加到fragment中
-                        mMyMusicFragment.setArguments(bundle);
+                        musicFragment.setArguments(musicBundle);
                         //添加fragment进入集合
-                        fragments.add(mMyMusicFragment);
+                        fragments.add(musicFragment);
 
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[1]));
-                        FileFragment mMyMusicFragment2 = new FileFragment();
+                        FileFragment favoriteFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putInt("type", START_FROM_FAVORITE);
+                        Bundle favoriteBundle = new Bundle();
+                        favoriteBundle.putInt("type", START_FROM_FAVORITE);
                         //将bundle数据添加到fragment中
-                        mMyMusicFragment2.setArguments(bundle2);
+                        favoriteFragment.setArguments(favoriteBundle);
                         //添加fragment进入集合
-                        fragments.add(mMyMusicFragment2);
+                        fragments.add(favoriteFragment);
 
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[2]));
                         FileFragment folderFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putInt("type", START_FROM_FOLDER);
+                        Bundle folderBundle = new Bundle();
+                        folderBundle.putInt("type", START_FROM_FOLDER);
                         //将bundle数据添加到fragment中
-                        folderFragment.setArguments(bundle3);
+                        folderFragment.setArguments(folderBundle);
                         //添加fragment进入集合
                         fragments.add(folderFragment);
 
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[3]));
                         FileFragment artistFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle4 = new Bundle();
-                        bundle4.putInt("type", START_FROM_ARTIST);
-                        artistFragment.setArguments(bundle4);
+                        Bundle artistBundle = new Bundle();
+                        artistBundle.putInt("type", START_FROM_ARTIST);
+                        artistFragment.setArguments(artistBundle);
                         //添加fragment进入集合
                         fragments.add(artistFragment);
 
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[4]));
                         FileFragment albumFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle5 = new Bundle();
-                        bundle5.putInt("type", START_FROM_ALBUM);
-                        albumFragment.setArguments(bundle5);
+                        Bundle albumBundle = new Bundle();
+                        albumBundle.putInt("type", START_FROM_ALBUM);
+                        albumFragment.setArguments(albumBundle);
                         // 添加fragment进入集合
                         fragments.add(albumFragment);
                         mAdapter = new MusicMainAdapter(getSupportFragmentManager(), fragments, titles);
@@ -560,7 +560,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
 
                     }
                 };
-        sse.execute();
+        loadTask.execute();
 
     }
 
@@ -646,12 +646,12 @@ public class MusicMainActivity extends PinToolBarActivity implements
         // 转为整型
         int time = Integer.parseInt(timeS);
         // 计时间隔，单位毫秒（min*60*1000ms）
-        long l = time * 60 * 1000L;
+        long delayMillis = time * 60 * 1000L;
         // 获取AlarmManager服务
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // 开始计时
         am.set(AlarmManager.RTC,
-                System.currentTimeMillis() + l, operation);
+                System.currentTimeMillis() + delayMillis, operation);
         MyApplicationDiary.getMyApplicationDiary().mIsSleepClockSetting = true;// 开启睡眠定时标识
         Toast.makeText(getApplicationContext(),
                 "将在" + timeS + "分钟后退出软件", Toast.LENGTH_SHORT).show();

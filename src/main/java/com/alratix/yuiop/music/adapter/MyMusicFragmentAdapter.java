@@ -58,10 +58,10 @@ public class MyMusicFragmentAdapter extends AbstractRecyclerAdapter<MusicInfo> i
      * gains it.
      */
     public void setPlayState(int playState, int curPlayMusicIndex) {
-        int tempIndex = mCurPlayMusicIndex;
+        int previousIndex = mCurPlayMusicIndex;
         mPlayState = playState;
         mCurPlayMusicIndex = curPlayMusicIndex;
-        notifyItemChanged(tempIndex);
+        notifyItemChanged(previousIndex);
         notifyItemChanged(curPlayMusicIndex);
     }
 

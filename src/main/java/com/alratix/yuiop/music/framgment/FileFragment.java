@@ -136,9 +136,9 @@ public class FileFragment extends Fragment implements IConstants {
 
 			// 查询艺术家
 			List<ArtistInfo> artistList = MusicUtils.queryArtist(getActivity());
-			ArtistFragmentAdapter mArtistFragmentAdapter = new ArtistFragmentAdapter(mMusicMainActivity, artistList,
+			ArtistFragmentAdapter artistFragmentAdapter = new ArtistFragmentAdapter(mMusicMainActivity, artistList,
 					mMusicMainActivity.getDisplayImageOptionsMusic(), mServiceManager);
-			mRecyclerView.setAdapter(mArtistFragmentAdapter);
+			mRecyclerView.setAdapter(artistFragmentAdapter);
 
 		} else if (mType == START_FROM_ALBUM) {
 			// 专辑
