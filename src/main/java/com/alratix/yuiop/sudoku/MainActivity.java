@@ -16,6 +16,7 @@ import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.SudokuTemplate;
+import com.priromex.interfaces.ForResult;
 import com.priromex.interfaces.UserSetting;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class MainActivity extends PinToolBarActivity {
             // 模板已保存，按新模板重建页面
             loadTemplates();
             mViewPager.getAdapter().notifyDataSetChanged();
-        } else if (requestCode == 99 || requestCode == 100) {
+        } else if (requestCode == ForResult.STARTACTIVITY_ADD || requestCode == ForResult.STARTACTIVITY_EDIT) {
             // 从卡片写完或改完日记返回，刷新当前页
             RecyclerView list = (RecyclerView) mViewPager.findViewWithTag(mViewPager.getCurrentItem());
             if (list != null) {

@@ -16,6 +16,7 @@ import com.priromex.bll.DiaryMainBll;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.DiaryMain;
 import com.priromex.entity.SudokuTemplate;
+import com.priromex.interfaces.ForResult;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,9 +117,9 @@ public class MainItemFragment extends Fragment {
         // A null content marks an unsaved template placeholder, and it starts with request code
         // 99. Saved entries use 100, so the result handler can tell them apart.
         if (diaryMain.getContent() == null) {// 当为空则表示刚才才从模板中拿出来,即还没填写过
-            activity.startActivityForResult(new AddActivity.Bulider().diaryMain(diaryMain).isExpanded(true).getStartIntent(activity), 99);
+            activity.startActivityForResult(new AddActivity.Bulider().diaryMain(diaryMain).isExpanded(true).getStartIntent(activity), ForResult.STARTACTIVITY_ADD);
         } else {
-            activity.startActivityForResult(new AddActivity.Bulider().diaryMain(diaryMain).isExpanded(true).getStartIntent(activity), 100);
+            activity.startActivityForResult(new AddActivity.Bulider().diaryMain(diaryMain).isExpanded(true).getStartIntent(activity), ForResult.STARTACTIVITY_EDIT);
         }
     }
 }

@@ -23,6 +23,7 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.priromex.bll.SudokuTemplateBll;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.SudokuTemplate;
+import com.priromex.interfaces.ForResult;
 import com.priromex.interfaces.UserSetting;
 import com.priromex.phone.common.itemTouchHelper.OnStartDragListener;
 import com.priromex.phone.common.itemTouchHelper.SimpleItemTouchHelperCallback;
@@ -106,7 +107,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                         intent.setClass(getActivity(), IssueActivity.class);
                         // Request code 113 must match the case in onActivityResult that writes the
                         // returned issue back.
-                        startActivityForResult(intent, 113);
+                        startActivityForResult(intent, ForResult.STARTACTIVITY_SUDO_ISSU);
                         break;
                     case R.id.itemEdit:
                         intent.putExtra("SUDOKUDIARYMAIN_POSITION", position);
@@ -115,7 +116,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                         intent.setClass(getActivity(), EditTextViewActivity.class);
                         // Request code 114 goes with the edit case in onActivityResult; the
                         // position is sent out and comes back so the right row is updated.
-                        startActivityForResult(intent, 114);
+                        startActivityForResult(intent, ForResult.STARTACTIVITY_SUDO_EDIT);
                         break;
                     case R.id.itemDelete:
                         // Delete only changes the in-memory list; the database changes only when
@@ -222,7 +223,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
         if (resultCode == RESULT_OK) {
             Handler handler = new Handler();
             switch (requestCode) {
-                case 114:
+                case ForResult.STARTACTIVITY_SUDO_EDIT:
                     //编辑模板页面返回，要修改的部分
                     handler.postDelayed(() -> {
                         String issue = data.getStringExtra("ISSUE");
@@ -231,7 +232,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                         mMainTempAdapter.notifyItemChanged(data.getIntExtra("SUDOKUDIARYMAIN_POSITION", 0));
                     }, 500);
                     break;
-                case 113:
+                case ForResult.STARTACTIVITY_SUDO_ISSU:
                     //选择部分
                     handler.postDelayed(() -> {
                         String issue = data.getStringExtra("ISSUE");

@@ -22,6 +22,7 @@ import com.priromex.bll.SearchHistoryBll;
 import com.priromex.common.EnumTimeActivity;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.SearchHistory;
+import com.priromex.interfaces.ForResult;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class TimeLineActivity extends PinToolBarActivity {
                 break;
             case R.id.action_edit:
                 // 写一篇日记
-                startActivityForResult(new AddActivity.Bulider().getStartIntent(getActivity()), 99);
+                startActivityForResult(new AddActivity.Bulider().getStartIntent(getActivity()), ForResult.STARTACTIVITY_ADD);
                 break;
         }
 

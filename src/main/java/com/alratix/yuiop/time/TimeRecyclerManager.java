@@ -16,6 +16,7 @@ import com.quinny898.library.persistentsearch.SearchBox;
 import com.garlenor.common.ObjectUtils;
 import com.priromex.bll.DiaryMainBll;
 import com.priromex.entity.DiaryMain;
+import com.priromex.interfaces.ForResult;
 import com.priromex.phone.swipe.AbstractSwipeRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class TimeRecyclerManager {
                 // Request code 103 must match the tag case in setTimeOnActivityResult, which
                 // ignores the result.
                 activity
-                        .startActivityForResult(intent, 103);
+                        .startActivityForResult(intent, ForResult.STARTACTIVITY_TAGS);
                 break;
             }
             case R.id.imgCollect: {
@@ -105,7 +106,7 @@ public class TimeRecyclerManager {
                 // position passed here back out of the result.
                 activity.startActivityForResult(new AddActivity.Bulider()
                         .diaryMainAndPosition(diaryMain, position)
-                        .getStartIntent(activity), 100);
+                        .getStartIntent(activity), ForResult.STARTACTIVITY_EDIT);
                 break;
             }
             // Soft delete: the record is only flagged and updated, then the row is dropped from
@@ -136,7 +137,7 @@ public class TimeRecyclerManager {
                 intent.putExtra("SHOWUPANDDOWN", mShowUpAndDown);
                 // Request code 105 routes the result to startactivityIndex.
                 activity
-                        .startActivityForResult(intent, 105);
+                        .startActivityForResult(intent, ForResult.STARTACTIVITY_INDEX);
                 break;
             }
         }
@@ -155,19 +156,19 @@ public class TimeRecyclerManager {
         // RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 103: // 从标签返回
+                case ForResult.STARTACTIVITY_TAGS: // 从标签返回
                     break;
-                case 100:// 编辑
+                case ForResult.STARTACTIVITY_EDIT:// 编辑
                     startactivityEdit(timeRecyclerView, data);
                     break;
-                case 99:// 添加
+                case ForResult.STARTACTIVITY_ADD:// 添加
                     startactivityAdd(timeRecyclerView, data);
                     break;
-                case 105:// 从点进日志到返回,也就是刷新一下
+                case ForResult.STARTACTIVITY_INDEX:// 从点进日志到返回,也就是刷新一下
                     startactivityIndex(timeRecyclerView, data);
                     break;
                 // 1234 is only handled here, since only this variant receives the search box.
-                case 1234:// 语音识别回调
+                case SearchBox.VOICE_RECOGNITION_CODE:// 语音识别回调
                     voiceRecognitionCode(mSearchBox, data);
                     break;
                 case 10001:
@@ -188,15 +189,15 @@ public class TimeRecyclerManager {
     public void setTimeOnActivityResult(TimeRecyclerView timeRecyclerView, int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 103: // 从标签返回
+                case ForResult.STARTACTIVITY_TAGS: // 从标签返回
                     break;
-                case 100:// 编辑
+                case ForResult.STARTACTIVITY_EDIT:// 编辑
                     startactivityEdit(timeRecyclerView, data);
                     break;
-                case 99:// 添加
+                case ForResult.STARTACTIVITY_ADD:// 添加
                     startactivityAdd(timeRecyclerView, data);
                     break;
-                case 105:// 从点进日志到返回,也就是刷新一下
+                case ForResult.STARTACTIVITY_INDEX:// 从点进日志到返回,也就是刷新一下
                     startactivityIndex(timeRecyclerView, data);
                     break;
             }

@@ -62,6 +62,7 @@ import com.priromex.common.EnumTimeActivity;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.DiaryMain;
 import com.priromex.entity.DiaryMainTime;
+import com.priromex.interfaces.ForResult;
 import com.priromex.phone.common.PhotoUtil;
 import com.priromex.phone.widget.LinearLayoutManagerWithSmoothScroller;
 
@@ -406,7 +407,7 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
 
         // Request code 99 is not checked in onActivityResult, which reloads the list after any
         // result.
-        mFab.setOnClickListener(v -> getActivity().startActivityForResult(new AddActivity.Bulider().getStartIntent(getActivity()), 99));
+        mFab.setOnClickListener(v -> getActivity().startActivityForResult(new AddActivity.Bulider().getStartIntent(getActivity()), ForResult.STARTACTIVITY_ADD));
     }
 
     MenuItem mCalendarMenuItem;
