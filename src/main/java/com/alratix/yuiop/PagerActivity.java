@@ -68,7 +68,7 @@ public class PagerActivity extends ToolBarActivity {
      * 保存主页样式，以后启动时不再显示引导页，打开对应的主页
      */
     private void startMain(int main) {
-        getSharedPreferences(UserSetting.SETTING, 0).edit().putInt(UserSetting.SETTING_MAIN, main).apply();
+        getSharedPreferences(UserSetting.SETTING, MODE_PRIVATE).edit().putInt(UserSetting.SETTING_MAIN, main).apply();
         Intent intent = new Intent();
         intent.setClass(getActivity(), main == UserSetting.SETTING_MAIN_1 ? MainTwoActivity.class : MainActivity.class);
         startActivity(intent);

@@ -69,7 +69,7 @@ public class StartActivity extends ToolBarActivity {
         // before anything calls setContentView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SETTING, 0);
+        SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SETTING, MODE_PRIVATE);
         // 读取主页方案
         int main = sp.getInt(UserSetting.SETTING_MAIN, -1);
         Intent intent = new Intent();

@@ -76,7 +76,7 @@ public class MainActivity extends PinToolBarActivity {
     }
 
     private void loadTemplates() {
-        int isDeleteAll = getSharedPreferences(UserSetting.SUDOKU, 0).getInt(UserSetting.SUDOKU_ISDELETEALL, 0);
+        int isDeleteAll = getSharedPreferences(UserSetting.SUDOKU, MODE_PRIVATE).getInt(UserSetting.SUDOKU_ISDELETEALL, 0);
         // queryAll 返回共享的静态列表，这里留一份自己的
         mSudokuTemplates = new ArrayList<>(DbUtil.getSudokuTemplateBll().queryAll(isDeleteAll));
     }

@@ -137,7 +137,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
     @Override
     protected void onInitListenerP() {
         //动画引导
-        SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SUDOKU, 0);
+        SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SUDOKU, MODE_PRIVATE);
         int tips_sudoku_move = sp.getInt(UserSetting.TIPS_SUDOKU_MOVE, 0);
         SharedPreferences.Editor editor = sp.edit();
         // The guide is shown once; the flag is set at once, even if the tip is dismissed early.
@@ -201,7 +201,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                 // An empty list on done sets the sudoku_isdeleteall flag in the same preferences
                 // file as the guide flag.
                 if (mMainTempAdapter.getData().size() == 0) {
-                    SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SUDOKU, 0);
+                    SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SUDOKU, MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt(UserSetting.SUDOKU_ISDELETEALL, 1);
                     editor.apply();
