@@ -16,6 +16,8 @@ import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.SudokuTemplate;
+import com.priromex.interfaces.ForResult;
+import com.priromex.interfaces.UserSetting;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,7 +76,7 @@ public class MainActivity extends PinToolBarActivity {
     }
 
     private void loadTemplates() {
-        int isDeleteAll = getSharedPreferences("sudoku", 0).getInt("sudoku_isdeleteall", 0);
+        int isDeleteAll = getSharedPreferences(UserSetting.SUDOKU, MODE_PRIVATE).getInt(UserSetting.SUDOKU_ISDELETEALL, 0);
         // queryAll 返回共享的静态列表，这里留一份自己的
         mSudokuTemplates = new ArrayList<>(DbUtil.getSudokuTemplateBll().queryAll(isDeleteAll));
     }
@@ -113,7 +115,7 @@ public class MainActivity extends PinToolBarActivity {
             // 模板已保存，按新模板重建页面
             loadTemplates();
             mViewPager.getAdapter().notifyDataSetChanged();
-        } else if (requestCode == 99 || requestCode == 100) {
+        } else if (requestCode == ForResult.STARTACTIVITY_ADD || requestCode == ForResult.STARTACTIVITY_EDIT) {
             // 从卡片写完或改完日记返回，刷新当前页
             RecyclerView list = (RecyclerView) mViewPager.findViewWithTag(mViewPager.getCurrentItem());
             if (list != null) {

@@ -23,6 +23,8 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.priromex.bll.SudokuTemplateBll;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.SudokuTemplate;
+import com.priromex.interfaces.ForResult;
+import com.priromex.interfaces.UserSetting;
 import com.priromex.phone.common.itemTouchHelper.OnStartDragListener;
 import com.priromex.phone.common.itemTouchHelper.SimpleItemTouchHelperCallback;
 
@@ -105,7 +107,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                         intent.setClass(getActivity(), IssueActivity.class);
                         // Request code 113 must match the case in onActivityResult that writes the
                         // returned issue back.
-                        startActivityForResult(intent, 113);
+                        startActivityForResult(intent, ForResult.STARTACTIVITY_SUDO_ISSU);
                         break;
                     case R.id.itemEdit:
                         intent.putExtra("SUDOKUDIARYMAIN_POSITION", position);
@@ -114,7 +116,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                         intent.setClass(getActivity(), EditTextViewActivity.class);
                         // Request code 114 goes with the edit case in onActivityResult; the
                         // position is sent out and comes back so the right row is updated.
-                        startActivityForResult(intent, 114);
+                        startActivityForResult(intent, ForResult.STARTACTIVITY_SUDO_EDIT);
                         break;
                     case R.id.itemDelete:
                         // Delete only changes the in-memory list; the database changes only when
@@ -135,8 +137,8 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
     @Override
     protected void onInitListenerP() {
         //动画引导
-        SharedPreferences sp = getActivity().getSharedPreferences("sudoku", 0);
-        int tips_sudoku_move = sp.getInt("tips_sudoku_move", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SUDOKU, MODE_PRIVATE);
+        int tips_sudoku_move = sp.getInt(UserSetting.TIPS_SUDOKU_MOVE, 0);
         SharedPreferences.Editor editor = sp.edit();
         // The guide is shown once; the flag is set at once, even if the tip is dismissed early.
         if (tips_sudoku_move != 1) {
@@ -150,7 +152,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                         .setDelay(500)
                         .show();
             });
-            editor.putInt("tips_sudoku_move", 1);
+            editor.putInt(UserSetting.TIPS_SUDOKU_MOVE, 1);
             editor.apply();
             editor.commit();
         }
@@ -199,9 +201,9 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                 // An empty list on done sets the sudoku_isdeleteall flag in the same preferences
                 // file as the guide flag.
                 if (mMainTempAdapter.getData().size() == 0) {
-                    SharedPreferences sp = getActivity().getSharedPreferences("sudoku", 0);
+                    SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SUDOKU, MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("sudoku_isdeleteall", 1);
+                    editor.putInt(UserSetting.SUDOKU_ISDELETEALL, 1);
                     editor.apply();
                     editor.commit();
                 }
@@ -221,7 +223,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
         if (resultCode == RESULT_OK) {
             Handler handler = new Handler();
             switch (requestCode) {
-                case 114:
+                case ForResult.STARTACTIVITY_SUDO_EDIT:
                     //编辑模板页面返回，要修改的部分
                     handler.postDelayed(() -> {
                         String issue = data.getStringExtra("ISSUE");
@@ -230,7 +232,7 @@ public class MainTempActivity extends PinToolBarActivity implements OnStartDragL
                         mMainTempAdapter.notifyItemChanged(data.getIntExtra("SUDOKUDIARYMAIN_POSITION", 0));
                     }, 500);
                     break;
-                case 113:
+                case ForResult.STARTACTIVITY_SUDO_ISSU:
                     //选择部分
                     handler.postDelayed(() -> {
                         String issue = data.getStringExtra("ISSUE");

@@ -62,6 +62,7 @@ import com.priromex.common.EnumTimeActivity;
 import com.priromex.db.update.DbUtil;
 import com.priromex.entity.DiaryMain;
 import com.priromex.entity.DiaryMainTime;
+import com.priromex.interfaces.ForResult;
 import com.priromex.phone.common.PhotoUtil;
 import com.priromex.phone.widget.LinearLayoutManagerWithSmoothScroller;
 
@@ -303,10 +304,10 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 滚动时显示顶部的年月
-                if (((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getDiaryMain() == null) {
-                    mTxtDatePicker.setText(((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getYear() + "年" + ((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getMoon() + "月");
+                if (mMainTwoAdapter.getData().get(firstVisibleItemPosition).getDiaryMain() == null) {
+                    mTxtDatePicker.setText(mMainTwoAdapter.getData().get(firstVisibleItemPosition).getYear() + "年" + mMainTwoAdapter.getData().get(firstVisibleItemPosition).getMoon() + "月");
                 } else {
-                    mTxtDatePicker.setText(((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getDiaryMain().getYear() + "年" + ((DiaryMainTime) mMainTwoAdapter.getData().get(firstVisibleItemPosition)).getDiaryMain().getMoon() + "月");
+                    mTxtDatePicker.setText(mMainTwoAdapter.getData().get(firstVisibleItemPosition).getDiaryMain().getYear() + "年" + mMainTwoAdapter.getData().get(firstVisibleItemPosition).getDiaryMain().getMoon() + "月");
                 }
             }
         });
@@ -406,7 +407,7 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
 
         // Request code 99 is not checked in onActivityResult, which reloads the list after any
         // result.
-        mFab.setOnClickListener(v -> getActivity().startActivityForResult(new AddActivity.Bulider().getStartIntent(getActivity()), 99));
+        mFab.setOnClickListener(v -> getActivity().startActivityForResult(new AddActivity.Bulider().getStartIntent(getActivity()), ForResult.STARTACTIVITY_ADD));
     }
 
     MenuItem mCalendarMenuItem;
@@ -433,9 +434,9 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
                 // 转换字符串为时间类，在根据时间类做逻辑
                 Date startDate = sdf.parse(strStartDate);
-                Date EndDate = sdf.parse(strEndDate);
+                Date endDate = sdf.parse(strEndDate);
                 // 区段刷新
-                mDiaryMainTimes = initData(3, startDate, EndDate);
+                mDiaryMainTimes = initData(3, startDate, endDate);
                 // 添加进去
                 mMainTwoAdapter.setData(mDiaryMainTimes);
                 // 更新列表UI
@@ -614,9 +615,9 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
             if (diaryMainArrayMaps.get(key) != null) { //如果已经存在，向存在的集合中添加
                 diaryMainArrayMaps.get(key).add(diaryMains.get(i));
             } else { //如果集合不存在
-                ArrayList<DiaryMain> arrayLists = new ArrayList<>();
-                arrayLists.add(diaryMains.get(i));
-                diaryMainArrayMaps.put(key, arrayLists);
+                ArrayList<DiaryMain> sectionDiaryMains = new ArrayList<>();
+                sectionDiaryMains.add(diaryMains.get(i));
+                diaryMainArrayMaps.put(key, sectionDiaryMains);
             }
         }
 
@@ -978,11 +979,11 @@ public class MainTwoActivity extends MainBaseActivity implements OnDateSelectedL
             // 获取当前对比的时间段的时间戳
             long minDate;
             // 如果类型为日记类型，直接取日记的时间戳
-            if (((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getDiaryMain() != null) {
-                minDate = ((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getDiaryMain().getCreationTime().getTime();
+            if (mMainTwoAdapter.getData().get(i).getDiaryMain() != null) {
+                minDate = mMainTwoAdapter.getData().get(i).getDiaryMain().getCreationTime().getTime();
             } else { // 如果类型不为日记类型，需要获取本区段的 最大值的时间戳
                 // getTime()需要完整的时分秒格式，这里取当天零点
-                minDate = getTime(((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getYear() + "年" + ((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getMoon() + "月" + ((DiaryMainTime) mMainTwoAdapter.getData().get(i)).getMaxDay() + "日00时00分00秒");
+                minDate = getTime(mMainTwoAdapter.getData().get(i).getYear() + "年" + mMainTwoAdapter.getData().get(i).getMoon() + "月" + mMainTwoAdapter.getData().get(i).getMaxDay() + "日00时00分00秒");
             }
             // 选中时间的时间戳
             long diaryMainTime = diaryMain.getCreationTime().getTime();

@@ -170,9 +170,9 @@ public class MusicMainActivity extends PinToolBarActivity implements
         mPlayBroadcast = new MusicPlayBroadcast();
         // The first action is already set by the constructor, so adding it again changes nothing.
         // The querycomplete action gets no branch in MusicPlayBroadcast.
-        IntentFilter filter = new IntentFilter("com.alratix.yuiop.music.broadcast");
-        filter.addAction("com.alratix.yuiop.music.broadcast");
-        filter.addAction("com.alratix.yuiop.music.querycomplete.broadcast");
+        IntentFilter filter = new IntentFilter(BROADCAST_NAME);
+        filter.addAction(BROADCAST_NAME);
+        filter.addAction(BROADCAST_QUERY_COMPLETE_NAME);
         // 注册播放广播
         getActivity().registerReceiver(mPlayBroadcast, filter);
         //注册sdcard事件
@@ -180,7 +180,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
 
         // The play button's tag holds its state: 3 means paused, so a click resumes; 2 means
         // playing, so a click pauses. It starts as 3.
-        mImgPlay.setTag(3);
+        mImgPlay.setTag(MPS_PAUSE);
         mMusicTimer = new MusicTimer(mHandler);
 
         mNavigationView.setNavigationItemSelectedListener(naviListener);
@@ -211,11 +211,11 @@ public class MusicMainActivity extends PinToolBarActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             // 播放状态变化时
-            if (intent.getAction().equals("com.alratix.yuiop.music.broadcast")) {
+            if (intent.getAction().equals(BROADCAST_NAME)) {
                 MusicInfo music = new MusicInfo();
                 // 获取播放状态
-                int playState = intent.getIntExtra("PLAY_STATE_NAME", -1);
-                int curPlayIndex = intent.getIntExtra("PLAY_MUSIC_INDEX", -1);
+                int playState = intent.getIntExtra(PLAY_STATE_NAME, -1);
+                int curPlayIndex = intent.getIntExtra(PLAY_MUSIC_INDEX, -1);
                 // 获取当前播放信息
                 Bundle bundle = intent.getBundleExtra("music");
                 // If the intent has no "music" bundle, the empty MusicInfo built above is used for
@@ -226,12 +226,11 @@ public class MusicMainActivity extends PinToolBarActivity implements
                 // mAdapter is only set once loadMusic finishes; a broadcast that arrives earlier
                 // has no list to mark. Page 0 is the "type 3" music list.
                 if (mAdapter != null) {
-                    Fragment fragment = (Fragment) mAdapter.getItem(0);
-                    FileFragment f = (FileFragment) fragment;
+                    FileFragment f = (FileFragment) mAdapter.getItem(0);
                     f.mMyMusicFragmentAdapter.setPlayState(playState, curPlayIndex);
                 }
                 switch (playState) {
-                    case 0:
+                    case MPS_INVALID:
                         // 停止进度条定时器
                         mMusicTimer.stopTimer();
                         // 更新界面及通知栏
@@ -241,7 +240,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         //播放下一首
                         mServiceManager.next();
                         break;
-                    case 1:
+                    case MPS_PREPARE:
                         // 停止进度条定时器
                         mMusicTimer.stopTimer();
                         // 更新界面及通知栏
@@ -249,7 +248,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         // 更新播放按钮
                         showPlay(true);
                         break;
-                    case 2:
+                    case MPS_PLAYING:
                         // 启动进度条定时器
                         mMusicTimer.startTimer();
                         // 更新界面及通知栏
@@ -257,7 +256,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         // 更新播放按钮
                         showPlay(false);
                         break;
-                    case 3:
+                    case MPS_PAUSE:
                         // 停止进度条定时器
                         mMusicTimer.stopTimer();
                         // 更新界面及通知栏
@@ -310,15 +309,15 @@ public class MusicMainActivity extends PinToolBarActivity implements
             public void onClick(View view) {
                 // Reads and flips the tag state described at setTag(3). Pausing happens even with
                 // no current song, but resuming needs one.
-                if (ObjectUtils.parseInt(mImgPlay.getTag()) == 3) {
+                if (ObjectUtils.parseInt(mImgPlay.getTag()) == MPS_PAUSE) {
                     // 继续播放
                     if (mCurrentMusicInfo != null) {
                         mServiceManager.rePlay();
-                        mImgPlay.setTag(2);
+                        mImgPlay.setTag(MPS_PLAYING);
                     }
                 } else {
                     mServiceManager.pause();
-                    mImgPlay.setTag(3);
+                    mImgPlay.setTag(MPS_PAUSE);
                 }
             }
         });
@@ -354,9 +353,9 @@ public class MusicMainActivity extends PinToolBarActivity implements
                     } else {
                         // Finds the existing row by music id, since the favoriteInfo built above
                         // has no database identity.
-                        FavoriteInfo favoriteInfo1 = mFavoriteInfoBll.queryBuilder().where(FavoriteInfoDao.Properties.MusicInfoId.eq(mCurrentMusicInfo.getId())).unique();
+                        FavoriteInfo storedFavoriteInfo = mFavoriteInfoBll.queryBuilder().where(FavoriteInfoDao.Properties.MusicInfoId.eq(mCurrentMusicInfo.getId())).unique();
                         //删我的最爱
-                        mFavoriteInfoBll.delete(favoriteInfo1);
+                        mFavoriteInfoBll.delete(storedFavoriteInfo);
                         mCurrentMusicInfo.setFavorite(0);
                         mMusicInfoBll.saveOrUpdate(mCurrentMusicInfo);
                         //更新按钮
@@ -469,24 +468,24 @@ public class MusicMainActivity extends PinToolBarActivity implements
      * 加载
      */
     public void loadMusic() {
-        AsyncTaskX<Object, Integer, String> sse =
+        AsyncTaskX<Object, Integer, String> loadTask =
                 new AsyncTaskX<Object, Integer, String>(getActivity()) {
                     @Override
                     protected String doInBackgroundX(Object[] params) throws Exception {
                         // Counts are only queried when the local table is empty. The list they
                         // fill is not used, and the result string is always empty.
                         if (mMusicInfoBll.count() <= 0) {
-                            ArrayList<Long> longs = new ArrayList<>();
-                            long musicCount = MusicUtils.queryMusic(MusicMainActivity.this.getActivity(), 3).size();
+                            ArrayList<Long> counts = new ArrayList<>();
+                            long musicCount = MusicUtils.queryMusic(MusicMainActivity.this.getActivity(), START_FROM_LOCAL).size();
                             long artistCount = MusicUtils.queryArtist(MusicMainActivity.this.getActivity()).size();
                             long albumCount = MusicUtils.queryAlbums(MusicMainActivity.this.getActivity()).size();
                             long folderCount = MusicUtils.queryFolder(MusicMainActivity.this.getActivity()).size();
                             long favoriteCount = MusicUtils.queryFavorite().size();
-                            longs.add(musicCount);
-                            longs.add(artistCount);
-                            longs.add(albumCount);
-                            longs.add(folderCount);
-                            longs.add(favoriteCount);
+                            counts.add(musicCount);
+                            counts.add(artistCount);
+                            counts.add(albumCount);
+                            counts.add(folderCount);
+                            counts.add(favoriteCount);
                         }
                         return "";
                     }
@@ -502,50 +501,50 @@ public class MusicMainActivity extends PinToolBarActivity implements
                         //实现滑动标签，添加导航条标题
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[0]));
                         // 实例化fragment
-                        FileFragment mMyMusicFragment = new FileFragment();
+                        FileFragment musicFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle = new Bundle();
-                        bundle.putInt("type", 3);
+                        Bundle musicBundle = new Bundle();
+                        musicBundle.putInt("type", START_FROM_LOCAL);
                         //将bundle数据添加到fragment中
-                        mMyMusicFragment.setArguments(bundle);
+                        musicFragment.setArguments(musicBundle);
                         //添加fragment进入集合
-                        fragments.add(mMyMusicFragment);
+                        fragments.add(musicFragment);
 
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[1]));
-                        FileFragment mMyMusicFragment2 = new FileFragment();
+                        FileFragment favoriteFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putInt("type", 5);
+                        Bundle favoriteBundle = new Bundle();
+                        favoriteBundle.putInt("type", START_FROM_FAVORITE);
                         //将bundle数据添加到fragment中
-                        mMyMusicFragment2.setArguments(bundle2);
+                        favoriteFragment.setArguments(favoriteBundle);
                         //添加fragment进入集合
-                        fragments.add(mMyMusicFragment2);
+                        fragments.add(favoriteFragment);
 
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[2]));
                         FileFragment folderFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putInt("type", 4);
+                        Bundle folderBundle = new Bundle();
+                        folderBundle.putInt("type", START_FROM_FOLDER);
                         //将bundle数据添加到fragment中
-                        folderFragment.setArguments(bundle3);
+                        folderFragment.setArguments(folderBundle);
                         //添加fragment进入集合
                         fragments.add(folderFragment);
 
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[3]));
                         FileFragment artistFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle4 = new Bundle();
-                        bundle4.putInt("type", 1);
-                        artistFragment.setArguments(bundle4);
+                        Bundle artistBundle = new Bundle();
+                        artistBundle.putInt("type", START_FROM_ARTIST);
+                        artistFragment.setArguments(artistBundle);
                         //添加fragment进入集合
                         fragments.add(artistFragment);
 
                         mTabLayout.addTab(mTabLayout.newTab().setText(titles[4]));
                         FileFragment albumFragment = new FileFragment();
                         //创建一个bundle
-                        Bundle bundle5 = new Bundle();
-                        bundle5.putInt("type", 2);
-                        albumFragment.setArguments(bundle5);
+                        Bundle albumBundle = new Bundle();
+                        albumBundle.putInt("type", START_FROM_ALBUM);
+                        albumFragment.setArguments(albumBundle);
                         // 添加fragment进入集合
                         fragments.add(albumFragment);
                         mAdapter = new MusicMainAdapter(getSupportFragmentManager(), fragments, titles);
@@ -561,7 +560,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
 
                     }
                 };
-        sse.execute();
+        loadTask.execute();
 
     }
 
@@ -572,8 +571,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
     public void loadFavoriteListView() {
         // This needs mAdapter to be set and page 1 to be the favorites FileFragment.
         List<MusicInfo> musicInfos = MusicUtils.queryFavorite();
-        Fragment fragment = (Fragment) mAdapter.getItem(1);
-        FileFragment f = (FileFragment) fragment;
+        FileFragment f = (FileFragment) mAdapter.getItem(1);
         f.myMusicFragmentAdapterFavorite.setData(musicInfos);
         f.myMusicFragmentAdapterFavorite.notifyDataSetChanged();
     }
@@ -616,7 +614,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
         mMenuPlayMode.setTitle(modeName[mCurMode]);
         Drawable drawable;
         // The theme-aware getDrawable overload is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable =
                     getResources().getDrawable(modeDrawable[mCurMode], getTheme());
         } else {
@@ -641,19 +639,19 @@ public class MusicMainActivity extends PinToolBarActivity implements
     // 开启睡眠定时
     private void setSleepClock(String timeS) {
         // 定义一个Intent
-        Intent intent = new Intent("alarm_clock_broadcast");
+        Intent intent = new Intent(ALARM_CLOCK_BROADCAST);
         // 意图操作
         PendingIntent operation = PendingIntent.getBroadcast(this.getActivity(),
                 0, intent, 0);
         // 转为整型
         int time = Integer.parseInt(timeS);
         // 计时间隔，单位毫秒（min*60*1000ms）
-        long l = time * 60 * 1000L;
+        long delayMillis = time * 60 * 1000L;
         // 获取AlarmManager服务
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // 开始计时
         am.set(AlarmManager.RTC,
-                System.currentTimeMillis() + l, operation);
+                System.currentTimeMillis() + delayMillis, operation);
         MyApplicationDiary.getMyApplicationDiary().mIsSleepClockSetting = true;// 开启睡眠定时标识
         Toast.makeText(getApplicationContext(),
                 "将在" + timeS + "分钟后退出软件", Toast.LENGTH_SHORT).show();
@@ -663,7 +661,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
     private void cancleSleepClock() {
         // The intent and request code 0 must match those in setSleepClock, so that cancel finds
         // the same PendingIntent.
-        Intent intent = new Intent("alarm_clock_broadcast");
+        Intent intent = new Intent(ALARM_CLOCK_BROADCAST);
         PendingIntent operation = PendingIntent.getBroadcast(this.getActivity(),
                 0, intent, 0);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -711,9 +709,6 @@ public class MusicMainActivity extends PinToolBarActivity implements
             //更新按钮
             mImgFavorite.setImageResource(R.drawable.music_icon_favourite_normal);
         }
-        int tempCurTime = curTime;
-        int tempTotalTime = totalTime;
-
         // For example, 245000 ms gives 245 s, which shows as "04:05".
         int totalSec = totalTime / 1000;// 总秒数
         int totalminute = totalSec / 60;// 分
@@ -735,7 +730,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
         ImageLoader.getInstance().displayImage(uri.toString(), mImgIconBig,
                 getDisplayImageOptionsMusic());
         //刷新进度
-        this.refreshSeekProgress(tempCurTime, tempTotalTime);
+        this.refreshSeekProgress(curTime, totalTime);
     }
 
     /**
@@ -769,7 +764,7 @@ public class MusicMainActivity extends PinToolBarActivity implements
      */
     public void showPlay(boolean flag) {
         // 按钮的 tag 跟随播放状态，点一下才是暂停或继续
-        mImgPlay.setTag(flag ? 3 : 2);
+        mImgPlay.setTag(flag ? MPS_PAUSE : MPS_PLAYING);
         if (flag) {
             mImgPlay.setImageResource(R.drawable.ic_play_circle_filled_blue500_24dp);
             mImgPlay2.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_play_arrow_grey600_24dp));
