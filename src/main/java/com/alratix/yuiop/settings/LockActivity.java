@@ -13,6 +13,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alratix.yuiop.R;
 import com.alratix.yuiop.ToolBarActivity;
 import com.garlenor.common.ObjectUtils;
@@ -133,7 +135,7 @@ public class LockActivity extends ToolBarActivity {
 
         // The dialog says to uninstall and reinstall the app to reset the code.
         mTxtForget.setOnClickListener(view -> {
-            DialogHelper.showSimpleDialog(getActivity(), "请卸载此app再重新安装就可以重新设置密码", false, 2);
+            DialogHelper.showSimpleDialog(getActivity(), "请卸载此app再重新安装就可以重新设置密码", false, SweetAlertDialog.SUCCESS_TYPE);
         });
     }
 

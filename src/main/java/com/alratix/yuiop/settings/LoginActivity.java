@@ -238,7 +238,7 @@ public class LoginActivity extends PinToolBarActivity {
 
                 DialogHelper
                         .showSimpleDialog(getActivity(), "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
-                                1);
+                                SweetAlertDialog.ERROR_TYPE);
                 return;
             }
             JSONObject jsonResponse = (JSONObject) response;
@@ -249,7 +249,7 @@ public class LoginActivity extends PinToolBarActivity {
 
                 DialogHelper
                         .showSimpleDialog(getActivity(), "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
-                                1);
+                                SweetAlertDialog.ERROR_TYPE);
                 return;
             }
             doComplete((JSONObject) response);
@@ -260,7 +260,7 @@ public class LoginActivity extends PinToolBarActivity {
 
         @Override
         public void onError(UiError e) {
-            DialogHelper.showSimpleDialog(getActivity(), "onError: " + e.errorDetail, false, 1);
+            DialogHelper.showSimpleDialog(getActivity(), "onError: " + e.errorDetail, false, SweetAlertDialog.ERROR_TYPE);
         }
 
         @Override
@@ -368,7 +368,7 @@ public class LoginActivity extends PinToolBarActivity {
 
             DialogHelper
                     .showSimpleDialog(getActivity(), "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
-                            1);
+                            SweetAlertDialog.ERROR_TYPE);
 
         }
 
@@ -391,7 +391,7 @@ public class LoginActivity extends PinToolBarActivity {
                 if (!activity.isFinishing())
                     DialogHelper
                             .showSimpleDialog(activity, "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
-                                    1);
+                                    SweetAlertDialog.ERROR_TYPE);
 
                 // 停止加载样式
                 if (activity.mPDialog != null && activity.mPDialog.isShowing()) {

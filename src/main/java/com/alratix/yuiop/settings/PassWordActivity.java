@@ -10,6 +10,8 @@ import android.widget.EditText;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
 import com.garlenor.phone.common.DialogHelper;
@@ -45,17 +47,17 @@ public class PassWordActivity extends PinToolBarActivity {
                 String pass = mEtxtPassWord.getText().toString();
                 String pass2 = mEtxtPassWord2.getText().toString();
                 if (!RegExpValidatorUtils.IsPasswLength(pass)) {
-                    DialogHelper.showSimpleDialog(getActivity(), "密码长度为6-18位,请重新修改", false, 1);
+                    DialogHelper.showSimpleDialog(getActivity(), "密码长度为6-18位,请重新修改", false, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 if (!RegExpValidatorUtils.IsPasswordNumber(pass)) {
-                    DialogHelper.showSimpleDialog(getActivity(), "密码需要同时有字母和数字", false, 1);
+                    DialogHelper.showSimpleDialog(getActivity(), "密码需要同时有字母和数字", false, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 // Only the first field is pattern-checked; this equality check is what makes the
                 // confirmation field meet the same rules.
                 if (!pass.equals(pass2)) {
-                    DialogHelper.showSimpleDialog(getActivity(), "两个密码不一样，请重新设置", false, 1);
+                    DialogHelper.showSimpleDialog(getActivity(), "两个密码不一样，请重新设置", false, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 

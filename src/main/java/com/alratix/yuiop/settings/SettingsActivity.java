@@ -22,6 +22,8 @@ import at.markushi.ui.RevealColorView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alratix.yuiop.MainBaseActivity;
 import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
@@ -197,12 +199,12 @@ public class SettingsActivity extends PinToolBarActivity {
                 case 0:
                     editor.putInt("SETTING_MAIN", 1);
                     editor.apply();
-                    DialogHelper.showSimpleDialog(getActivity(), "简洁方式切换为日历方式，重启app后即可生成", false, 2);
+                    DialogHelper.showSimpleDialog(getActivity(), "简洁方式切换为日历方式，重启app后即可生成", false, SweetAlertDialog.SUCCESS_TYPE);
                     break;
                 case 1:
                     editor.putInt("SETTING_MAIN", 0);
                     editor.commit();
-                    DialogHelper.showSimpleDialog(getActivity(), "日历方式切换为简洁方式，重启app后即可生成", false, 2);
+                    DialogHelper.showSimpleDialog(getActivity(), "日历方式切换为简洁方式，重启app后即可生成", false, SweetAlertDialog.SUCCESS_TYPE);
                     break;
                 default:
                     break;

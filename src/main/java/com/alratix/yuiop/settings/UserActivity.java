@@ -240,7 +240,7 @@ public class UserActivity extends PinToolBarActivity {
                             logger.println(messageReturn.getMessage());
                         } else {
                             if (!getActivity().isFinishing())
-                                DialogHelper.showSimpleDialog(getActivity(), "同步成功！", false, 2);
+                                DialogHelper.showSimpleDialog(getActivity(), "同步成功！", false, SweetAlertDialog.SUCCESS_TYPE);
                             mTxtUploadMessage.setText("同步成功！");
                             mTxtUploadMessage.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_text));
                         }
@@ -488,7 +488,7 @@ public class UserActivity extends PinToolBarActivity {
         mFbtnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showSimpleDialog(getActivity(), "功能暂未开放", false, 1);
+                DialogHelper.showSimpleDialog(getActivity(), "功能暂未开放", false, SweetAlertDialog.ERROR_TYPE);
             }
         });
 
