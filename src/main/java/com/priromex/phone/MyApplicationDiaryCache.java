@@ -44,7 +44,7 @@ public class MyApplicationDiaryCache {
         if (user == null || user.getId() == 0) {
 
             SharedPreferences sharedPreferences = mContext.getSharedPreferences(DataKey.USERSTR,
-                    0);
+                    Context.MODE_PRIVATE);
             String userStr = sharedPreferences.getString(DataKey.USERSTR, "");
 
             if (!userStr.equals("")) {
@@ -63,7 +63,7 @@ public class MyApplicationDiaryCache {
         if (this.user != null) {
 
             SharedPreferences sharedPreferences = mContext.getSharedPreferences(DataKey.USERSTR,
-                    0);
+                    Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
             Gson gson = GsonDiary.init();
@@ -86,7 +86,7 @@ public class MyApplicationDiaryCache {
         this.lockTrue = lockTrue;
 
         SharedPreferences sharedPreferences = mContext.getSharedPreferences(UserSetting.LOCK,
-                0);
+                Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(UserSetting.LOCK_PASSWORD, lockPassWord);
@@ -98,7 +98,7 @@ public class MyApplicationDiaryCache {
         // An empty stored password is cached as "" and is not read again.
         if (lockPassWord == null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences(UserSetting.LOCK,
-                    0);
+                    Context.MODE_PRIVATE);
 
             lockPassWord = sharedPreferences.getString(UserSetting.LOCK_PASSWORD, "");
         }
@@ -108,7 +108,7 @@ public class MyApplicationDiaryCache {
     public int getLockTrue() {
         if (lockTrue == -1) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences(UserSetting.LOCK,
-                    0);
+                    Context.MODE_PRIVATE);
 
             // A missing key gives 0, which is then cached, so later calls skip the preferences
             // lookup.

@@ -27,6 +27,7 @@ import com.garlenor.common.ObjectUtils;
 import com.garlenor.phone.common.DialogHelper;
 import com.priromex.common.encrypto.DesUtil;
 import com.priromex.entity.MessageReturn;
+import com.priromex.interfaces.ForResult;
 import com.priromex.entity.User;
 import com.priromex.phone.common.async.AsyncTaskX;
 import com.priromex.webservice.GsonDiary;
@@ -121,7 +122,7 @@ public class LoginActivity extends PinToolBarActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // QQ注册
-                case 115:
+                case ForResult.STARTACTIVITY_PASS_WORD:
                     final String passWord = data.getStringExtra("PassWord");
 
                     AsyncTaskX se = new AsyncTaskX<Object, Integer, Boolean>(getActivity()) {
@@ -439,7 +440,7 @@ public class LoginActivity extends PinToolBarActivity {
                     // 转跳设置密码页面
                     Intent intent = new Intent();
                     intent.setClass(activity, PassWordActivity.class);
-                    activity.startActivityForResult(intent, 115);
+                    activity.startActivityForResult(intent, ForResult.STARTACTIVITY_PASS_WORD);
                 });
 
                 if (!activity.isFinishing()) {

@@ -300,7 +300,7 @@ public class SettingsActivity extends PinToolBarActivity {
         if (null == event) {
             event = new MainBaseActivity.NotifyEvent<>();
         }
-        event.setType(3);
+        event.setType(MainBaseActivity.NOTIFY_CHANGE_THEME);
         // The sleep runs off the main thread; the handler then posts the event on the thread that
         // created it, here the main thread.
         new Thread(() -> {
