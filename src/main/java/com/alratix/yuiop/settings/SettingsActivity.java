@@ -29,6 +29,7 @@ import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
 import com.google.gson.Gson;
 import com.garlenor.phone.common.DialogHelper;
+import com.priromex.interfaces.UserSetting;
 import com.priromex.webservice.GsonDiary;
 
 import java.lang.ref.WeakReference;
@@ -190,19 +191,19 @@ public class SettingsActivity extends PinToolBarActivity {
         });
 
         mRlMainStyle.setOnClickListener(view -> {
-            SharedPreferences sp = getActivity().getSharedPreferences("SETTING", Activity.MODE_PRIVATE);
+            SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SETTING, Activity.MODE_PRIVATE);
             // 0 is the default when nothing is saved; values other than 0 or 1 are left unchanged
             // with no message.
-            int setting_main = sp.getInt("SETTING_MAIN", 0);
+            int setting_main = sp.getInt(UserSetting.SETTING_MAIN, 0);
             SharedPreferences.Editor editor = sp.edit();
             switch (setting_main) {
                 case 0:
-                    editor.putInt("SETTING_MAIN", 1);
+                    editor.putInt(UserSetting.SETTING_MAIN, 1);
                     editor.apply();
                     DialogHelper.showSimpleDialog(getActivity(), "简洁方式切换为日历方式，重启app后即可生成", false, SweetAlertDialog.SUCCESS_TYPE);
                     break;
                 case 1:
-                    editor.putInt("SETTING_MAIN", 0);
+                    editor.putInt(UserSetting.SETTING_MAIN, 0);
                     editor.commit();
                     DialogHelper.showSimpleDialog(getActivity(), "日历方式切换为简洁方式，重启app后即可生成", false, SweetAlertDialog.SUCCESS_TYPE);
                     break;
@@ -285,7 +286,7 @@ public class SettingsActivity extends PinToolBarActivity {
         int value = ThemeUtils.getCurrentTheme(getActivity()).getIntValue();
         // 保存styles
         if (value != valueView) {
-            preferenceUtils.saveParam("THEME_KEY", valueView);
+            preferenceUtils.saveParam(ThemeUtils.THEME_KEY, valueView);
             notifyChangeTheme(valueView);
         }
     }

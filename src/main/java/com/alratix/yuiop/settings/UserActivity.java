@@ -40,6 +40,7 @@ import com.priromex.entity.DiaryMain;
 import com.priromex.entity.DiaryMainTag;
 import com.priromex.entity.DiaryTag;
 import com.priromex.entity.MessageReturn;
+import com.priromex.interfaces.DataKey;
 import com.priromex.phone.common.BarImage;
 import com.priromex.phone.common.async.AsyncTaskX;
 import com.priromex.webservice.Diary.WebserviceConfigDiaryMain;
@@ -133,9 +134,9 @@ public class UserActivity extends PinToolBarActivity {
 
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        SharedPreferences sp = getActivity().getSharedPreferences("USERSTR", Context.MODE_PRIVATE);
+                        SharedPreferences sp = getActivity().getSharedPreferences(DataKey.USERSTR, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
-                        editor.putString("USERSTR", "");
+                        editor.putString(DataKey.USERSTR, "");
                         editor.commit();
                         getMyApplicationDiary().getMyApplicationDiaryCache().setUser(null);
                         finish();
