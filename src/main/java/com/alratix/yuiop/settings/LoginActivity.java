@@ -253,7 +253,7 @@ public class LoginActivity extends PinToolBarActivity {
                                 SweetAlertDialog.ERROR_TYPE);
                 return;
             }
-            doComplete((JSONObject) response);
+            doComplete(jsonResponse);
         }
 
         protected void doComplete(JSONObject values) {

@@ -216,7 +216,7 @@ public class UserActivity extends PinToolBarActivity {
                                 mMessageReturn.setMessage("更新出错，请重新同步");
                                 return mMessageReturn;
                             }
-                            messageReturn = (MessageReturn) mGson.fromJson(diaryMainTagStr, MessageReturn.class);
+                            messageReturn = mGson.fromJson(diaryMainTagStr, MessageReturn.class);
                             if (messageReturn != null) {
                                 if (messageReturn.isError()) {
                                     return messageReturn;
@@ -318,7 +318,7 @@ public class UserActivity extends PinToolBarActivity {
                                 mMessageReturn.setMessage("更新出错，请重新同步");
                                 return mMessageReturn;
                             }
-                            messageReturn = (MessageReturn) mGson.fromJson(diaryTagStr, MessageReturn.class);
+                            messageReturn = mGson.fromJson(diaryTagStr, MessageReturn.class);
                             if (messageReturn != null) {
                                 if (messageReturn.isError()) {
                                     return messageReturn;
@@ -434,7 +434,7 @@ public class UserActivity extends PinToolBarActivity {
                                 mMessageReturn.setMessage("更新出错，请重新同步");
                                 return mMessageReturn;
                             }
-                            messageReturn = (MessageReturn) mGson.fromJson(diaryMainStr, MessageReturn.class);
+                            messageReturn = mGson.fromJson(diaryMainStr, MessageReturn.class);
                             if (messageReturn != null) {
                                 if (messageReturn.isError()) {
                                     return messageReturn;
