@@ -144,8 +144,7 @@ public class LoginActivity extends PinToolBarActivity {
                                 // 1.获取user
                                 User user = getMyApplicationDiary().getMyApplicationDiaryCache().getUser();
                                 // 对密码加密
-                                String password = DesUtil.enCrypto(passWord);
-                                user.setPassword(password);
+                                user.setPassword(DesUtil.enCrypto(passWord));
                                 // 2.user转换成json
                                 String userJson = User.ConvertToJson(user);
                                 // 3.webservice

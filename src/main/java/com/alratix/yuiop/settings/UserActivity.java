@@ -409,8 +409,7 @@ public class UserActivity extends PinToolBarActivity {
                                     byte[] buffer = new byte[(int) file.length() + 100];
                                     int count = fin.read(buffer);
                                     fin.close();
-                                    String s = Base64.encodeToString(buffer, 0, count, Base64.DEFAULT);
-                                    diaryMain.setPhotoByte(s);
+                                    diaryMain.setPhotoByte(Base64.encodeToString(buffer, 0, count, Base64.DEFAULT));
                                 }
                             }
                             String temp = diaryMain.getContent();
