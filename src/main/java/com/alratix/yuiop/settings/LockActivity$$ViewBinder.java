@@ -21,17 +21,16 @@ public class LockActivity$$ViewBinder<T extends LockActivity> implements ButterK
         target.mTxtThree = finder.castView(view, R.id.txtThree, "field 'mTxtThree'");
         view = finder.findRequiredView(source, R.id.txtFour, "field 'mTxtFour'");
         target.mTxtFour = finder.castView(view, R.id.txtFour, "field 'mTxtFour'");
-        view = finder.findRequiredView(source, R.id.txtFiver, "field 'mTxtFiver'");
-        target.mTxtFiver = finder.castView(view, R.id.txtFiver, "field 'mTxtFiver'");
+        view = finder.findRequiredView(source, R.id.txtFiver, "field 'mTxtFive'");
+        target.mTxtFive = finder.castView(view, R.id.txtFiver, "field 'mTxtFive'");
         view = finder.findRequiredView(source, R.id.txtSix, "field 'mTxtSix'");
         target.mTxtSix = finder.castView(view, R.id.txtSix, "field 'mTxtSix'");
         view = finder.findRequiredView(source, R.id.txtSeven, "field 'mTxtSeven'");
         target.mTxtSeven = finder.castView(view, R.id.txtSeven, "field 'mTxtSeven'");
         view = finder.findRequiredView(source, R.id.txtEight, "field 'mTxtEight'");
         target.mTxtEight = finder.castView(view, R.id.txtEight, "field 'mTxtEight'");
-        // The field is named mTxtNice but is bound to R.id.txtNine, matching its @Bind annotation.
-        view = finder.findRequiredView(source, R.id.txtNine, "field 'mTxtNice'");
-        target.mTxtNice = finder.castView(view, R.id.txtNine, "field 'mTxtNice'");
+        view = finder.findRequiredView(source, R.id.txtNine, "field 'mTxtNine'");
+        target.mTxtNine = finder.castView(view, R.id.txtNine, "field 'mTxtNine'");
         view = finder.findRequiredView(source, R.id.txtZero, "field 'mTxtZero'");
         target.mTxtZero = finder.castView(view, R.id.txtZero, "field 'mTxtZero'");
         view = finder.findRequiredView(source, R.id.imgBackspace, "field 'mImgBackspace'");
@@ -59,11 +58,11 @@ public class LockActivity$$ViewBinder<T extends LockActivity> implements ButterK
         target.mTxtTwo = null;
         target.mTxtThree = null;
         target.mTxtFour = null;
-        target.mTxtFiver = null;
+        target.mTxtFive = null;
         target.mTxtSix = null;
         target.mTxtSeven = null;
         target.mTxtEight = null;
-        target.mTxtNice = null;
+        target.mTxtNine = null;
         target.mTxtZero = null;
         target.mImgBackspace = null;
         target.mImgOne = null;

@@ -36,7 +36,7 @@ public class LockActivity extends ToolBarActivity {
     @Bind(R.id.txtFour)
     TextView mTxtFour;
     @Bind(R.id.txtFiver)
-    TextView mTxtFiver;
+    TextView mTxtFive;
     @Bind(R.id.txtSix)
     TextView mTxtSix;
     @Bind(R.id.txtSeven)
@@ -44,7 +44,7 @@ public class LockActivity extends ToolBarActivity {
     @Bind(R.id.txtEight)
     TextView mTxtEight;
     @Bind(R.id.txtNine)
-    TextView mTxtNice;
+    TextView mTxtNine;
     @Bind(R.id.txtZero)
     TextView mTxtZero;
     @Bind(R.id.imgBackspace)
@@ -64,7 +64,7 @@ public class LockActivity extends ToolBarActivity {
     String mNumber = "";
     int mNumberLength;//个数
     int mCount;//第几次
-    String mPassWord;
+    String mFirstEntry;
     int mState;//0:加锁，1：解锁,2:直接进入应用
     @Override
     protected void onInitCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class LockActivity extends ToolBarActivity {
         mState = getIntent().getIntExtra("state", 0);
         // This is only the first entry carried over from the earlier screen. It is null on a first
         // pass, and it is read only when mCount is not 0.
-        mPassWord = getIntent().getStringExtra("password");
+        mFirstEntry = getIntent().getStringExtra("password");
         if (mState == 0) {
             if (mCount == 0) {
                 mTxtMessage.setText("请输入您的4位密码进行加锁");
@@ -102,11 +102,11 @@ public class LockActivity extends ToolBarActivity {
         mTxtTwo.setOnClickListener(new LockOnClick());
         mTxtThree.setOnClickListener(new LockOnClick());
         mTxtFour.setOnClickListener(new LockOnClick());
-        mTxtFiver.setOnClickListener(new LockOnClick());
+        mTxtFive.setOnClickListener(new LockOnClick());
         mTxtSix.setOnClickListener(new LockOnClick());
         mTxtSeven.setOnClickListener(new LockOnClick());
         mTxtEight.setOnClickListener(new LockOnClick());
-        mTxtNice.setOnClickListener(new LockOnClick());
+        mTxtNine.setOnClickListener(new LockOnClick());
         mTxtZero.setOnClickListener(new LockOnClick());
 
         // After a deletion, the dot to clear is the one whose index equals the new length. For
@@ -191,7 +191,7 @@ public class LockActivity extends ToolBarActivity {
                             break;
                     }
                 } else {
-                    passwordLastStep(mNumber, mPassWord);
+                    passwordLastStep(mNumber, mFirstEntry);
                 }
             }
         }
@@ -230,10 +230,10 @@ public class LockActivity extends ToolBarActivity {
      * clears it with an empty code and flag 0. Mode 2 only records the current time as the lock
      * date. Every match closes the screen, and a mismatch keeps it open and resets the input.
      */
-    private void passwordLastStep(String PassWord, String passWord) {
-        if (PassWord.equals(passWord)) {
+    private void passwordLastStep(String entered, String expected) {
+        if (entered.equals(expected)) {
             if (mState == 0) {
-                getMyApplicationDiary().getMyApplicationDiaryCache().setLockPassWord(PassWord, 1);
+                getMyApplicationDiary().getMyApplicationDiaryCache().setLockPassWord(entered, 1);
                 Toast.makeText(this, "加锁 启用", Toast.LENGTH_SHORT).show();
                 mState = 1;
             } else if (mState == 1) {
