@@ -125,7 +125,7 @@ public class LoginActivity extends PinToolBarActivity {
                 case ForResult.STARTACTIVITY_PASS_WORD:
                     final String passWord = data.getStringExtra("PassWord");
 
-                    AsyncTaskX se = new AsyncTaskX<Object, Integer, Boolean>(getActivity()) {
+                    AsyncTaskX updatePasswordTask = new AsyncTaskX<Object, Integer, Boolean>(getActivity()) {
 
                         @Override
                         protected void onPreExecute() {
@@ -138,7 +138,7 @@ public class LoginActivity extends PinToolBarActivity {
 
                         @Override
                         protected Boolean doInBackgroundX(Object... object) throws Exception {
-                            Boolean b = false;
+                            Boolean updated = false;
 
                             try {
                                 // 1.获取user
@@ -156,14 +156,14 @@ public class LoginActivity extends PinToolBarActivity {
 
                                 String jsonString = WebserviceConfigDiary.getObject(getApplicationContext(), WebserviceConfigDiary.NAMESPACE, WebserviceConfigDiary.URL, WebserviceConfigUser.Html, WebserviceConfigUser.UpdatePassWord, pi);
                                 if (jsonString.equals("1")) {
-                                    b = true;
+                                    updated = true;
                                 } else {
-                                    b = false;
+                                    updated = false;
                                 }
                             } catch (Exception e) {
-                                b = false;
+                                updated = false;
                             }
-                            return b;
+                            return updated;
                         }
 
                         @Override
@@ -191,7 +191,7 @@ public class LoginActivity extends PinToolBarActivity {
                             }
                         }
                     };
-                    se.execute();
+                    updatePasswordTask.execute();
 
 
                     break;
@@ -326,17 +326,17 @@ public class LoginActivity extends PinToolBarActivity {
                                     // 返回json
                                     MessageReturn messageReturn = mGson.fromJson(userStr, MessageReturn.class);
                                     ArrayList array = (ArrayList) messageReturn.getReturnObject();
-                                    LinkedTreeMap<String, String> longMap = (LinkedTreeMap<String, String>) array.get(0);
+                                    LinkedTreeMap<String, String> userMap = (LinkedTreeMap<String, String>) array.get(0);
                                     User userSDK = new User();
-                                    userSDK.setId(ObjectUtils.parseLong(longMap.get("_Id")));
-                                    userSDK.setAccount(longMap.get("Account"));
-                                    userSDK.setPassword(longMap.get("Password"));
-                                    userSDK.setOpenId(longMap.get("OpenId"));
-                                    userSDK.setNickName(longMap.get("NickName"));
-                                    userSDK.setGender(longMap.get("Gender"));
-                                    userSDK.setProvince(longMap.get("Province"));
-                                    userSDK.setCity(longMap.get("City"));
-                                    userSDK.setHeadPortrait(longMap.get("HeadPortrait"));
+                                    userSDK.setId(ObjectUtils.parseLong(userMap.get("_Id")));
+                                    userSDK.setAccount(userMap.get("Account"));
+                                    userSDK.setPassword(userMap.get("Password"));
+                                    userSDK.setOpenId(userMap.get("OpenId"));
+                                    userSDK.setNickName(userMap.get("NickName"));
+                                    userSDK.setGender(userMap.get("Gender"));
+                                    userSDK.setProvince(userMap.get("Province"));
+                                    userSDK.setCity(userMap.get("City"));
+                                    userSDK.setHeadPortrait(userMap.get("HeadPortrait"));
                                     getMyApplicationDiary().getMyApplicationDiaryCache().setUser(userSDK);
 
                                     Message msg = new Message();
@@ -359,8 +359,8 @@ public class LoginActivity extends PinToolBarActivity {
 
                 }
             };
-            UserInfo mInfo = new UserInfo(this, mTencent.getQQToken());
-            mInfo.getUserInfo(listener);
+            UserInfo userInfo = new UserInfo(this, mTencent.getQQToken());
+            userInfo.getUserInfo(listener);
         } else {
             if (mPDialog != null && mPDialog.isShowing()) {
                 mPDialog.hide();
