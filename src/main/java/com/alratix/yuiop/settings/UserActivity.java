@@ -171,32 +171,32 @@ public class UserActivity extends PinToolBarActivity {
                         diaryQuery.setLastModified(mDiaryMainTagBll.getMaxLastModified());
                         String diaryJson = mGson.toJson(diaryQuery);
 
-                        int i = 1;
-                        int pageSize = 2;
+                        int pageNo = 1;
+                        int pageCount = 2;
                         Object[] returnValue = null;
                         MessageReturn messageReturn = null;
-                        while (i <= pageSize) {
+                        while (pageNo <= pageCount) {
                             // 向服务器提交本地最大lastmodified，然后下载分页数据
-                            returnValue = downLoadDataDiaryMainTag(i, diaryJson);
+                            returnValue = downLoadDataDiaryMainTag(pageNo, diaryJson);
                             messageReturn = (MessageReturn) returnValue[0];
                             if (messageReturn.isError()) {
                                 return messageReturn;
                             }
                             List objects = (ArrayList) messageReturn.getReturnObject();
-                            int synchroDataCount = ObjectUtils.parseInt(objects.get(1));
+                            int serverPageCount = ObjectUtils.parseInt(objects.get(1));
                             // 通知进度更新，onProgressUpdate运行在UI线程中
                             publishProgress(ObjectUtils.parseInt(returnValue[1]), 1);
-                            pageSize = synchroDataCount;
-                            i = i + 1;
+                            pageCount = serverPageCount;
+                            pageNo = pageNo + 1;
                         }
                         //查找需要上传的标签关系数据
-                        List<DiaryMainTag> mDiaryMainTags = mDiaryMainTagBll.queryBuilder().where(DiaryMainTagDao.Properties.Dirty.eq(1)).list();
+                        List<DiaryMainTag> dirtyDiaryMainTags = mDiaryMainTagBll.queryBuilder().where(DiaryMainTagDao.Properties.Dirty.eq(1)).list();
                         //上传标签关系数据
-                        int mDiaryMainTagDirtyCount = 1;
-                        for (DiaryMainTag diaryMainTag : mDiaryMainTags) {
+                        int diaryMainTagUploadNo = 1;
+                        for (DiaryMainTag diaryMainTag : dirtyDiaryMainTags) {
                             diaryMainTag.setUserId(getMyApplicationDiary().getMyApplicationDiaryCache().getUser().getId());
-                            publishProgress(mDiaryMainTagDirtyCount, 0);
-                            mDiaryMainTagDirtyCount = mDiaryMainTagDirtyCount + 1;
+                            publishProgress(diaryMainTagUploadNo, 0);
+                            diaryMainTagUploadNo = diaryMainTagUploadNo + 1;
                             String diaryMainTagItemJson = mGson.toJson(diaryMainTag);
                             //创建属性
                             PropertyInfo proDiaryMainTag = new PropertyInfo();
@@ -211,10 +211,10 @@ public class UserActivity extends PinToolBarActivity {
                             String diaryMainTagStr = WebserviceConfigDiary.getObject(getApplicationContext(), WebserviceConfigDiary.NAMESPACE, WebserviceConfigDiary.URL, WebserviceConfigDiaryMainTag.Html, WebserviceConfigDiaryMainTag.UploadingData, props);
                             if (diaryMainTagStr == null) {
                                 //更新出错，请重新同步
-                                MessageReturn mMessageReturn = new MessageReturn();
-                                mMessageReturn.setError(true);
-                                mMessageReturn.setMessage("更新出错，请重新同步");
-                                return mMessageReturn;
+                                MessageReturn errorReturn = new MessageReturn();
+                                errorReturn.setError(true);
+                                errorReturn.setMessage("更新出错，请重新同步");
+                                return errorReturn;
                             }
                             messageReturn = mGson.fromJson(diaryMainTagStr, MessageReturn.class);
                             if (messageReturn != null) {
@@ -273,32 +273,32 @@ public class UserActivity extends PinToolBarActivity {
                         diaryQuery.setLastModified(mDiaryTagBll.getMaxLastModified());
                         String diaryTagJson = mGson.toJson(diaryQuery);
 
-                        int i = 1;
-                        int pageSize = 2;
+                        int pageNo = 1;
+                        int pageCount = 2;
                         Object[] returnValue = null;
                         MessageReturn messageReturn = null;
-                        while (i <= pageSize) {
+                        while (pageNo <= pageCount) {
                             // 向服务器提交本地最大lastmodified，然后下载分页数据
-                            returnValue = downLoadDataDiaryTag(i, diaryTagJson);
+                            returnValue = downLoadDataDiaryTag(pageNo, diaryTagJson);
                             messageReturn = (MessageReturn) returnValue[0];
                             if (messageReturn.isError()) {
                                 return messageReturn;
                             }
                             List objects = (ArrayList) messageReturn.getReturnObject();
-                            int synchroDataCount = ObjectUtils.parseInt(objects.get(1));
+                            int serverPageCount = ObjectUtils.parseInt(objects.get(1));
                             // 通知进度更新，onProgressUpdate运行在UI线程中
                             publishProgress(ObjectUtils.parseInt(returnValue[1]), 1);
-                            pageSize = synchroDataCount;
-                            i = i + 1;
+                            pageCount = serverPageCount;
+                            pageNo = pageNo + 1;
                         }
                         //查找需要上传的标签数据
-                        List<DiaryTag> mDiaryTags = mDiaryTagBll.queryBuilder().where(DiaryTagDao.Properties.Dirty.eq(1)).list();
+                        List<DiaryTag> dirtyDiaryTags = mDiaryTagBll.queryBuilder().where(DiaryTagDao.Properties.Dirty.eq(1)).list();
                         //上传标签数据
-                        int mDiaryTagDirtyCount = 1;
-                        for (DiaryTag diaryTag : mDiaryTags) {
+                        int diaryTagUploadNo = 1;
+                        for (DiaryTag diaryTag : dirtyDiaryTags) {
                             diaryTag.setUserId(getMyApplicationDiary().getMyApplicationDiaryCache().getUser().getId());
-                            publishProgress(mDiaryTagDirtyCount, 0);
-                            mDiaryTagDirtyCount = mDiaryTagDirtyCount + 1;
+                            publishProgress(diaryTagUploadNo, 0);
+                            diaryTagUploadNo = diaryTagUploadNo + 1;
                             String diaryTagItemJson = mGson.toJson(diaryTag);
                             //创建属性
                             PropertyInfo proDiaryTag = new PropertyInfo();
@@ -313,10 +313,10 @@ public class UserActivity extends PinToolBarActivity {
                             String diaryTagStr = WebserviceConfigDiary.getObject(getApplicationContext(), WebserviceConfigDiary.NAMESPACE, WebserviceConfigDiary.URL, WebserviceConfigDiaryTag.Html, WebserviceConfigDiaryTag.UploadingData, props);
                             if (diaryTagStr == null) {
                                 //更新出错，请重新同步
-                                MessageReturn mMessageReturn = new MessageReturn();
-                                mMessageReturn.setError(true);
-                                mMessageReturn.setMessage("更新出错，请重新同步");
-                                return mMessageReturn;
+                                MessageReturn errorReturn = new MessageReturn();
+                                errorReturn.setError(true);
+                                errorReturn.setMessage("更新出错，请重新同步");
+                                return errorReturn;
                             }
                             messageReturn = mGson.fromJson(diaryTagStr, MessageReturn.class);
                             if (messageReturn != null) {
@@ -373,32 +373,32 @@ public class UserActivity extends PinToolBarActivity {
                         diaryQuery.setLastModified(mDiaryMainBll.getMaxLastModified());
                         String diaryJson = mGson.toJson(diaryQuery);
 
-                        int i = 1;
-                        int pageSize = 2;
+                        int pageNo = 1;
+                        int pageCount = 2;
                         Object[] returnValue = null;
                         MessageReturn messageReturn = null;
-                        while (i <= pageSize) {
+                        while (pageNo <= pageCount) {
                             // 向服务器提交本地最大lastmodified，然后下载分页数据
-                            returnValue = downLoadDataDiaryMain(i, diaryJson);
+                            returnValue = downLoadDataDiaryMain(pageNo, diaryJson);
                             messageReturn = (MessageReturn) returnValue[0];
                             if (messageReturn.isError()) {
                                 return messageReturn;
                             }
                             List objects = (ArrayList) messageReturn.getReturnObject();
-                            int synchroDataCount = ObjectUtils.parseInt(objects.get(1));
+                            int serverPageCount = ObjectUtils.parseInt(objects.get(1));
                             // 通知进度更新，onProgressUpdate运行在UI线程中
                             publishProgress(ObjectUtils.parseInt(returnValue[1]), 1);
-                            pageSize = synchroDataCount;
-                            i = i + 1;
+                            pageCount = serverPageCount;
+                            pageNo = pageNo + 1;
                         }
                         //查找需要上传的日记数据
                         mDiaryMainDirtys = mDiaryMainBll.queryBuilder().where(DiaryMainDao.Properties.Dirty.eq(1)).list();
-                        int mDiaryMainDirtyCount = 1;
+                        int diaryMainUploadNo = 1;
                         for (DiaryMain diaryMain : mDiaryMainDirtys) {
                             diaryMain.setUserId(getMyApplicationDiary().getMyApplicationDiaryCache().getUser().getId());
                             // 通知进度更新，onProgressUpdate运行在UI线程中
-                            publishProgress(mDiaryMainDirtyCount, 0);
-                            mDiaryMainDirtyCount = mDiaryMainDirtyCount + 1;
+                            publishProgress(diaryMainUploadNo, 0);
+                            diaryMainUploadNo = diaryMainUploadNo + 1;
                             // 转图片Byte
                             if (diaryMain.getPhoto() != null && !diaryMain.getPhoto().equals("")) {
                                 LGImgCompressor.getInstance(getBaseContext()).compressImage(diaryMain.getPathPhoto().replace("file:", ""), diaryMain.getPathPhoto().replace("file:", ""), 2000, 2000, 800);
@@ -412,7 +412,7 @@ public class UserActivity extends PinToolBarActivity {
                                     diaryMain.setPhotoByte(Base64.encodeToString(buffer, 0, count, Base64.DEFAULT));
                                 }
                             }
-                            String temp = diaryMain.getContent();
+                            String plainContent = diaryMain.getContent();
                             diaryMain.setContent(DesUtil.enCrypto(diaryMain.getContent()));
                             String diaryMainItemJson = mGson.toJson(diaryMain);
                             //创建属性
@@ -428,10 +428,10 @@ public class UserActivity extends PinToolBarActivity {
                             String diaryMainStr = WebserviceConfigDiary.getObject(getApplicationContext(), WebserviceConfigDiary.NAMESPACE, WebserviceConfigDiary.URL, WebserviceConfigDiaryMain.Html, WebserviceConfigDiaryMain.UploadingData, props);
                             if (diaryMainStr == null) {
                                 //更新出错，请重新同步
-                                MessageReturn mMessageReturn = new MessageReturn();
-                                mMessageReturn.setError(true);
-                                mMessageReturn.setMessage("更新出错，请重新同步");
-                                return mMessageReturn;
+                                MessageReturn errorReturn = new MessageReturn();
+                                errorReturn.setError(true);
+                                errorReturn.setMessage("更新出错，请重新同步");
+                                return errorReturn;
                             }
                             messageReturn = mGson.fromJson(diaryMainStr, MessageReturn.class);
                             if (messageReturn != null) {
@@ -440,7 +440,7 @@ public class UserActivity extends PinToolBarActivity {
                                 }
                                 ArrayList objects = (ArrayList) messageReturn.getReturnObject();
                                 String lastModified = (String) objects.get(0);
-                                diaryMain.setContent(temp);
+                                diaryMain.setContent(plainContent);
                                 diaryMain.setLastModified(ObjectUtils.parseLong(lastModified));
                                 diaryMain.setDirty(false);
                                 mDiaryMainBll.update(diaryMain);
