@@ -251,18 +251,18 @@ public class SettingsActivity extends PinToolBarActivity {
      */
     private Point getLocationInView(View src, View target) {
         // src：圆形绘制组件
-        int[] l0 = new int[2];
-        src.getLocationOnScreen(l0);
+        int[] srcLocation = new int[2];
+        src.getLocationOnScreen(srcLocation);
 
         // target 本身的view
-        int[] l1 = new int[2];
-        target.getLocationOnScreen(l1);
+        int[] targetLocation = new int[2];
+        target.getLocationOnScreen(targetLocation);
 
         // 获取了点的坐标
-        l1[0] = l1[0] - l0[0] + target.getWidth() / 2;
-        l1[1] = l1[1] - l0[1] + target.getHeight() / 2;
+        targetLocation[0] = targetLocation[0] - srcLocation[0] + target.getWidth() / 2;
+        targetLocation[1] = targetLocation[1] - srcLocation[1] + target.getHeight() / 2;
 
-        return new Point(l1[0], l1[1]);
+        return new Point(targetLocation[0], targetLocation[1]);
     }
 
     /**

@@ -22,11 +22,11 @@ public class SettingsStyleColorAdapter extends RecyclerView.Adapter<SettingsStyl
     private OnItemClickLitener mOnItemClickLitener;
     private Context mContext;
 
-    public SettingsStyleColorAdapter(Context context, List<Integer> datats) {
+    public SettingsStyleColorAdapter(Context context, List<Integer> datas) {
         mInflater = LayoutInflater.from(context);
         // The caller's list is kept as given, so later changes to it show up only after the
         // adapter is notified.
-        mDatas = datats;
+        mDatas = datas;
         mContext = context;
     }
 
