@@ -139,19 +139,19 @@ public final class StringUtils {
 	 * @return
 	 */
 	public static String concatArray(String ...strings) {
-		String reuslt;
+		String result;
 		// A single argument is returned as is, so a lone null stays null, while several are joined
 		// and any null becomes "null".
 		if(strings.length == 1) {
-			reuslt = strings[0];
+			result = strings[0];
 		} else {
 			StringBuffer stringBuffer = new StringBuffer();
 			for(String str : strings) {
 				stringBuffer.append(str);
 			}
-			reuslt = stringBuffer.toString();
+			result = stringBuffer.toString();
 		}
-		return reuslt;
+		return result;
 	}
 
 	/**
@@ -160,12 +160,12 @@ public final class StringUtils {
 	 * @param strings 需要添加的字符串数组(原始字符串数组)
 	 * @return
 	 */
-	public static String addSplit(String[] strings, String spilt) {
+	public static String addSplit(String[] strings, String separator) {
 		StringBuilder stringBuilder = new StringBuilder();
 		for (int i = 0; i < strings.length; i++) {
 			// The separator goes only between items, so ["a","b"] with "-" gives "a-b" and an
 			// empty array gives "".
-			stringBuilder.append((i == 0) ? "" : spilt).append(strings[i]);
+			stringBuilder.append((i == 0) ? "" : separator).append(strings[i]);
 		}
 		return stringBuilder.toString();
 	}

@@ -231,11 +231,11 @@ public class WebserviceConfig_YLM {
 			if (envelop.bodyIn instanceof SoapObject)
 				resultObj = (SoapObject) envelop.bodyIn;
 		} catch (IOException e) {
-			PrintToFileLogger l = new PrintToFileLogger();
-			l.println(e, null);
+			PrintToFileLogger logger = new PrintToFileLogger();
+			logger.println(e, null);
 		} catch (XmlPullParserException e) {
-			PrintToFileLogger l = new PrintToFileLogger();
-			l.println(e, null);
+			PrintToFileLogger logger = new PrintToFileLogger();
+			logger.println(e, null);
 		}
 		if (resultObj != null && resultObj.getProperty(0) != null)
 			return resultObj.getProperty(0).toString();
@@ -267,11 +267,11 @@ public class WebserviceConfig_YLM {
 			if (envelop.bodyIn instanceof SoapObject)
 				resultObj = (SoapObject) envelop.bodyIn;
 		} catch (IOException e) {
-			PrintToFileLogger l = new PrintToFileLogger();
-			l.println(e, null);
+			PrintToFileLogger logger = new PrintToFileLogger();
+			logger.println(e, null);
 		} catch (XmlPullParserException e) {
-			PrintToFileLogger l = new PrintToFileLogger();
-			l.println(e, null);
+			PrintToFileLogger logger = new PrintToFileLogger();
+			logger.println(e, null);
 		}
 		// an empty SOAP value comes back as "anyType{}" and is treated as no result
 		if (resultObj != null && resultObj.getProperty(0) != null && !ObjectUtils.parseString(resultObj.getProperty(0)).equals("anyType{}"))
