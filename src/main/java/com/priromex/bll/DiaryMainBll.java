@@ -196,17 +196,17 @@ public class DiaryMainBll extends BaseBll<DiaryMain, Long> {
      */
     public DiaryMain arrowBack(Date date, boolean isPhoto, boolean sortType) {
         // 默认顺序
-        String value = " order by CREATION_TIME ";
+        String orderBy = " order by CREATION_TIME ";
         // The comparison is strict, so the record at exactly this time is never returned. The
         // direction flips together with the ordering, so the nearest neighbour comes first.
-        String noequal = ">";
+        String comparison = ">";
         if (!sortType) {
             // 逆序
-            value = " order by CREATION_TIME desc ";
-            noequal = "<";
+            orderBy = " order by CREATION_TIME desc ";
+            comparison = "<";
         }
-        String sql = " where ifnull(is_deleted,0) = 0 and CREATION_TIME " + noequal + " ? " + (isPhoto ? " and ifnull(photo,'') != '' " : "") +
-                value + "  limit 0,1";
+        String sql = " where ifnull(is_deleted,0) = 0 and CREATION_TIME " + comparison + " ? " + (isPhoto ? " and ifnull(photo,'') != '' " : "") +
+                orderBy + "  limit 0,1";
         // CREATION_TIME is compared with epoch milliseconds, passed as a string argument.
         List<DiaryMain> list = queryRaw(sql, ObjectUtils.parseString(date.getTime()));
         // Returns null when there is no record in that direction.
@@ -218,15 +218,15 @@ public class DiaryMainBll extends BaseBll<DiaryMain, Long> {
      */
     public DiaryMain arrowForward(Date date, boolean isPhoto, boolean sortType) {
         // 默认逆序
-        String value = " order by CREATION_TIME desc";
-        String noequal = "<";
+        String orderBy = " order by CREATION_TIME desc";
+        String comparison = "<";
         if (!sortType) {
             // 顺序
-            value = " order by CREATION_TIME ";
-            noequal = ">";
+            orderBy = " order by CREATION_TIME ";
+            comparison = ">";
         }
-        String sql = "  where ifnull(is_deleted,0) = 0 and CREATION_TIME " + noequal + " ? " + (isPhoto ? " and ifnull(photo,'') != '' " : "") +
-                value + " limit 0,1 ";
+        String sql = "  where ifnull(is_deleted,0) = 0 and CREATION_TIME " + comparison + " ? " + (isPhoto ? " and ifnull(photo,'') != '' " : "") +
+                orderBy + " limit 0,1 ";
         List<DiaryMain> list = queryRaw(sql, ObjectUtils.parseString(date.getTime()));
         return list.size() > 0 ? list.get(0) : null;
 

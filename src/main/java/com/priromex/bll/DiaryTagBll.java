@@ -36,19 +36,19 @@ public class DiaryTagBll extends BaseBll<DiaryTag, Long> {
         int length = dataList.size();
         List<DiaryTag> diaryTags = new ArrayList<>();
         for (int i = 0; i < length; i++) {
-            DiaryTag diary = new DiaryTag();
+            DiaryTag diaryTag = new DiaryTag();
             // Columns are read by their greenDAO column names, so the select must return all
             // Diary_Tag columns.
-            diary.setDirty(dataList.get(i).getBoolean(DiaryTagDao.Properties.Dirty.columnName));
-            diary.setFirstLetter(dataList.get(i).getString(DiaryTagDao.Properties.FirstLetter.columnName));
-            diary.setFirstLetterId(dataList.get(i).getInteger(DiaryTagDao.Properties.FirstLetterId.columnName));
-            diary.setId(dataList.get(i).getLong(DiaryTagDao.Properties.Id.columnName));
-            diary.setIsDeleted(dataList.get(i).getBoolean(DiaryTagDao.Properties.IsDeleted.columnName));
-            diary.setLastModified(dataList.get(i).getLong(DiaryTagDao.Properties.LastModified.columnName));
-            diary.setSyncStatus(dataList.get(i).getInteger(DiaryTagDao.Properties.SyncStatus.columnName));
-            diary.setTag(dataList.get(i).getString(DiaryTagDao.Properties.Tag.columnName));
-            diary.setUserId(dataList.get(i).getLong(DiaryTagDao.Properties.UserId.columnName));
-            diaryTags.add(diary);
+            diaryTag.setDirty(dataList.get(i).getBoolean(DiaryTagDao.Properties.Dirty.columnName));
+            diaryTag.setFirstLetter(dataList.get(i).getString(DiaryTagDao.Properties.FirstLetter.columnName));
+            diaryTag.setFirstLetterId(dataList.get(i).getInteger(DiaryTagDao.Properties.FirstLetterId.columnName));
+            diaryTag.setId(dataList.get(i).getLong(DiaryTagDao.Properties.Id.columnName));
+            diaryTag.setIsDeleted(dataList.get(i).getBoolean(DiaryTagDao.Properties.IsDeleted.columnName));
+            diaryTag.setLastModified(dataList.get(i).getLong(DiaryTagDao.Properties.LastModified.columnName));
+            diaryTag.setSyncStatus(dataList.get(i).getInteger(DiaryTagDao.Properties.SyncStatus.columnName));
+            diaryTag.setTag(dataList.get(i).getString(DiaryTagDao.Properties.Tag.columnName));
+            diaryTag.setUserId(dataList.get(i).getLong(DiaryTagDao.Properties.UserId.columnName));
+            diaryTags.add(diaryTag);
         }
         return diaryTags;
     }

@@ -103,15 +103,15 @@ public class SudokuTemplateBll extends BaseBll<SudokuTemplate, Long>{
         // Reloads all questions on each call; an empty question table makes sudokus.get fail.
         List<Sudoku> sudokus = mSudokuBll.queryAll();
         List<SudokuTemplate> sudokuTemplates = new ArrayList<>();
-        ArrayList<Integer> ls = new ArrayList<Integer>();
+        ArrayList<Integer> usedIndices = new ArrayList<Integer>();
         for (int i = 0; i < size; i++) {
             // Indices stay distinct until size exceeds the question count, after which repeats are
             // allowed.
-            int k = getRandoms(ls,sudokus.size());
-            ls.add(k);
+            int index = getRandoms(usedIndices,sudokus.size());
+            usedIndices.add(index);
             SudokuTemplate sudokuTemplate = new SudokuTemplate();
-            sudokuTemplate.setTitle( sudokus.get(k).getTitle());
-            sudokuTemplate.setIssue( sudokus.get(k).getIssue());
+            sudokuTemplate.setTitle( sudokus.get(index).getTitle());
+            sudokuTemplate.setIssue( sudokus.get(index).getIssue());
             // Sort follows generation order, 0 to size minus 1.
             sudokuTemplate.setSort( i);
             sudokuTemplates.add(sudokuTemplate);
@@ -142,34 +142,34 @@ public class SudokuTemplateBll extends BaseBll<SudokuTemplate, Long>{
      */
     private SudokuTemplate getRandom(ArrayList<String> sudokuTemplateStrs, List<Sudoku> sudokus) {
         // Each index is equally likely.
-        int k = (int) (Math.random() * sudokus.size());
+        int index = (int) (Math.random() * sudokus.size());
         SudokuTemplate sudokuTemplate;
         // Once every issue is in the templates, a repeat is allowed, as in queryRandoms.
         boolean allUsed = true;
         for (Sudoku sudoku : sudokus)
             allUsed = allUsed && sudokuTemplateStrs.contains(sudoku.getIssue());
         // 看模板中是否已经存在题目
-        if(sudokuTemplateStrs.contains(sudokus.get(k).getIssue()) && !allUsed){
+        if(sudokuTemplateStrs.contains(sudokus.get(index).getIssue()) && !allUsed){
             // Recurses until an unused issue turns up.
             sudokuTemplate = getRandom(sudokuTemplateStrs,sudokus);
         }else{
             sudokuTemplate = new SudokuTemplate();
-            sudokuTemplate.setIssue(sudokus.get(k).getIssue());
-            sudokuTemplate.setTitle(sudokus.get(k).getTitle());
+            sudokuTemplate.setIssue(sudokus.get(index).getIssue());
+            sudokuTemplate.setTitle(sudokus.get(index).getTitle());
         }
         return sudokuTemplate;
     }
 
     // 随机取一个未用过的下标，所有下标都用过时允许重复
-    private int getRandoms(ArrayList<Integer> ls ,int size) {
+    private int getRandoms(ArrayList<Integer> usedIndices ,int size) {
         // Same rounding bias as getRandom: the end indices are drawn half as often.
-        int k = (int) Math.round(Math.random() * (size - 1));
-        // Once ls holds size entries every index is allowed, which stops endless recursion when
+        int index = (int) Math.round(Math.random() * (size - 1));
+        // Once usedIndices holds size entries every index is allowed, which stops endless recursion when
         // more picks are asked than exist.
-        if(ls.size() < size && ls.contains(k)){
-            k = getRandoms(ls,size);
+        if(usedIndices.size() < size && usedIndices.contains(index)){
+            index = getRandoms(usedIndices,size);
         }
-        return k;
+        return index;
     }
 
 }

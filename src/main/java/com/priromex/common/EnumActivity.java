@@ -34,25 +34,25 @@ public enum EnumActivity {
 
     /**
      * 根据code获取对应的drawable
-     * @param ccode code值
+     * @param code code值
      * @return 返回对应的drawable资源id
      */
-    public static int getResult(int ccode) {
+    public static int getResult(int code) {
         // Any unknown code, including 0 and negatives, falls back to the seat icon.
-        int code =  R.drawable.ic_event_seat_grey600_24dp; // 默认返回座位
-        switch (ccode) {
-            case 1: code=R.drawable.ic_restaurant_grey600_24dp;break;
-            case 2: code=R.drawable.ic_local_hotel_grey600_24dp;break;
-            case 3: code=R.drawable.ic_directions_walk_grey600_24dp;break;
-            case 4: code=R.drawable.ic_directions_run_grey600_24dp;break;
-            case 5: code=R.drawable.ic_directions_bike_grey600_24dp;break;
-            case 6: code=R.drawable.ic_directions_car_grey600_24dp;break;
-            case 7: code=R.drawable.ic_train_grey600_24dp;break;
-            case 8: code=R.drawable.ic_directions_subway_grey600_24dp;break;
-            case 9: code=R.drawable.ic_local_airport_grey600_24dp;break;
-            case 10: code=R.drawable.ic_directions_boat_grey600_24dp;break;
+        int drawableId =  R.drawable.ic_event_seat_grey600_24dp; // 默认返回座位
+        switch (code) {
+            case 1: drawableId=R.drawable.ic_restaurant_grey600_24dp;break;
+            case 2: drawableId=R.drawable.ic_local_hotel_grey600_24dp;break;
+            case 3: drawableId=R.drawable.ic_directions_walk_grey600_24dp;break;
+            case 4: drawableId=R.drawable.ic_directions_run_grey600_24dp;break;
+            case 5: drawableId=R.drawable.ic_directions_bike_grey600_24dp;break;
+            case 6: drawableId=R.drawable.ic_directions_car_grey600_24dp;break;
+            case 7: drawableId=R.drawable.ic_train_grey600_24dp;break;
+            case 8: drawableId=R.drawable.ic_directions_subway_grey600_24dp;break;
+            case 9: drawableId=R.drawable.ic_local_airport_grey600_24dp;break;
+            case 10: drawableId=R.drawable.ic_directions_boat_grey600_24dp;break;
         }
-        return code;
+        return drawableId;
     }
 
 }

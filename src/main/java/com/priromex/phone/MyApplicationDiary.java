@@ -88,7 +88,7 @@ public class MyApplicationDiary extends MyApplication {
             mApplication = this;
         }
 
-        AsyncTaskX sse = new AsyncTaskX(getApplication()) {
+        AsyncTaskX startupTask = new AsyncTaskX(getApplication()) {
 
             @Override
             protected Object doInBackgroundX(Object[] params) throws Exception {
@@ -112,7 +112,7 @@ public class MyApplicationDiary extends MyApplication {
 
             }
         };
-        sse.execute();
+        startupTask.execute();
     }
 
     private void doOncreate() {
@@ -154,15 +154,15 @@ public class MyApplicationDiary extends MyApplication {
      * 初始化目录
      */
     private void initPath() {
-        // If external storage is not mounted, ROOT stays empty and the paths become the bare
+        // If external storage is not mounted, root stays empty and the paths become the bare
         // "/mymusic" and "/mymusic/lrc".
-        String ROOT = "";
+        String root = "";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ROOT = Environment.getExternalStorageDirectory().getPath();
+            root = Environment.getExternalStorageDirectory().getPath();
         }
         // Prefixes the static fields in place, so calling this a second time would add the prefix
         // again.
-        rootPath = ROOT + rootPath;
+        rootPath = root + rootPath;
         lrcPath = rootPath + lrcPath;
 
         File lrcFile = new File(lrcPath);
