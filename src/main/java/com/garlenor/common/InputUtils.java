@@ -51,7 +51,7 @@ public final class InputUtils {
 	public static void hideSoftInputByTextView(TextView editText) {
 		// SDK 10 and below take the TYPE_NULL input type, which suppresses the keyboard but also
 		// changes how the field accepts input.
-		if(Build.VERSION.SDK_INT <= 10) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			editText.setInputType(InputType.TYPE_NULL);
 		} else {
 			try {
@@ -59,7 +59,7 @@ public final class InputUtils {
 				// Above SDK 15 the method is setShowSoftInputOnFocus, from 11 to 15
 				// setSoftInputShownOnFocus; it is looked up by reflection on EditText, so a plain
 				// TextView argument fails the invoke.
-				if(Build.VERSION.SDK_INT > 15){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 					methodName = "setShowSoftInputOnFocus";
 				} else {
 					methodName = "setSoftInputShownOnFocus";
