@@ -70,7 +70,7 @@ public class PhotoUtil {
             // kept here.
             mActivity.startActivityForResult(intent, ForResult.SELECT_PIC_BY_TACK_PHOTO);
         } else {
-            DialogHelper.ToastMsg(mActivity, "内存卡不存在",1);
+            DialogHelper.ToastMsg(mActivity, "内存卡不存在",DialogHelper.LENGTH_LONG);
         }
     }
 
@@ -106,7 +106,7 @@ public class PhotoUtil {
 
 
             } else {
-                DialogHelper.ToastMsg(mActivity, "选择图片文件不正确",1);
+                DialogHelper.ToastMsg(mActivity, "选择图片文件不正确",DialogHelper.LENGTH_LONG);
             }
         } else if (requestCode == ForResult.SELECT_PIC_BY_PICK_PHOTO) {  // 從圖庫回傳
 
