@@ -27,9 +27,9 @@ public class PermissionUtil {
     /**
      * Returns true only when the permission is already granted, and only then calls the listener;
      * if a request is launched, the result arrives later through onRequestPermissionsResult with
-     * RequestCode.
+     * requestCode.
      */
-    public boolean requestPermission(String permission, String ContentText, int RequestCode, @Nullable CheckPermListener mListener) {
+    public boolean requestPermission(String permission, String contentText, int requestCode, @Nullable CheckPermListener listener) {
         boolean result = false;
         if (ContextCompat.checkSelfPermission(mContext, permission)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -37,17 +37,17 @@ public class PermissionUtil {
             //需要向用户解释后再申请权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission)) {
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
-                sweetAlertDialog.setContentText(ContentText);
+                sweetAlertDialog.setContentText(contentText);
                 // The dialog cannot be dismissed, so the user has to confirm before the system
                 // prompt appears.
                 sweetAlertDialog.setCancelable(false);
                 sweetAlertDialog.setConfirmText("确定");
-                sweetAlertDialog.setConfirmClickListener((SweetAlertDialog sweetAlertDialog1) -> {
+                sweetAlertDialog.setConfirmClickListener((SweetAlertDialog dialog) -> {
 
-                    sweetAlertDialog1.dismiss();
+                    dialog.dismiss();
 
                     ActivityCompat.requestPermissions(mActivity, new String[]{permission},
-                            RequestCode);
+                            requestCode);
                 });
                 // Showing a dialog on a finishing activity can throw, so it is skipped; the
                 // permission is then not requested.
@@ -56,12 +56,12 @@ public class PermissionUtil {
             } else {
                 //不需要进行解释,直接申请
                 ActivityCompat.requestPermissions(mActivity, new String[]{permission},
-                        RequestCode);
+                        requestCode);
             }
 
         } else {
-            if (mListener != null) {
-                mListener.superPermission();
+            if (listener != null) {
+                listener.superPermission();
             }
             result = true;
         }

@@ -127,14 +127,14 @@ public class PhotoUtil {
      * @return 图片路径，没有时为 null
      */
     public String getLatestPictures() {
-        Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String path = null;
         // Sorts by date taken and then by date added, newest first, so the first row is the latest
         // image.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)//API 19
         {
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = mContext.getContentResolver().query(mImageUri, projection, null, null,
+            Cursor cursor = mContext.getContentResolver().query(imageUri, projection, null, null,
                     MediaStore.Images.Media.DATE_TAKEN + " DESC," + MediaStore.Images.Media.DATE_ADDED + " desc");
 
             if (cursor != null && cursor.moveToFirst()) {
@@ -145,7 +145,7 @@ public class PhotoUtil {
             }
         } else {
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = mContext.getContentResolver().query(mImageUri, projection, null, null, null);
+            Cursor cursor = mContext.getContentResolver().query(imageUri, projection, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
