@@ -49,8 +49,8 @@ public class SettingsActivity extends PinToolBarActivity {
     private static final int REQUEST_CODE_ENABLE = 11;
 
     /**
-     * Holds a color resource id, not a color value; the reveal hide animation is given this id
-     * directly.
+     * The colour value (not a resource id) that the reveal's hide animation leaves as the
+     * background.
      */
     private int mBackgroundColor;
 
