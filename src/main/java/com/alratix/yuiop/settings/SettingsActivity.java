@@ -136,7 +136,7 @@ public class SettingsActivity extends PinToolBarActivity {
         rvStyleColor.setLayoutManager(linearLayoutManager);
 
         settingsStyleColorAdapter = new SettingsStyleColorAdapter(getActivity(), colors);
-        settingsStyleColorAdapter.setOnItemClickLitener((view, position) -> {
+        settingsStyleColorAdapter.setOnItemClickListener((view, position) -> {
             // While a theme change is pending, taps only show a notice, so a second change cannot
             // start before the first is posted.
             if (!isLoadStyle) {

@@ -19,7 +19,7 @@ public class SettingsStyleColorAdapter extends RecyclerView.Adapter<SettingsStyl
 
     private LayoutInflater mInflater;
     private List<Integer> mDatas;
-    private OnItemClickLitener mOnItemClickLitener;
+    private OnItemClickListener mOnItemClickListener;
     private Context mContext;
 
     public SettingsStyleColorAdapter(Context context, List<Integer> datas) {
@@ -44,12 +44,12 @@ public class SettingsStyleColorAdapter extends RecyclerView.Adapter<SettingsStyl
         // Each entry must be a drawable resource id, since it goes straight to setImageResource.
         holder.mImgStyleColor.setImageResource(mDatas.get(position));
         holder.mImgStyleColor.setTag(mDatas.get(position));
-        // The listener is read at click time; a click before setOnItemClickLitener has been called
+        // The listener is read at click time; a click before setOnItemClickListener has been called
         // hits a null listener.
         holder.mImgStyleColor.setOnClickListener(v -> {
             // The position is captured at bind time, so it can be stale if items move without
             // rebinding.
-            mOnItemClickLitener.onItemClick(holder.itemView, position);
+            mOnItemClickListener.onItemClick(holder.itemView, position);
         });
     }
 
@@ -66,12 +66,12 @@ public class SettingsStyleColorAdapter extends RecyclerView.Adapter<SettingsStyl
         }
     }
 
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
     }
 
     //define interface
-    public interface OnItemClickLitener {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 }
