@@ -38,7 +38,7 @@ public abstract class ToolBarActivity extends BaseActivity {
         //获取当前主题
         ThemeUtils.Theme theme = ThemeUtils.getCurrentTheme(this);
         //在oncreate()时必须在setcontentview()之前设置主题即可
-        ThemeUtils.changTheme(this, theme);
+        ThemeUtils.changeTheme(this, theme);
     }
 
     /**

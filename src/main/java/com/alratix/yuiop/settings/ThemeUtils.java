@@ -60,7 +60,7 @@ public class ThemeUtils {
     /**
      * 在setContentView之前调用
      */
-    public static void changTheme(Activity activity, Theme theme) {
+    public static void changeTheme(Activity activity, Theme theme) {
         if (activity == null || theme == null) {
             return;
         }
