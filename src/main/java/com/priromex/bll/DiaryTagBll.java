@@ -59,7 +59,7 @@ public class DiaryTagBll extends BaseBll<DiaryTag, Long> {
     public long getMaxLastModified() {
         String sql = " select max(last_modified) as MaxLastModified from diary_tag  ";
         Cursor cursor = diaryTagDao.getSession().getDatabase().rawQuery(sql, null);
-        return com.garlenor.bean.dao.DataList.CursorToDataList(cursor).get(0).getLong("MaxLastModified");
+        return DataList.CursorToDataList(cursor).get(0).getLong("MaxLastModified");
     }
 
 }
