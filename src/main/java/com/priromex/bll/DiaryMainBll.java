@@ -21,9 +21,9 @@ public class DiaryMainBll extends BaseBll<DiaryMain, Long> {
 
     private DiaryMainDao diaryMainDao;
 
-    public DiaryMainBll(DiaryMainDao synDao) {
-        super(synDao);
-        diaryMainDao = synDao;
+    public DiaryMainBll(DiaryMainDao dao) {
+        super(dao);
+        diaryMainDao = dao;
     }
 
 
