@@ -82,20 +82,20 @@ public class DBMigrationHelper77 extends DBMigrationHelper57 {
             cursor = db.rawQuery("select * from diary_main order by CREATION_TIME,_id", null);
             DataList diaryMainList = DataList.CursorToDataList(cursor);
             //上次遍历的时间
-            String dayFinish = "";
+            String previousMinute = "";
             int seconds = 1;
             // Rows come ordered by CREATION_TIME, then _id, so diaries sharing a minute are
             // numbered 1, 2, 3 in that order and keep their relative order once CREATION_TIME is
             // rewritten from the new seconds.
             for (DataMap map : diaryMainList) {
-                String day = map.getString("YEAR") + "-" + map.getString("MOON") + "-" + map.getString("DAY") + " " + map.getString("HOUR_OF_DAY") + ":" + map.getString("MINUTE");
+                String minute = map.getString("YEAR") + "-" + map.getString("MOON") + "-" + map.getString("DAY") + " " + map.getString("HOUR_OF_DAY") + ":" + map.getString("MINUTE");
                 //如果是相同时间，秒就相连，不同时间又重新等于1
-                if (dayFinish.equals(day)) {
+                if (previousMinute.equals(minute)) {
                     seconds = seconds + 1;
                 } else {
                     seconds = 1;
                 }
-                dayFinish = map.getString("YEAR") + "-" + map.getString("MOON") + "-" + map.getString("DAY") + " " + map.getString("HOUR_OF_DAY") + ":" + map.getString("MINUTE");
+                previousMinute = map.getString("YEAR") + "-" + map.getString("MOON") + "-" + map.getString("DAY") + " " + map.getString("HOUR_OF_DAY") + ":" + map.getString("MINUTE");
                 //组装
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                 ParsePosition pos = new ParsePosition(0);
@@ -103,9 +103,9 @@ public class DBMigrationHelper77 extends DBMigrationHelper57 {
                 // Example: YEAR 2016, MOON 3, DAY 5, HOUR_OF_DAY 9, MINUTE 7 and seconds 2 give
                 // "2016-3-5 9:7:2". The lenient parser accepts the unpadded fields, so a count
                 // above 59 rolls into the next minute.
-                Date strtodate = formatter.parse(map.getString("YEAR") + "-" + map.getString("MOON") + "-" + map.getString("DAY") + " " + map.getString("HOUR_OF_DAY") + ":" + map.getString("MINUTE") + ":" + seconds, pos);
+                Date creationTime = formatter.parse(map.getString("YEAR") + "-" + map.getString("MOON") + "-" + map.getString("DAY") + " " + map.getString("HOUR_OF_DAY") + ":" + map.getString("MINUTE") + ":" + seconds, pos);
                 //更新
-                db.execSQL("update diary_main set SECONDS = " + seconds + ",CREATION_TIME = " + (strtodate.getTime()) + " where _id = " + map.getString("_id"));
+                db.execSQL("update diary_main set SECONDS = " + seconds + ",CREATION_TIME = " + (creationTime.getTime()) + " where _id = " + map.getString("_id"));
             }
         }
 
