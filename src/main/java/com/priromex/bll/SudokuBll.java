@@ -38,11 +38,11 @@ public class SudokuBll extends BaseBll<Sudoku, Long> {
      * 预先填写数据库
      */
 
-    public void preFillDatabase(Context contex){
+    public void preFillDatabase(Context context){
         // Seeds only when the table is empty, so calling this on every start never duplicates the
         // bundled questions.
         if(super.count() <= 0L){
-            preFillDatabase(sudokuDao.getDatabase(),contex);
+            preFillDatabase(sudokuDao.getDatabase(),context);
         }
     }
 
@@ -79,13 +79,13 @@ public class SudokuBll extends BaseBll<Sudoku, Long> {
     /**
      * 预先填写
      */
-    private void preFillDatabase(Database db,Context contex) {
+    private void preFillDatabase(Database db,Context context) {
         try {
             // All inserts share one transaction: if parsing fails midway, endTransaction runs
             // without success and every row saved so far is rolled back.
             db.beginTransaction();
             try {
-                fillCategoriesAndQuizzes(contex);
+                fillCategoriesAndQuizzes(context);
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -99,10 +99,10 @@ public class SudokuBll extends BaseBll<Sudoku, Long> {
         }
     }
 
-    private void fillCategoriesAndQuizzes(Context contex) throws JSONException, IOException {
+    private void fillCategoriesAndQuizzes(Context context) throws JSONException, IOException {
         // Expects a JSON array of objects each holding title, issue and titleId; a missing key
         // throws JSONException and aborts the whole seed.
-        JSONArray json = new JSONArray(readCategoriesFromResources(contex));
+        JSONArray json = new JSONArray(readCategoriesFromResources(context));
         for (int i = 0; i < json.length(); i++) {
             JSONObject category = json.getJSONObject(i);
             String title = category.getString("title");
@@ -119,9 +119,9 @@ public class SudokuBll extends BaseBll<Sudoku, Long> {
     /**
      * 读取json文件
      */
-    private String readCategoriesFromResources(Context contex) throws IOException {
+    private String readCategoriesFromResources(Context context) throws IOException {
         StringBuilder builder = new StringBuilder();
-        InputStream in = contex.getResources().openRawResource(R.raw.sudoku_issue);
+        InputStream in = context.getResources().openRawResource(R.raw.sudoku_issue);
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         String line = null;
         // Line breaks are dropped when joining; JSON tolerates this only while no string value
