@@ -27,6 +27,7 @@ import com.garlenor.common.ObjectUtils;
 import com.garlenor.phone.common.DialogHelper;
 import com.priromex.common.encrypto.DesUtil;
 import com.priromex.entity.MessageReturn;
+import com.priromex.interfaces.ForResult;
 import com.priromex.entity.User;
 import com.priromex.phone.common.async.AsyncTaskX;
 import com.priromex.webservice.GsonDiary;
@@ -121,10 +122,10 @@ public class LoginActivity extends PinToolBarActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // QQ注册
-                case 115:
+                case ForResult.STARTACTIVITY_PASS_WORD:
                     final String passWord = data.getStringExtra("PassWord");
 
-                    AsyncTaskX se = new AsyncTaskX<Object, Integer, Boolean>(getActivity()) {
+                    AsyncTaskX updatePasswordTask = new AsyncTaskX<Object, Integer, Boolean>(getActivity()) {
 
                         @Override
                         protected void onPreExecute() {
@@ -137,14 +138,13 @@ public class LoginActivity extends PinToolBarActivity {
 
                         @Override
                         protected Boolean doInBackgroundX(Object... object) throws Exception {
-                            Boolean b = false;
+                            Boolean updated = false;
 
                             try {
                                 // 1.获取user
                                 User user = getMyApplicationDiary().getMyApplicationDiaryCache().getUser();
                                 // 对密码加密
-                                String password = DesUtil.enCrypto(passWord);
-                                user.setPassword(password);
+                                user.setPassword(DesUtil.enCrypto(passWord));
                                 // 2.user转换成json
                                 String userJson = User.ConvertToJson(user);
                                 // 3.webservice
@@ -156,14 +156,14 @@ public class LoginActivity extends PinToolBarActivity {
 
                                 String jsonString = WebserviceConfigDiary.getObject(getApplicationContext(), WebserviceConfigDiary.NAMESPACE, WebserviceConfigDiary.URL, WebserviceConfigUser.Html, WebserviceConfigUser.UpdatePassWord, pi);
                                 if (jsonString.equals("1")) {
-                                    b = true;
+                                    updated = true;
                                 } else {
-                                    b = false;
+                                    updated = false;
                                 }
                             } catch (Exception e) {
-                                b = false;
+                                updated = false;
                             }
-                            return b;
+                            return updated;
                         }
 
                         @Override
@@ -191,7 +191,7 @@ public class LoginActivity extends PinToolBarActivity {
                             }
                         }
                     };
-                    se.execute();
+                    updatePasswordTask.execute();
 
 
                     break;
@@ -238,7 +238,7 @@ public class LoginActivity extends PinToolBarActivity {
 
                 DialogHelper
                         .showSimpleDialog(getActivity(), "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
-                                1);
+                                SweetAlertDialog.ERROR_TYPE);
                 return;
             }
             JSONObject jsonResponse = (JSONObject) response;
@@ -249,10 +249,10 @@ public class LoginActivity extends PinToolBarActivity {
 
                 DialogHelper
                         .showSimpleDialog(getActivity(), "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
-                                1);
+                                SweetAlertDialog.ERROR_TYPE);
                 return;
             }
-            doComplete((JSONObject) response);
+            doComplete(jsonResponse);
         }
 
         protected void doComplete(JSONObject values) {
@@ -260,7 +260,7 @@ public class LoginActivity extends PinToolBarActivity {
 
         @Override
         public void onError(UiError e) {
-            DialogHelper.showSimpleDialog(getActivity(), "onError: " + e.errorDetail, false, 1);
+            DialogHelper.showSimpleDialog(getActivity(), "onError: " + e.errorDetail, false, SweetAlertDialog.ERROR_TYPE);
         }
 
         @Override
@@ -326,17 +326,17 @@ public class LoginActivity extends PinToolBarActivity {
                                     // 返回json
                                     MessageReturn messageReturn = mGson.fromJson(userStr, MessageReturn.class);
                                     ArrayList array = (ArrayList) messageReturn.getReturnObject();
-                                    LinkedTreeMap<String, String> longMap = (LinkedTreeMap<String, String>) array.get(0);
+                                    LinkedTreeMap<String, String> userMap = (LinkedTreeMap<String, String>) array.get(0);
                                     User userSDK = new User();
-                                    userSDK.setId(ObjectUtils.parseLong(longMap.get("_Id")));
-                                    userSDK.setAccount(longMap.get("Account"));
-                                    userSDK.setPassword(longMap.get("Password"));
-                                    userSDK.setOpenId(longMap.get("OpenId"));
-                                    userSDK.setNickName(longMap.get("NickName"));
-                                    userSDK.setGender(longMap.get("Gender"));
-                                    userSDK.setProvince(longMap.get("Province"));
-                                    userSDK.setCity(longMap.get("City"));
-                                    userSDK.setHeadPortrait(longMap.get("HeadPortrait"));
+                                    userSDK.setId(ObjectUtils.parseLong(userMap.get("_Id")));
+                                    userSDK.setAccount(userMap.get("Account"));
+                                    userSDK.setPassword(userMap.get("Password"));
+                                    userSDK.setOpenId(userMap.get("OpenId"));
+                                    userSDK.setNickName(userMap.get("NickName"));
+                                    userSDK.setGender(userMap.get("Gender"));
+                                    userSDK.setProvince(userMap.get("Province"));
+                                    userSDK.setCity(userMap.get("City"));
+                                    userSDK.setHeadPortrait(userMap.get("HeadPortrait"));
                                     getMyApplicationDiary().getMyApplicationDiaryCache().setUser(userSDK);
 
                                     Message msg = new Message();
@@ -359,8 +359,8 @@ public class LoginActivity extends PinToolBarActivity {
 
                 }
             };
-            UserInfo mInfo = new UserInfo(this, mTencent.getQQToken());
-            mInfo.getUserInfo(listener);
+            UserInfo userInfo = new UserInfo(this, mTencent.getQQToken());
+            userInfo.getUserInfo(listener);
         } else {
             if (mPDialog != null && mPDialog.isShowing()) {
                 mPDialog.hide();
@@ -368,7 +368,7 @@ public class LoginActivity extends PinToolBarActivity {
 
             DialogHelper
                     .showSimpleDialog(getActivity(), "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
-                            1);
+                            SweetAlertDialog.ERROR_TYPE);
 
         }
 
@@ -391,7 +391,7 @@ public class LoginActivity extends PinToolBarActivity {
                 if (!activity.isFinishing())
                     DialogHelper
                             .showSimpleDialog(activity, "\u83b7\u53d6qq\u6570\u636e\u5931\u8d25,\u8bf7\u91cd\u8bd5", false,
-                                    1);
+                                    SweetAlertDialog.ERROR_TYPE);
 
                 // 停止加载样式
                 if (activity.mPDialog != null && activity.mPDialog.isShowing()) {
@@ -439,7 +439,7 @@ public class LoginActivity extends PinToolBarActivity {
                     // 转跳设置密码页面
                     Intent intent = new Intent();
                     intent.setClass(activity, PassWordActivity.class);
-                    activity.startActivityForResult(intent, 115);
+                    activity.startActivityForResult(intent, ForResult.STARTACTIVITY_PASS_WORD);
                 });
 
                 if (!activity.isFinishing()) {

@@ -22,11 +22,14 @@ import at.markushi.ui.RevealColorView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alratix.yuiop.MainBaseActivity;
 import com.alratix.yuiop.PinToolBarActivity;
 import com.alratix.yuiop.R;
 import com.google.gson.Gson;
 import com.garlenor.phone.common.DialogHelper;
+import com.priromex.interfaces.UserSetting;
 import com.priromex.webservice.GsonDiary;
 
 import java.lang.ref.WeakReference;
@@ -46,8 +49,8 @@ public class SettingsActivity extends PinToolBarActivity {
     private static final int REQUEST_CODE_ENABLE = 11;
 
     /**
-     * Holds a color resource id, not a color value; the reveal hide animation is given this id
-     * directly.
+     * The colour value (not a resource id) that the reveal's hide animation leaves as the
+     * background.
      */
     private int mBackgroundColor;
 
@@ -133,7 +136,7 @@ public class SettingsActivity extends PinToolBarActivity {
         rvStyleColor.setLayoutManager(linearLayoutManager);
 
         settingsStyleColorAdapter = new SettingsStyleColorAdapter(getActivity(), colors);
-        settingsStyleColorAdapter.setOnItemClickLitener((view, position) -> {
+        settingsStyleColorAdapter.setOnItemClickListener((view, position) -> {
             // While a theme change is pending, taps only show a notice, so a second change cannot
             // start before the first is posted.
             if (!isLoadStyle) {
@@ -188,21 +191,21 @@ public class SettingsActivity extends PinToolBarActivity {
         });
 
         mRlMainStyle.setOnClickListener(view -> {
-            SharedPreferences sp = getActivity().getSharedPreferences("SETTING", Activity.MODE_PRIVATE);
+            SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SETTING, Activity.MODE_PRIVATE);
             // 0 is the default when nothing is saved; values other than 0 or 1 are left unchanged
             // with no message.
-            int setting_main = sp.getInt("SETTING_MAIN", 0);
+            int setting_main = sp.getInt(UserSetting.SETTING_MAIN, 0);
             SharedPreferences.Editor editor = sp.edit();
             switch (setting_main) {
                 case 0:
-                    editor.putInt("SETTING_MAIN", 1);
+                    editor.putInt(UserSetting.SETTING_MAIN, 1);
                     editor.apply();
-                    DialogHelper.showSimpleDialog(getActivity(), "简洁方式切换为日历方式，重启app后即可生成", false, 2);
+                    DialogHelper.showSimpleDialog(getActivity(), "简洁方式切换为日历方式，重启app后即可生成", false, SweetAlertDialog.SUCCESS_TYPE);
                     break;
                 case 1:
-                    editor.putInt("SETTING_MAIN", 0);
+                    editor.putInt(UserSetting.SETTING_MAIN, 0);
                     editor.commit();
-                    DialogHelper.showSimpleDialog(getActivity(), "日历方式切换为简洁方式，重启app后即可生成", false, 2);
+                    DialogHelper.showSimpleDialog(getActivity(), "日历方式切换为简洁方式，重启app后即可生成", false, SweetAlertDialog.SUCCESS_TYPE);
                     break;
                 default:
                     break;
@@ -248,18 +251,18 @@ public class SettingsActivity extends PinToolBarActivity {
      */
     private Point getLocationInView(View src, View target) {
         // src：圆形绘制组件
-        int[] l0 = new int[2];
-        src.getLocationOnScreen(l0);
+        int[] srcLocation = new int[2];
+        src.getLocationOnScreen(srcLocation);
 
         // target 本身的view
-        int[] l1 = new int[2];
-        target.getLocationOnScreen(l1);
+        int[] targetLocation = new int[2];
+        target.getLocationOnScreen(targetLocation);
 
         // 获取了点的坐标
-        l1[0] = l1[0] - l0[0] + target.getWidth() / 2;
-        l1[1] = l1[1] - l0[1] + target.getHeight() / 2;
+        targetLocation[0] = targetLocation[0] - srcLocation[0] + target.getWidth() / 2;
+        targetLocation[1] = targetLocation[1] - srcLocation[1] + target.getHeight() / 2;
 
-        return new Point(l1[0], l1[1]);
+        return new Point(targetLocation[0], targetLocation[1]);
     }
 
     /**
@@ -283,7 +286,7 @@ public class SettingsActivity extends PinToolBarActivity {
         int value = ThemeUtils.getCurrentTheme(getActivity()).getIntValue();
         // 保存styles
         if (value != valueView) {
-            preferenceUtils.saveParam("THEME_KEY", valueView);
+            preferenceUtils.saveParam(ThemeUtils.THEME_KEY, valueView);
             notifyChangeTheme(valueView);
         }
     }
@@ -298,7 +301,7 @@ public class SettingsActivity extends PinToolBarActivity {
         if (null == event) {
             event = new MainBaseActivity.NotifyEvent<>();
         }
-        event.setType(3);
+        event.setType(MainBaseActivity.NOTIFY_CHANGE_THEME);
         // The sleep runs off the main thread; the handler then posts the event on the thread that
         // created it, here the main thread.
         new Thread(() -> {

@@ -70,7 +70,7 @@ public class PhotoUtil {
             // kept here.
             mActivity.startActivityForResult(intent, ForResult.SELECT_PIC_BY_TACK_PHOTO);
         } else {
-            DialogHelper.ToastMsg(mActivity, "内存卡不存在",1);
+            DialogHelper.ToastMsg(mActivity, "内存卡不存在",DialogHelper.LENGTH_LONG);
         }
     }
 
@@ -106,7 +106,7 @@ public class PhotoUtil {
 
 
             } else {
-                DialogHelper.ToastMsg(mActivity, "选择图片文件不正确",1);
+                DialogHelper.ToastMsg(mActivity, "选择图片文件不正确",DialogHelper.LENGTH_LONG);
             }
         } else if (requestCode == ForResult.SELECT_PIC_BY_PICK_PHOTO) {  // 從圖庫回傳
 
@@ -127,14 +127,14 @@ public class PhotoUtil {
      * @return 图片路径，没有时为 null
      */
     public String getLatestPictures() {
-        Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String path = null;
         // Sorts by date taken and then by date added, newest first, so the first row is the latest
         // image.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)//API 19
         {
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = mContext.getContentResolver().query(mImageUri, projection, null, null,
+            Cursor cursor = mContext.getContentResolver().query(imageUri, projection, null, null,
                     MediaStore.Images.Media.DATE_TAKEN + " DESC," + MediaStore.Images.Media.DATE_ADDED + " desc");
 
             if (cursor != null && cursor.moveToFirst()) {
@@ -145,7 +145,7 @@ public class PhotoUtil {
             }
         } else {
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = mContext.getContentResolver().query(mImageUri, projection, null, null, null);
+            Cursor cursor = mContext.getContentResolver().query(imageUri, projection, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
