@@ -194,16 +194,16 @@ public class SettingsActivity extends PinToolBarActivity {
             SharedPreferences sp = getActivity().getSharedPreferences(UserSetting.SETTING, Activity.MODE_PRIVATE);
             // 0 is the default when nothing is saved; values other than 0 or 1 are left unchanged
             // with no message.
-            int setting_main = sp.getInt(UserSetting.SETTING_MAIN, 0);
+            int setting_main = sp.getInt(UserSetting.SETTING_MAIN, UserSetting.SETTING_MAIN_0);
             SharedPreferences.Editor editor = sp.edit();
             switch (setting_main) {
-                case 0:
-                    editor.putInt(UserSetting.SETTING_MAIN, 1);
+                case UserSetting.SETTING_MAIN_0:
+                    editor.putInt(UserSetting.SETTING_MAIN, UserSetting.SETTING_MAIN_1);
                     editor.apply();
                     DialogHelper.showSimpleDialog(getActivity(), "简洁方式切换为日历方式，重启app后即可生成", false, SweetAlertDialog.SUCCESS_TYPE);
                     break;
-                case 1:
-                    editor.putInt(UserSetting.SETTING_MAIN, 0);
+                case UserSetting.SETTING_MAIN_1:
+                    editor.putInt(UserSetting.SETTING_MAIN, UserSetting.SETTING_MAIN_0);
                     editor.commit();
                     DialogHelper.showSimpleDialog(getActivity(), "日历方式切换为简洁方式，重启app后即可生成", false, SweetAlertDialog.SUCCESS_TYPE);
                     break;
